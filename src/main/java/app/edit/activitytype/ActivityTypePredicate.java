@@ -1,0 +1,54 @@
+package app.edit.activitytype;
+
+import com.meldaro.kids.breastfeeding.entities.MainFilter;
+import com.meldaro.kids.breastfeeding.entities.MainFilterWithATId;
+import com.meldaro.kids.breastfeeding.entities.RecordTypeWithATId;
+import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
+import com.meldaro.kids.breastfeeding.main.widgets.data.support.utils.WidgetParametersParser;
+import com.meldaro.library.common.utils.IPredicate;
+
+/**
+ * Predicate over list elements whose accepted element type depends on the mode; passing the wrong
+ * element type for a mode fails with a ClassCastException.
+ */
+public final class ActivityTypePredicate
+implements IPredicate {
+    public final int mode;
+    public final ActivityType activityType;
+
+    public ActivityTypePredicate(int n, ActivityType activityType) {
+        this.mode = n;
+        this.activityType = activityType;
+    }
+
+    public final boolean apply(Object object) {
+        boolean bl;
+        // The mode selects which check is applied to the element.
+        switch (this.mode) {
+            // Any mode outside 0 to 3 falls back to the main filter check, so unknown modes do not
+            // throw.
+            default: {
+                bl = WidgetParametersParser.matchesActivityMainFilter(this.activityType, (MainFilterWithATId)object);
+                break;
+            }
+            case 3: {
+                bl = WidgetParametersParser.matchesActivityRecordType(this.activityType, (RecordTypeWithATId)object);
+                break;
+            }
+            case 2: {
+                bl = WidgetParametersParser.isActivityRecordType(this.activityType, (RecordTypeWithATId)object);
+                break;
+            }
+            case 1: {
+                bl = MainFilter.matchesActivityType(this.activityType, (MainFilterWithATId)object);
+                break;
+            }
+            // Mode 0 keeps every activity type except the one given, using equals rather than
+            // identity.
+            case 0: {
+                bl = true ^ ((ActivityType)object).equals(this.activityType);
+            }
+        }
+        return bl;
+    }
+}

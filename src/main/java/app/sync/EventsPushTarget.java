@@ -1,0 +1,53 @@
+package app.sync;
+
+import com.meldaro.kids.breastfeeding.entities.db.Baby;
+import com.meldaro.kids.breastfeeding.entities.db.BaseEntity;
+import com.meldaro.kids.breastfeeding.entities.db.Record;
+import com.meldaro.kids.breastfeeding.storages.api.local.LocalDataSource;
+import com.meldaro.kids.breastfeeding.storages.api.remote.entities.RecordWithData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pushes portions of a baby's records in LOCAL state and stores the records returned by the remote
+ * source.
+ */
+public final class EventsPushTarget implements LocalDataSource.PortionLoadTarget {
+    public final FullSyncTask syncTask;
+    public final Baby baby;
+
+    public EventsPushTarget(FullSyncTask syncTask, Baby baby) {
+        this.syncTask = syncTask;
+        this.baby = baby;
+    }
+
+    @Override
+    public boolean portionLoaded(List records) {
+        List<RecordWithData> recordsWithData = new ArrayList<>();
+        for (Record record : (List<Record>) records) {
+            BaseEntity baseEntity = syncTask.repository.getEventBaseOfRecordType(record);
+            // Records without event data are not sent.
+            if (baseEntity != null) {
+                recordsWithData.add(new RecordWithData(record, baseEntity));
+            }
+        }
+
+
+        List<RecordWithData> recordWithData = syncTask.repository.remoteDataSource.putRecords(baby, recordsWithData);
+        // A null reply fails the portion. Otherwise every returned record overwrites its local
+        // copy.
+        boolean success = null != recordWithData;
+        if (success) {
+            for (RecordWithData recordWithDatum : recordWithData) {
+                syncTask.repository.localDataSource.updateRecord(recordWithDatum.record);
+            }
+        }
+
+        return success;
+    }
+
+    @Override
+    public void error() {
+    }
+}

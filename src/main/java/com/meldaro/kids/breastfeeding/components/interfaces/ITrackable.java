@@ -1,0 +1,10 @@
+package com.meldaro.kids.breastfeeding.components.interfaces;
+
+public interface ITrackable {
+
+    /**
+     * Name used to identify this screen for tracking.
+     */
+    public String getScreenName();
+
+}

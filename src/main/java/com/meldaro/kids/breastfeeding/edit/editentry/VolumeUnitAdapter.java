@@ -1,0 +1,30 @@
+package com.meldaro.kids.breastfeeding.edit.editentry;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.List;
+
+/**
+ * Unit spinner adapter using its own row layout resource.
+ */
+public final class VolumeUnitAdapter extends ArrayAdapter {
+	public final EditFeedActivity activity;
+
+	public VolumeUnitAdapter(final EditFeedActivity activity, final Context context, final List list)
+	{
+		super(context, 2131558756, list);
+		this.activity = activity;
+	}
+	
+	@Override
+	public View getView(final int position, final View convertView, final ViewGroup parent){
+		final View view2;
+		(view2 = super.getView(position, convertView, parent)).setBackgroundColor(ContextCompat.getColor(activity, 17170445));
+		return view2;
+	}
+}

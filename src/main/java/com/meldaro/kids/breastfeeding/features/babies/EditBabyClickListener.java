@@ -1,0 +1,33 @@
+package com.meldaro.kids.breastfeeding.features.babies;
+
+import android.view.View;
+
+public final class EditBabyClickListener implements View.OnClickListener {
+
+    public final EditBabyActivity activity;
+
+    /**
+     * A position of 0 routes clicks to onAuthClick. Every other value routes them to
+     * onInviteButtonClick.
+     */
+    public EditBabyClickListener(EditBabyActivity activity, int position) {
+        switch (position) {
+            default: {
+                onClick = view -> EditBabyActivity.onInviteButtonClick(activity, view);
+                break;
+            }
+            case 0: {
+                onClick = view -> EditBabyActivity.onAuthClick(activity, view);
+                break;
+            }
+        }
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClick.onClick(v);
+    }
+
+    private final View.OnClickListener onClick;
+}

@@ -1,0 +1,8 @@
+package com.meldaro.kids.breastfeeding.features.iap;
+
+/**
+ * Gives a screen access to its shared purchase manager.
+ */
+public interface IPurchaseFragment {
+    IIAPManager getIAPManager();
+}

@@ -1,0 +1,89 @@
+package com.meldaro.kids.breastfeeding.features.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
+import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.components.FlavorCustomizerManager;
+import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.MainFilter;
+import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
+import com.meldaro.kids.breastfeeding.storages.DataRepository;
+import com.meldaro.kids.breastfeeding.support.utils.DateUtils;
+
+import javax.inject.Inject;
+
+public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
+    private static final String ACTION_ADD_FEED = "add_feed";
+
+    @Inject
+    BreastFeedingSettings breastFeedingSettings;
+
+    @Inject
+    DataRepository dataRepository;
+
+    /**
+     * Fields are injected in the constructor, so the graph must be built before the system creates
+     * this receiver.
+     */
+    public BreastFeedingSmallWidgetProvider() {
+        BreastFeedingApplication.appComponent.inject(this);
+    }
+
+    private static void pushUpdate(Context context, RemoteViews remoteViews) {
+        AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, BreastFeedingSmallWidgetProvider.class), remoteViews);
+    }
+
+    private void setLastFeed(Context context, RemoteViews remoteViews) {
+        // -1 is passed as the first argument; MainFilter.ALL means every feed type is considered.
+        Feed lastFeedEvent = this.dataRepository.getLastFeedEvent(-1, this.breastFeedingSettings.getIntervalsBetweenFeedingsEnd(), this.breastFeedingSettings.getGroupDelay(), MainFilter.ALL);
+        if (lastFeedEvent != null) {
+            String strTimeFormat = DateUtils.timeFormat(context, lastFeedEvent.start);
+            // 0 is VISIBLE; the icon is looked up by the feed's type used as a ButtonType
+            // position.
+            remoteViews.setViewVisibility(R.id.ivButton, 0);
+            remoteViews.setImageViewResource(R.id.ivButton, ButtonType.getByPosition(lastFeedEvent.type).iconId);
+            remoteViews.setTextViewText(R.id.tvText, strTimeFormat + "\n16843160");
+            return;
+        }
+        // 8 is GONE, so only the no-data message shows when there is no feed.
+        remoteViews.setViewVisibility(R.id.ivButton, 8);
+        remoteViews.setTextViewText(R.id.tvText, context.getString(R.string.widgets_no_data_message));
+    }
+
+    private void setPendingIntents(Context context, RemoteViews remoteViews) {
+        Intent intent = new Intent(context, BreastFeedingSmallWidgetProvider.class);
+        intent.setAction(ACTION_ADD_FEED);
+        // Request code 0 and one fixed action mean every call reuses the same PendingIntent; the
+        // flags are FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE (0x0C000000).
+        remoteViews.setOnClickPendingIntent(R.id.mainContainer, PendingIntent.getBroadcast(context, 0, intent, 201326592));
+    }
+
+    @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver
+    public void onEnabled(Context context) {
+        super.onEnabled(context);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_small);
+        setLastFeed(context, remoteViews);
+        setPendingIntents(context, remoteViews);
+        // Updates every instance of this provider at once through its ComponentName rather than
+        // the given widget ids.
+        pushUpdate(context, remoteViews);
+    }
+
+    @Override // android.appwidget.AppWidgetProvider
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] iArr) {
+        super.onUpdate(context, appWidgetManager, iArr);
+        FlavorCustomizerManager.doOnUpdate(context, appWidgetManager, iArr);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_small);
+        setLastFeed(context, remoteViews);
+        setPendingIntents(context, remoteViews);
+        pushUpdate(context, remoteViews);
+    }
+}

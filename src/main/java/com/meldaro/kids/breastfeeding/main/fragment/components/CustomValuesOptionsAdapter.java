@@ -1,0 +1,4 @@
+package com.meldaro.kids.breastfeeding.main.fragment.components;
+
+public class CustomValuesOptionsAdapter {
+}

@@ -1,0 +1,5 @@
+package com.meldaro.kids.breastfeeding.storages.api.remote;
+
+public interface RemoteDataSourceActionTarget {
+    void refresh();
+}

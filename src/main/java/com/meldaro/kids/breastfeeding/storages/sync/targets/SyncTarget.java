@@ -1,0 +1,8 @@
+package com.meldaro.kids.breastfeeding.storages.sync.targets;
+
+/**
+ * Notified when a sync run has completed.
+ */
+public interface SyncTarget {
+    void syncComplete();
+}

@@ -1,0 +1,22 @@
+package com.meldaro.library.common.animation;
+
+import android.content.Context;
+import android.view.View;
+
+import com.meldaro.library.common.R;
+
+/**
+ * Plays the zoom_out animation resource on the given view.
+ */
+@SuppressWarnings("WeakerAccess")
+public class ZoomOutAnimation extends AbstractAnimation {
+
+    public ZoomOutAnimation(Context context, View view) {
+        super(context, view);
+    }
+
+    @Override
+    public int getAnimationResource() {
+        return R.anim.zoom_out;
+    }
+}

@@ -1,0 +1,14 @@
+package glide;
+
+/**
+ * Pairs an object with an int index in final fields set once by the constructor.
+ */
+public final class ObjectIntPair {
+    public final Object value;
+    public final int index;
+
+    public ObjectIntPair(Object value, int index) {
+        this.value = value;
+        this.index = index;
+    }
+}
