@@ -21,4 +21,12 @@ public class Logger {
         // Passes a null message on to the two-argument overload.
         e(throwable, null);
     }
+
+    public static void logError(String msg) {
+        e(msg);
+    }
+
+    public static void logError(Throwable throwable) {
+        e(throwable);
+    }
 }
