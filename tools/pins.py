@@ -19,7 +19,8 @@ out += ['  <public type="%s" name="%s" id="0x%08x"/>' % r for r in rows]
 out.append('</resources>')
 open(os.path.join(res, 'values/public.xml'), 'w').write('\n'.join(out) + '\n')
 # emit a fake java file referencing them so genres makes placeholders
-open(ROOT + '/target/pinrefs.java', 'w').write('\n'.join('R.%s.%s' % (t, n) for t, n, _ in rows))
+# (a style's dots become underscores, as in R; genres turns them back)
+open(ROOT + '/target/pinrefs.java', 'w').write('\n'.join('R.%s.%s' % (t, n.replace('.', '_')) for t, n, _ in rows))
 # a pinned id that only a library defines must stand in the app's own res too (aapt reads
 # public.xml before the overlays)
 ids = os.path.join(res, 'values/ids.xml')

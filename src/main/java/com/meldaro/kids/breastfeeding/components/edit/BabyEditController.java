@@ -59,11 +59,11 @@ public class BabyEditController {
 
     private static final int EMPTY_CYCLE = 0;
     private static final int FULL_CYCLE = 360;
-    private static final int COLOR_UNSELECTED = 2130969003;
-    private static final int COLOR_BOY = 2130968913;
-    private static final int COLOR_GIRL = 2130968960;
-    private static final int COLOR_COMMON = 2130968578;
-    private static final int COLOR_UNSELECTED_COMMON = 2130969003;
+    private static final int COLOR_UNSELECTED = R.attr.colorUnselected;
+    private static final int COLOR_BOY = R.attr.colorBoy;
+    private static final int COLOR_GIRL = R.attr.colorGirl;
+    private static final int COLOR_COMMON = R.attr.selectedItemColor;
+    private static final int COLOR_UNSELECTED_COMMON = R.attr.colorUnselected;
 
     private final Activity activity;
     private final DataRepository dataRepository;
@@ -546,7 +546,7 @@ public class BabyEditController {
         ViewCompat.setBackgroundTintList(nameEditText, transparentTint);
         ViewCompat.setBackgroundTintList(profileBirthday, transparentTint);
 
-        int colorStateList = UIUtils.colorFromAttrs(activity, 2130969108);
+        int colorStateList = UIUtils.colorFromAttrs(activity, R.attr.secondaryTintColor);
         ColorStateList stateList = ColorStateList.valueOf(colorStateList);
         nameInputLayout.setErrorTextColor(stateList);
         nameInputLayout.setHintTextColor(stateList);

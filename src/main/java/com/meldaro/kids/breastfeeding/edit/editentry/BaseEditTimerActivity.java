@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.entities.db.BaseEntity;
 import com.meldaro.kids.breastfeeding.support.config.Logger;
@@ -63,12 +64,12 @@ public abstract class BaseEditTimerActivity<T extends BaseEntity> extends BaseEd
 
     @Override
     public int getSelectColor() {
-        return 2130968994;
+        return R.attr.colorEventPrimary;
     }
 
     @Override
     public int getAdditionalSelectColor() {
-        return 2130968995;
+        return R.attr.colorEventPrimaryDark;
     }
 
     @Override

@@ -40,12 +40,12 @@ public abstract class BaseEditValueActivity<T extends BaseEntity> extends BaseEd
 
     @Override
     public int getSelectColor() {
-        return 2130969073;
+        return R.attr.colorValuePrimary;
     }
 
     @Override
     public int getAdditionalSelectColor() {
-        return 2130968995;
+        return R.attr.colorEventPrimaryDark;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class DetailsSuggestionAdapter extends ArrayAdapter {
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent){
 		final View dropDownView;
-		(dropDownView = this.getDropDownView(position, convertView, parent)).setBackgroundColor(UIUtils.colorFromAttrs(activity, 2130969081));
+		(dropDownView = this.getDropDownView(position, convertView, parent)).setBackgroundColor(UIUtils.colorFromAttrs(activity, R.attr.suggestionBackgroundColor));
 		return dropDownView;
 	}
 }

@@ -881,12 +881,12 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
 
     @Override
     public int getSelectColor() {
-        return isPump ? 2130968992 : 2130968990;
+        return isPump ? R.attr.colorPumpPrimary : R.attr.colorFeedPrimary;
     }
 
     @Override
     public int getAdditionalSelectColor() {
-        return isPump ? 2130968993 : 2130968991;
+        return isPump ? R.attr.colorPumpPrimaryDark : R.attr.colorFeedPrimaryDark;
     }
 
     @Override
@@ -898,12 +898,12 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         if (ivVolumeDown.isEnabled()) {
             ivVolumeDown.clearColorFilter();
         } else {
-            ivVolumeDown.setColorFilter(UIUtils.colorFromAttrs(this, 2130968949));
+            ivVolumeDown.setColorFilter(UIUtils.colorFromAttrs(this, R.attr.disabledIconColor));
         }
         if (ivVolumeUp.isEnabled()) {
             ivVolumeUp.clearColorFilter();
         } else {
-            ivVolumeUp.setColorFilter(UIUtils.colorFromAttrs(this, 2130968949));
+            ivVolumeUp.setColorFilter(UIUtils.colorFromAttrs(this, R.attr.disabledIconColor));
         }
     }
 
@@ -1362,7 +1362,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                 spVolumeUnits.setSelection(1, false);
             }
             spVolumeUnits.setEnabled(true);
-            spVolumeUnits.getBackground().setColorFilter(UIUtils.colorFromAttrs(this, 2130969108), PorterDuff.Mode.SRC_IN);
+            spVolumeUnits.getBackground().setColorFilter(UIUtils.colorFromAttrs(this, R.attr.secondaryTintColor), PorterDuff.Mode.SRC_IN);
         } else {
             spVolumeUnits.setSelection(1, false);
             spVolumeUnits.setEnabled(false);

@@ -62,13 +62,13 @@ public class EditNoteActivity extends BaseEditEntryActivity<Comment> {
     @Override
     public int getSelectColor() {
         // theme attribute
-        return 2130968994;
+        return R.attr.colorEventPrimary;
     }
 
     @Override
     public int getAdditionalSelectColor() {
         // theme attribute
-        return 2130968995;
+        return R.attr.colorEventPrimaryDark;
     }
 
     /**

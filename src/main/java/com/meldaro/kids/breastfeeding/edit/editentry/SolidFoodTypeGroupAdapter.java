@@ -14,6 +14,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.interfaces.ISomethingChanged;
 import com.meldaro.kids.breastfeeding.components.interfaces.IUpdateSuggestions;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
@@ -112,7 +113,7 @@ public class SolidFoodTypeGroupAdapter extends RecyclerView.Adapter<RowViewHolde
         // selection state.
         holder.layout.getBackground().setColorFilter(
                 UIUtils.colorFromAttrs(context,
-                        (isSelected ? 2130968578 : 2130969052)),
+                        (isSelected ? R.attr.selectedItemColor : R.attr.unselectedItemColor)),
                 PorterDuff.Mode.SRC_IN);
 
         holder.itemView.setOnClickListener(view -> onItemClick(holder, view));

@@ -120,7 +120,7 @@ public class FullVersionFragment extends BaseFragment implements IPurchaseFragme
     }
 
     private Spanned getFullText() {
-        return Html.fromHtml("<b>" + "<font color=\"" + UIUtils.colorFromAttrs(getContext(), 2130969105) + "\">" + getString(2131952178) + "</font></b><br>"
+        return Html.fromHtml("<b>" + "<font color=\"" + UIUtils.colorFromAttrs(getContext(), R.attr.fullVersionAccentColor) + "\">" + getString(2131952178) + "</font></b><br>"
                 + newLineWithOrangeBullet(getString(2131952179)) +
                 newLineWithOrangeBullet(getString(2131952184)) +
                 newLineWithOrangeBullet(getString(2131952186)) +
@@ -132,7 +132,7 @@ public class FullVersionFragment extends BaseFragment implements IPurchaseFragme
     private String newLineWithOrangeBullet(@NonNull String str) {
         // The text is joined into the format string, so a '%' inside it would be read as a format
         // specifier.
-        return String.format("<br><font color=\"%s\">&#8226;</font> " + str, UIUtils.colorFromAttrs(getContext(), 2130969105));
+        return String.format("<br><font color=\"%s\">&#8226;</font> " + str, UIUtils.colorFromAttrs(getContext(), R.attr.fullVersionAccentColor));
     }
 
     @NonNull

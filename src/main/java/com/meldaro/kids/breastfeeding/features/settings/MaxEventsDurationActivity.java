@@ -65,7 +65,7 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         etEvent = findViewById(idRes);
         etEvent.setText(String.valueOf(AppUtils.format(settings)));
         etEvent.setOnFocusChangeListener(new i_2(this, 3));
-        etEvent.setHintTextColor(UIUtils.colorFromAttrs(this, 2130968990));
+        etEvent.setHintTextColor(UIUtils.colorFromAttrs(this, R.attr.colorFeedPrimary));
         etEvent.removeTextChangedListener(eventErrorWatcher);
         etEvent.addTextChangedListener(eventErrorWatcher);
         return etEvent;
@@ -216,7 +216,7 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         super.onCreate(savedInstanceState);
 
         // Theme
-        UIUtils.colorToolbar(this, UIUtils.colorFromAttrs(this, 2130968990), UIUtils.colorFromAttrs(this, 2130968991));
+        UIUtils.colorToolbar(this, UIUtils.colorFromAttrs(this, R.attr.colorFeedPrimary), UIUtils.colorFromAttrs(this, R.attr.colorFeedPrimaryDark));
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.iap.MultiplexedCallbacks;
@@ -138,7 +139,7 @@ public class MaxEventsDurationCustomsAdapter extends RecyclerView.Adapter<Durati
             }
         });
 
-        holder.durationInput.setHintTextColor(UIUtils.colorFromAttrs(holder.durationInput.getContext(), 2130968990));
+        holder.durationInput.setHintTextColor(UIUtils.colorFromAttrs(holder.durationInput.getContext(), R.attr.colorFeedPrimary));
 
         // Recycled holders keep their old watcher; removing it stops edits landing on the row's
         // previous position.

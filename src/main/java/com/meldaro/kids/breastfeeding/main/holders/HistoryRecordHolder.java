@@ -607,17 +607,17 @@ public class HistoryRecordHolder extends BaseHolder {
         if (buttonType == ButtonType.BOTH || buttonType == ButtonType.PUMP_BOTH) {
             String label = context.getString(2131952139);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
-            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, 2130968914));
+            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorBoth));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.LEFT || buttonType == ButtonType.PUMP_LEFT) {
             String label = context.getString(2131952145);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
-            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, 2130969048));
+            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorLeft));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.RIGHT || buttonType == ButtonType.PUMP_RIGHT) {
             String label = context.getString(2131952150);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
-            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, 2130969049));
+            holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorRight));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.BOTTLE) {
             iconResId = 2131231532;
@@ -685,12 +685,12 @@ public class HistoryRecordHolder extends BaseHolder {
     private void setItemBackgroundColor(@NonNull RecordType recordType, @NonNull Context context) {
         int backgroundColor = 0;
         if (recordType == RecordType.PUMP) {
-            backgroundColor = UIUtils.colorFromAttrs(context, 2130969058);
+            backgroundColor = UIUtils.colorFromAttrs(context, R.attr.history_record_bg);
         } else if (recordType == RecordType.SLEEP || recordType == RecordType.MEASURE
                 || recordType == RecordType.DIAPER || recordType == RecordType.COMMENT
                 || recordType == RecordType.CUSTOM_TIMER || recordType == RecordType.CUSTOM_VALUE
                 || recordType == RecordType.CUSTOM_TEXT) {
-            backgroundColor = UIUtils.colorFromAttrs(context, 2130969059);
+            backgroundColor = UIUtils.colorFromAttrs(context, R.attr.history_record_bg_event);
         }
         if (breastFeedingThemeManager.currentThemeIsSupportColorizedPages()) {
             Drawable backgroundDrawable = itemView.getBackground();
@@ -738,7 +738,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 tvSpecialMarks.setVisibility(View.VISIBLE);
             }
             UIUtils.setTextForTextView(tvSpecialMarks, specialMarks);
-            tvSpecialMarks.setTextColor(UIUtils.colorFromAttrs(context, 2130969080));
+            tvSpecialMarks.setTextColor(UIUtils.colorFromAttrs(context, R.attr.specialMarksTextColor));
             Drawable icon = getResizedDrawable(context, 2131231476);
             if (UIUtils.isRtl(itemView)) {
                 tvSpecialMarks.setCompoundDrawables(null, null, icon, null);
@@ -814,7 +814,7 @@ public class HistoryRecordHolder extends BaseHolder {
             }
             UIUtils.setTextForTextView(tvVolume, volume);
             Drawable icon = getResizedDrawable(context, iconRes);
-            icon.setColorFilter(UIUtils.colorFromAttrs(context, 2130969108),
+            icon.setColorFilter(UIUtils.colorFromAttrs(context, R.attr.secondaryTintColor),
                     PorterDuff.Mode.SRC_IN);
             if (UIUtils.isRtl(itemView)) {
                 tvVolume.setCompoundDrawables(null, null, icon, null);

@@ -194,9 +194,8 @@ public final class UIUtils {
     public static Snackbar makeSnackbar(@NonNull View view, @NonNull String message, int duration) {
         Snackbar snakbar = Snackbar.make(view, message, duration);
         Context context = view.getContext();
-        // Text colour comes from a theme attribute given by its raw id, so it must stay in step
-        // with the generated resources.
-        snakbar.setTextColor(colorFromAttrs(context, 2130968974));
+        // Text colour comes from a theme attribute.
+        snakbar.setTextColor(colorFromAttrs(context, R.attr.snackbarTextColor));
         snakbar.setActionTextColor(colorAccent(context));
         return snakbar;
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.edit.BaseEditAdapter;
 import com.meldaro.kids.breastfeeding.components.edit.BaseEditHolderWithTextIcon;
 import com.meldaro.kids.breastfeeding.dialogs.BaseBottomSheet;
@@ -204,8 +205,8 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
         // shows nothing.
         if (!fragmentManager.isStateSaved()) {
             fragmentManager.beginTransaction()
-                    .setCustomAnimations(2130772000, 2130772003,
-                            2130772007, 2130772008)
+                    .setCustomAnimations(R.anim.full_version_enter, R.anim.full_version_exit,
+                            R.anim.full_version_pop_enter, R.anim.full_version_pop_exit)
                     .add(2131362230, fragment, FullVersionFragment.class.getName())
                     .addToBackStack(null)
                     .commitAllowingStateLoss();

@@ -634,7 +634,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
      * depends on the mode too.
      */
     private void setProgressText(@NonNull RecentHolder holder, @NonNull String text, boolean showAsProgress) {
-        holder.card.setCardBackgroundColor(UIUtils.colorFromAttrs(context, showAsProgress ? 2130968997 : 2130968998));
+        holder.card.setCardBackgroundColor(UIUtils.colorFromAttrs(context, showAsProgress ? R.attr.recentCardProgressColor : R.attr.recentCardColor));
         holder.title.setVisibility(showAsProgress ? View.INVISIBLE : View.VISIBLE);
         holder.interval.setVisibility(showAsProgress ? View.INVISIBLE : View.VISIBLE);
         holder.progress.setVisibility(showAsProgress ? View.VISIBLE : View.INVISIBLE);
