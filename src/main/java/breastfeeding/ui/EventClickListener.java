@@ -3,17 +3,14 @@ package breastfeeding.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
-import com.meldaro.kids.breastfeeding.main.fragment.components.ServiceDataTimersAdapter;
 import com.meldaro.kids.breastfeeding.main.widgets.data.support.adapters.events.BaseEventsAdapter;
 import widgets.events.EventViewHolder;
 
 /**
- * Kind 0 forwards the click to the timers adapter. Any other kind toggles the item's selection in
- * the events adapter owned by the holder.
+ * Toggles the item's selection in the events adapter owned by the holder.
  */
 public final class EventClickListener implements View.OnClickListener {
-    // 0: owner is a ServiceDataTimersAdapter, otherwise an EventViewHolder.
+    // The owner is an EventViewHolder.
     public final int kind;
     public final Object owner;
     public final Object item;
@@ -29,9 +26,6 @@ public final class EventClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0:
-                ServiceDataTimersAdapter.handleClick((ServiceDataTimersAdapter) owner, (ServiceData) item, position, v);
-                return;
             default:
                 {
                     EventViewHolder holder = (EventViewHolder) owner;

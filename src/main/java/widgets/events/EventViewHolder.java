@@ -16,7 +16,7 @@ import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidgetTypes;
 import com.meldaro.kids.breastfeeding.main.widgets.data.support.adapters.events.BaseEventsAdapter;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
-import listeners.EventClickListener;
+import breastfeeding.ui.EventClickListener;
 
 /**
  * Base holder for one selectable widget event row; subclasses supply the icon and title for the
@@ -144,7 +144,7 @@ public abstract class EventViewHolder extends RecyclerView.ViewHolder {
      */
     public final void toggleSelection(int pos) {
         if (adapter.selectedItems.size() == pos) {
-            int posInList = adapter.itemPositions.get(0);
+            int posInList = (Integer) adapter.itemPositions.get(0);
             adapter.notifyItemChanged(posInList);
         }
 

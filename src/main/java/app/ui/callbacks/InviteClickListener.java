@@ -10,7 +10,6 @@ import com.meldaro.kids.breastfeeding.features.babies.RemoteInviteViewHolder;
 import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminderActivity;
 import com.meldaro.kids.breastfeeding.features.reminders.list.RemindersAdapter;
 import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInvite;
-import com.meldaro.kids.breastfeeding.storages.impl.remote.parse.auth.ui.RemoteLoginActivity;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
 /**
@@ -38,7 +37,7 @@ public final class InviteClickListener implements View.OnClickListener {
                 return;
             }
             case 1:{
-                AboutActivity.onShareClicked((AboutActivity)first, (String)second, (String)third, view);
+                AboutActivity.onShareClick((AboutActivity)first, (String)second, (String)third, view);
                 return;
             }
             case 2:{
@@ -50,13 +49,6 @@ public final class InviteClickListener implements View.OnClickListener {
             }
             case 3:{
                 EditReminderActivity.onReminderTimeClick((EditReminderActivity)first, (RemindersAdapter.ReminderTime)second, (TextView)third, view);
-                return;
-            }
-            // Every type other than 0 to 3 opens the market, so the slots must then hold the
-            // activity and two strings.
-            default:{
-                RemoteLoginActivity.openMarket(
-                        (RemoteLoginActivity)first, (String)second, (String)third, view);
                 return;
             }
         }

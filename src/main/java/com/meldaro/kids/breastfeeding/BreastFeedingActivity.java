@@ -165,7 +165,7 @@ public class BreastFeedingActivity extends TrackableActivity
     boolean isCheckingPermission = false;
     Runnable drawerRunnable;
 
-    private final SpinnerSelectionAdapter spinnerSelectionAdapter = new BabySpinnerSelectionAdapter(this);
+    private final SpinnerSelectionAdapter spinnerSelectionAdapter = new BabySelectionAdapter(this);
     private boolean refreshed;
     private Dialog babyErrorDialog;
 
@@ -189,14 +189,14 @@ public class BreastFeedingActivity extends TrackableActivity
     private final RemoteDataSourceAuth.RemoteDataSourceAuthLogOutTarget remoteDataSourceAuthLogOutTarget =
             reason -> runOnUiThread(this::onInitForGuest);
     private final Runnable remoteConfigRunnable = this::checkDialogsOnStart;
-    private final GDPRActivity.GDPRListener gdprListener = new GdprListener(this);
-    private final FeedBroadcastReceiver broadcastReceiver = new FeedReceiver(this, 0);
-    private final BroadcastReceiver timeBroadcastReceiver = new ActivityBroadcastReceiver(this, 1);
-    private final BroadcastReceiver syncBroadcastReceiver = new ActivityBroadcastReceiver(this, 0);
-    final LiveDataResponseTarget liveDataResponseTarget = new LiveDataTarget(this);
+    private final GDPRActivity.GDPRListener gdprListener = new GdprActivityListener(this);
+    private final FeedBroadcastReceiver broadcastReceiver = new FeedWidgetReceiver(this, 0);
+    private final BroadcastReceiver timeBroadcastReceiver = new BabyDataReceiver(this, 1);
+    private final BroadcastReceiver syncBroadcastReceiver = new BabyDataReceiver(this, 0);
+    final LiveDataResponseTarget liveDataResponseTarget = new BabyLiveDataTarget(this);
 
     @SuppressLint("HandlerLeak")
-    final Handler handler = new ActivityHandler(this);
+    final Handler handler = new AutoBackupHandler(this);
 
     /**
      * Codes 145 (remote menu), 120 (edit baby) and GDPR return early and never reach super or the
@@ -306,7 +306,7 @@ public class BreastFeedingActivity extends TrackableActivity
         // The GDPR listeners and injection are set before super.onCreate because getThemeResId
         // reads the injected theme manager.
         GDPRActivity.listener = gdprListener;
-        GDPRActivity.remoteConfigListener = new RemoteConfigListener(this);
+        GDPRActivity.remoteConfigListener = new GdprConfigAdapter(this);
         BreastFeedingApplication.appComponent.inject(BreastFeedingActivity.this);
 
         super.onCreate(savedInstanceState);
@@ -315,7 +315,7 @@ public class BreastFeedingActivity extends TrackableActivity
 
         IIAPManagerListenerImpl listener
                 = canInitIAPs()
-                ? new PurchaseListener(this, 0)
+                ? new IapListener(this, 0)
                 : new IIAPManagerListenerImpl();
         iapManager.onCreate(this, listener);
 
@@ -798,7 +798,7 @@ public class BreastFeedingActivity extends TrackableActivity
 
     private void doDrawerInit() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new MainDrawerToggle(this, this, drawerLayout, (Toolbar) findViewById(R.id.toolbar));
+        drawerToggle = new BreastFeedingDrawerToggle(this, this, drawerLayout, (Toolbar) findViewById(R.id.toolbar));
         drawerLayout.addDrawerListener(drawerToggle);
         toolbar.setNavigationOnClickListener(view -> onNavigationButtonClick());
     }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 
 import com.meldaro.kids.breastfeeding.dialogs.BabyEditor;
-import com.meldaro.kids.breastfeeding.iap.FullVersionActivity;
+import com.meldaro.kids.breastfeeding.features.iap.ui.FullVersionActivity;
 import com.meldaro.kids.breastfeeding.utils.AppUtils;
 import com.meldaro.kids.breastfeeding.utils.EasyTracker;
 import com.meldaro.kids.breastfeeding.utils.L;

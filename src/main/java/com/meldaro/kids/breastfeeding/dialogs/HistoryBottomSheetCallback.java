@@ -134,7 +134,7 @@ public class HistoryBottomSheetCallback extends BottomSheetBehavior.BottomSheetC
         filterButton.setImageResource(R.drawable.history_icon_no_filter);
     }
 
-    private static void showAddEventSheet(FragmentManager fragmentManager, View view) {
+    public static void showAddEventSheet(FragmentManager fragmentManager, View view) {
         // Showing a dialog after state is saved would throw, so the tap is ignored then.
         if (!fragmentManager.isStateSaved()) {
             AddEventBottomSheet addEventBottomSheet = new AddEventBottomSheet();

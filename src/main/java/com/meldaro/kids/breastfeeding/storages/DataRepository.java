@@ -1,11 +1,11 @@
 package com.meldaro.kids.breastfeeding.storages;
 
 import app.sync.BabySyncLoadTarget;
-import sync.EntitiesSyncTask;
+import app.sync.FullSyncTask;
 import app.sync.ExternalIdUpdateTarget;
 import app.sync.MainWidgetsLoadTask;
 import app.sync.RecordPushTarget;
-import sync.RemoteRecordSyncTask;
+import app.sync.RecordPushTask;
 import app.sync.RemoteSyncTask;
 
 import android.content.Context;
@@ -1195,7 +1195,7 @@ public class DataRepository {
         // out, no callback is made.
         if (BreastFeedingApplication.isOnline()) {
             if (remoteDataSourceAuth.isLogIn()) {
-                AppUtils.executeTask(new EntitiesSyncTask(this, notification, fromNetwork), new Void[0]);
+                AppUtils.executeTask(new FullSyncTask(this, notification, fromNetwork), new Void[0]);
             }
         } else {
             notification.onEntitiesUpdate(false);
@@ -1858,7 +1858,7 @@ public class DataRepository {
                             breastFeedingSettings.setHasUnsyncedData(true);
 
                             if (BreastFeedingApplication.isOnline()) {
-                                AppUtils.executeTask(new RemoteRecordSyncTask(DataRepository.this, baby, record, baseEntity), new Void[0]);
+                                AppUtils.executeTask(new RecordPushTask(DataRepository.this, baby, record, baseEntity), new Void[0]);
                             }
                         }
                     }

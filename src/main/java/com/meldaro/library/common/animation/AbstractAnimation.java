@@ -1,6 +1,6 @@
 package com.meldaro.library.common.animation;
 
-import listeners.DatePickerListener;
+import animation.AnimationEndRunner;
 
 import android.content.Context;
 import android.view.View;
@@ -42,7 +42,7 @@ public abstract class AbstractAnimation {
 
     // Each call replaces the listener, so only the latest action is run when the animation ends.
     public void play(final Runnable action) {
-        Animation.AnimationListener animationListener = new DatePickerListener(this, action);
+        Animation.AnimationListener animationListener = new AnimationEndRunner(this, action);
         animation.setAnimationListener(animationListener);
         view.startAnimation(animation);
     }

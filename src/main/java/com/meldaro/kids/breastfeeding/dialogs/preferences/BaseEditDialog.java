@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.dialogs.preferences;
 
-import callbacks.LastEditorUserCallback;
+import app.callbacks.DelegatingClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ public abstract class BaseEditDialog extends BaseDialog {
      */
     private int color;
 
-    // Called by LastEditorUserCallback when the cancel button is clicked.
+    // Called by DelegatingClickListener when the cancel button is clicked.
     public static void dispatchCancelClick(BaseEditDialog dialog, View view) {
         dialog.onCancelClicked(view);
     }
@@ -45,9 +45,9 @@ public abstract class BaseEditDialog extends BaseDialog {
         Button okButton = view.findViewById(R.id.button_save);
         okButton.setOnClickListener(getSaveListener());
         Button cancelButton = view.findViewById(R.id.button_cancel);
-        // Code 20 makes LastEditorUserCallback route the click back to dispatchCancelClick, which
+        // Code 20 makes DelegatingClickListener route the click back to dispatchCancelClick, which
         // only dismisses, so nothing is saved.
-        cancelButton.setOnClickListener(new LastEditorUserCallback(this, 20));
+        cancelButton.setOnClickListener(new DelegatingClickListener(this, 20));
         BreastFeedingThemeManager manager = breastFeedingThemeManager();
         // The custom color is applied only when the current theme supports colorized pages;
         // otherwise the layout's own button colors stay.

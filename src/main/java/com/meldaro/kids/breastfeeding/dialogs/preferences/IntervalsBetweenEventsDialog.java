@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.dialogs.preferences;
 
-import callbacks.LastEditorUserCallback;
+import app.callbacks.DelegatingClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +43,7 @@ public class IntervalsBetweenEventsDialog extends BaseEditDialog {
     private boolean pumpingsEnd;
     private boolean sleepsEnd;
 
-    // Called by LastEditorUserCallback when the save button is clicked.
+    // Called by DelegatingClickListener when the save button is clicked.
     public static void dispatchSaveClick(IntervalsBetweenEventsDialog dialog, View view) {
         dialog.saveAndDismiss(view);
     }
@@ -80,9 +80,9 @@ public class IntervalsBetweenEventsDialog extends BaseEditDialog {
     @NonNull
     @Override
     public View.OnClickListener getSaveListener() {
-        // Code 21 makes LastEditorUserCallback call dispatchSaveClick, which persists the three
+        // Code 21 makes DelegatingClickListener call dispatchSaveClick, which persists the three
         // flags.
-        return new LastEditorUserCallback(this, 21);
+        return new DelegatingClickListener(this, 21);
     }
 
     private boolean initializeValues(@NonNull View rootView, 

@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.dialogs.preferences;
 
-import callbacks.LastEditorUserCallback;
+import app.callbacks.DelegatingClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +35,7 @@ public class ThemeDialog extends BaseEditDialog {
      */
     BreastFeedingTheme theme;
 
-    // Called by LastEditorUserCallback when the save button is clicked.
+    // Called by DelegatingClickListener when the save button is clicked.
     public static void dispatchSaveClick(ThemeDialog dialog, View view) {
         dialog.applyAndDismiss(view);
     }
@@ -90,7 +90,7 @@ public class ThemeDialog extends BaseEditDialog {
     @NonNull
     @Override
     public View.OnClickListener getSaveListener() {
-        return new LastEditorUserCallback(this, 22);
+        return new DelegatingClickListener(this, 22);
     }
 
     private void applyAndDismiss(View v) {

@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.features.about;
 
-import listeners.InviteClickListener;
+import app.ui.callbacks.InviteClickListener;
 
 import android.annotation.SuppressLint;
 import android.graphics.Paint;

@@ -40,7 +40,7 @@ public final class BabyInviteClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                holder.adapter.invites.declineInvite(baby.remoteInvite, new com.my.target.nativeads.a_2(holder, 19));
+                holder.adapter.invites.declineInvite(baby.remoteInvite, new com.my.target.nativeads.ActionDispatcher(holder, 19));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.meldaro.kids.breastfeeding.storages.api.remote.auth.RemoteUserPhoto;
 import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInvite;
 import com.meldaro.kids.breastfeeding.support.ui.CircleImageView;
 
-import listeners.ClickListenerDispatcher;
+import app.ui.handlers.EditActivityClickListener;
 
 /**
  * Row for one baby, shown either as an own or shared baby or as a pending invite. Rows are
@@ -48,14 +48,14 @@ public final class BabyViewHolder extends RecyclerView.ViewHolder {
     @SuppressLint("CutPasteId")
     void bind(Baby baby) {
         // Shows the regular baby layout and hides the invite layout. Clicks on the row go to
-        // BabyItemClickListener with action 0.
+        // BabyInviteClickListener with action 0.
         if (!baby.isInvite) {
             itemView.findViewById(2131362786).setVisibility(View.GONE);
             itemView.findViewById(2131363847).setVisibility(View.GONE);
             itemView.findViewById(2131362787).setVisibility(View.VISIBLE);
             nameView.setText(baby.name);
             new BabyAccount(baby).applyAccountIcon(accountIcon);
-            itemView.findViewById(2131362787).setOnClickListener(new BabyItemClickListener(this, baby, 0));
+            itemView.findViewById(2131362787).setOnClickListener(new BabyInviteClickListener(this, baby, 0));
             userPhoto.setVisibility(View.VISIBLE);
             // Owner marks and caregiver data are only touched while logged in. Otherwise they keep
             // whatever the last bind left.
@@ -87,8 +87,8 @@ public final class BabyViewHolder extends RecyclerView.ViewHolder {
                     .setText(String.format(itemView.getContext().getString(2131952629), remoteInvite.from(),
                             remoteInvite.babyName()));
             Context context = itemView.getContext();
-            itemView.findViewById(2131361814).setOnClickListener(new ClickListenerDispatcher(2, this, context, baby, remoteInvite));
-            itemView.findViewById(2131362251).setOnClickListener(new BabyItemClickListener(this, baby, 1));
+            itemView.findViewById(2131361814).setOnClickListener(new EditActivityClickListener(2, this, context, baby, remoteInvite));
+            itemView.findViewById(2131362251).setOnClickListener(new BabyInviteClickListener(this, baby, 1));
             // The photo and invites adapter are cleared so a recycled row never shows caregiver
             // data from a baby it showed before.
             userPhoto.setVisibility(View.GONE);

@@ -321,7 +321,7 @@ public class EditBabyActivity extends BaseEditBabyActivity {
                     llCaregiver.setVisibility(View.VISIBLE);
                     llEditShare.setVisibility(View.GONE);
                 }
-                remoteDataSourceInvites.invitesForBaby(baby, new com.my.target.nativeads.a_2(this, 22));
+                remoteDataSourceInvites.invitesForBaby(baby, new com.my.target.nativeads.ActionDispatcher(this, 22));
                 findViewById(R.id.invite_button).setOnClickListener(new EditBabyClickListener(this, 1));
             } else {
                 getSupportActionBar().setTitle(baby.name);

@@ -19,7 +19,7 @@ import com.meldaro.kids.breastfeeding.support.ui.CircleImageView;
 
 import java.util.List;
 
-import listeners.InviteClickListener;
+import app.ui.callbacks.InviteClickListener;
 
 /**
  * Lists a baby's sent invites with an avatar, the address, the status and an action button. It

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
-import com.meldaro.kids.breastfeeding.FullVersionDetailsListener;
+import com.meldaro.kids.breastfeeding.IapListener;
 import com.meldaro.kids.breastfeeding.features.iap.FullVersionFragment;
 import com.meldaro.kids.breastfeeding.features.iap.IIAPManagerListener;
 import com.meldaro.kids.breastfeeding.features.iap.ui.IIAPManagerListenerImpl;
@@ -36,7 +36,7 @@ public final class DelegatingListener extends IIAPManagerListenerImpl {
         switch (this.mode) {
         case 3:
             ((FullVersionFragment) this.owner).iapManager
-                    .getDetails("inapp", Collections.singletonList("full_version"), new FullVersionDetailsListener(this, 1));
+                    .getDetails("inapp", Collections.singletonList("full_version"), new IapListener(this, 1));
             return;
         default:
             // Only mode 3 reacts to initialization.

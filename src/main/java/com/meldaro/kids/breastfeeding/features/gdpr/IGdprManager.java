@@ -5,10 +5,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import gdpr.GdprManager;
+import app.gdpr.consent.GdprConsentManager;
 
 /**
- * Process-wide singleton entry point whose concrete class is the gdpr package's GdprManager.
+ * Process-wide singleton entry point whose concrete class is GdprConsentManager.
  */
 public abstract class IGdprManager {
 
@@ -19,7 +19,7 @@ public abstract class IGdprManager {
      */
     public static IGdprManager getInstance() {
         if (instance == null) {
-            instance = new GdprManager();
+            instance = new GdprConsentManager();
         }
         return instance;
     }

@@ -180,7 +180,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             return;
         }
         tokensToBeConsumed.add(purchaseToken);
-        executeServiceRequest(new T0_2(this, purchaseToken, new com.my.target.nativeads.a_2(this, 24), 23));
+        executeServiceRequest(new T0_2(this, purchaseToken, new com.my.target.nativeads.ActionDispatcher(this, 24), 23));
     }
 
     private boolean areSubscriptionsSupported() {
@@ -210,14 +210,14 @@ public class BillingManager implements PurchasesUpdatedListener {
         billingManager.billingUpdatesListener.onConsumeFinished(purchaseToken, billingResult.getResponseCode());
     }
 
-    public static void consumePurchase(BillingManager billingManager, String purchaseToken, com.my.target.nativeads.a_2 listener) {
+    public static void consumePurchase(BillingManager billingManager, String purchaseToken, com.my.target.nativeads.ActionDispatcher listener) {
         billingManager.billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build(), listener);
     }
 
     public static void queryPurchasesOfType(BillingManager billingManager, String skuType, SubscriptionsListener subscriptionsListener) {
         QueryPurchasesParams.Builder queryPurchasesParamsBuilder = QueryPurchasesParams.newBuilder();
         queryPurchasesParamsBuilder.setProductType(skuType);
-        billingManager.billingClient.queryPurchasesAsync(queryPurchasesParamsBuilder.build(), new com.my.target.nativeads.a_2(subscriptionsListener, 23));
+        billingManager.billingClient.queryPurchasesAsync(queryPurchasesParamsBuilder.build(), new com.my.target.nativeads.ActionDispatcher(subscriptionsListener, 23));
     }
 
     public static void querySkuDetailsInternal(BillingManager billingManager, List skus, String skuType, SkuDetailsResponseListener listener) {

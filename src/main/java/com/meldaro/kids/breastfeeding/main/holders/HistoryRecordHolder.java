@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listeners.ItemClickListener;
+import breastfeeding.ui.ItemClickListener;
 
 /**
  * View holder for one history row: either a single record of any type (bind) or a collapsed group

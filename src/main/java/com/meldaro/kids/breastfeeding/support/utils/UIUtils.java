@@ -2,9 +2,9 @@ package com.meldaro.kids.breastfeeding.support.utils;
 
 import app.dispatch.SwitchRunnable;
 
-import ui.InviteClickListener;
-import ui.LastEditorUserCallback;
-import ui.UIAnimationListener;
+import app.ui.callbacks.InviteClickListener;
+import app.ui.callbacks.HeightAnimation;
+import app.ui.callbacks.RunnableAnimationListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -122,10 +122,10 @@ public final class UIUtils {
         // before the animation starts.
         v.setVisibility(View.VISIBLE);
         // mode 0 grows the view up to the target height
-        Animation a = new LastEditorUserCallback(v, targetHeight, 0);
+        Animation a = new HeightAnimation(v, targetHeight, 0);
         a.setDuration(150);
         if (action != null) {
-            a.setAnimationListener(new UIAnimationListener(action, 0));
+            a.setAnimationListener(new RunnableAnimationListener(action, 0));
         }
         v.startAnimation(a);
     }
@@ -357,10 +357,10 @@ public final class UIUtils {
         if (v != null){
             final int initialHeight = v.getMeasuredHeight();
             // mode 1 shrinks the view from its current height
-            Animation a = new LastEditorUserCallback(v, initialHeight, 1);
+            Animation a = new HeightAnimation(v, initialHeight, 1);
             a.setDuration(150);
             if (action != null) {
-                a.setAnimationListener(new UIAnimationListener(action, 1));
+                a.setAnimationListener(new RunnableAnimationListener(action, 1));
             }
             v.startAnimation(a);
         }

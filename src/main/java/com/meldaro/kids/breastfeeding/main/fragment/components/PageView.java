@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import helpers.ListHelpers;
-import listeners.DashboardServiceListener;
+import breastfeeding.ui.DashboardServiceListener;
 
 /**
  * Drives one dashboard page. The first activity type picks the layout; an empty list or an

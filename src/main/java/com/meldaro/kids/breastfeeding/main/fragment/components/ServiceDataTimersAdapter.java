@@ -30,7 +30,7 @@ import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 import com.meldaro.library.common.utils.AppUtils;
 
-import timers.ServiceDataDiffCallback;
+import breastfeeding.ui.ServiceDataDiffCallback;
 import timers.ServiceDataViewHolder;
 
 /**

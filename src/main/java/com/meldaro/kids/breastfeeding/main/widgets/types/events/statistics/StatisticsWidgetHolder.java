@@ -19,7 +19,7 @@ import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.feeds.RecordsCursorAdapter;
 import com.meldaro.kids.breastfeeding.components.feeds.StatCursorAdapter;
-import com.meldaro.kids.breastfeeding.components.support.NonScrollListView;
+import com.meldaro.kids.breastfeeding.components.NonScrollListView;
 import com.meldaro.kids.breastfeeding.entities.RecordTypeWithATId;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;

@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.events;
 
-import tasks.GenerateEventsTask;
+import app.generator.GenerateEventsTask;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
