@@ -44,11 +44,11 @@ public class CustomValueBottomSheet extends BaseBottomSheet {
         BreastFeedingApplication.appComponent.inject(this);
         super.onViewCreated(view, savedInstanceState);
 
-        view.findViewById(R.id.first_option_container).setOnClickListener(new ActivityActionRunnable(this, this, "pot_activity_type_option_one"));
+        view.findViewById(R.id.first_option_container).setOnClickListener(new CustomValueClickListener(this, this, "pot_activity_type_option_one"));
         // Second container maps to option three and the third container to option two.
-        view.findViewById(R.id.second_option_container).setOnClickListener(new ActivityActionRunnable(this, this, "pot_activity_type_option_three"));
-        view.findViewById(R.id.third_option_container).setOnClickListener(new ActivityActionRunnable(this, this, "pot_activity_type_option_two"));
-        view.findViewById(R.id.fourth_option_container).setOnClickListener(new ActivityActionRunnable(this, this, "pot_activity_type_option_four"));
+        view.findViewById(R.id.second_option_container).setOnClickListener(new CustomValueClickListener(this, this, "pot_activity_type_option_three"));
+        view.findViewById(R.id.third_option_container).setOnClickListener(new CustomValueClickListener(this, this, "pot_activity_type_option_two"));
+        view.findViewById(R.id.fourth_option_container).setOnClickListener(new CustomValueClickListener(this, this, "pot_activity_type_option_four"));
     }
 
     @Override
