@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the User Messaging Platform's debug settings, which no registry here serves: the app
+ * builds them empty, and nothing reads them here.
+ */
+package com.google.android.ump;
+
+import android.content.Context;
+
+public final class ConsentDebugSettings {
+
+    private ConsentDebugSettings() {
+    }
+
+    public static final class Builder {
+        public Builder(Context context) {
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
+        }
+    }
+}
