@@ -29,4 +29,8 @@ public class Logger {
     public static void logError(Throwable throwable) {
         e(throwable);
     }
+
+    public static void logError(Throwable throwable, String msg) {
+        e(throwable, msg);
+    }
 }

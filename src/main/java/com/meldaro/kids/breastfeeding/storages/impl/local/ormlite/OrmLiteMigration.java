@@ -32,7 +32,6 @@ import com.meldaro.kids.breastfeeding.entities.db.CustomValueOption;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.EventItem;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
-import com.meldaro.kids.breastfeeding.entities.db.ListEntity;
 import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Record;
 import com.meldaro.kids.breastfeeding.entities.db.Reminder;
@@ -166,7 +165,7 @@ public class OrmLiteMigration {
 
 	public static void addReactionColumn(@NonNull final OrmLiteDataSource dataSource) {
 		try {
-			final String[] tableNames = { "sleep", "diapers", "measures", "custom_timer", "custom_value" };
+			final String[] tableNames = { "sleep", "diapers", "measures", "custom_timer", "custom_value", "comment", "custom_text" };
 			for (final String tableName : tableNames) {
 				final String query = "ALTER TABLE '" + tableName + "' ADD COLUMN comment_reaction TEXT";
 				// The Feed DAO only serves as a handle for raw SQL; the table names in the
@@ -219,6 +218,7 @@ public class OrmLiteMigration {
 			addBooleanFields(dao, "comment", "is_deleted");
 			addBooleanFields(dao, "custom_value", "is_deleted");
 			addBooleanFields(dao, "custom_timer", "is_deleted");
+			addBooleanFields(dao, "custom_text", "is_deleted");
 			addBooleanFields(dao, "activity_types", "is_deleted");
 			addBooleanFields(dao, "EventItem", "is_deleted");
 			addBooleanFields(dao, "main_widgets", "is_deleted");
@@ -357,8 +357,8 @@ public class OrmLiteMigration {
 
 			// Feeds are split into FEED and PUMP records by is_pump; rows with other is_pump
 			// values are not copied.
-			dataSource.getDao(Record.class).executeRaw("INSERT INTO records(baby_id, external_id, date, recordType, duration) SELECT baby_id, _id, starttime, \"FEED\", duration FROM feeds WHERE is_pump = 0");
-			dataSource.getDao(Record.class).executeRaw("INSERT INTO records(baby_id, external_id, date, recordType, duration) SELECT baby_id, _id, starttime, \"PUMP\", duration FROM feeds WHERE is_pump = 1");
+			dataSource.getDao(Record.class).executeRaw("INSERT INTO records(baby_id, external_id, date, type, duration) SELECT baby_id, _id, starttime, \"FEED\", duration FROM feeds WHERE is_pump = 0");
+			dataSource.getDao(Record.class).executeRaw("INSERT INTO records(baby_id, external_id, date, type, duration) SELECT baby_id, _id, starttime, \"PUMP\", duration FROM feeds WHERE is_pump = 1");
 		} catch (Exception e) {
 			Logger.e(e);
 		}
@@ -606,7 +606,7 @@ public class OrmLiteMigration {
 
 							// The bound values are strings, so a null detail or type is written as
 							// the literal text "NULL", not as SQL NULL.
-							feedsDao.executeRaw("UPDATE feeds SET details = ? and solid_food_type = ? where _id = ?",
+							feedsDao.executeRaw("UPDATE feeds SET details = ?, solid_food_type = ? where _id = ?",
 									foodDetails == null ? "NULL" : foodDetails,
 									solidFoodTypeEnum == null ? "NULL" : solidFoodTypeEnum.toString(),
 									String.valueOf(feed.id));
@@ -1050,7 +1050,7 @@ public class OrmLiteMigration {
 
 	@DatabaseTable(tableName = "solid_food")
 	@Deprecated
-	public static class SolidFoodType extends ListEntity implements Serializable {
+	public static class SolidFoodType implements Serializable {
 
 		/**
 		 * The old primary key column is "id", which the subquery on FeedSolidFoodType matches

@@ -192,7 +192,6 @@ public class OrmLiteBackupProvider implements BackupProvider {
                         r.run();
                     }
 
-                    @Override
                     public void rawBackupFinished(String path) {
                     }
                 });

@@ -18,7 +18,7 @@ import java.util.List;
  * Restore task whose steps are picked by variant. The two branches of each method currently run
  * the same code.
  */
-public final class LocalRestoreTask2 extends LocalRestoreTask {
+public final class OrmLiteLocalRestoreTask extends LocalRestoreTask {
 
     public final int variant;
     /**
@@ -27,7 +27,7 @@ public final class LocalRestoreTask2 extends LocalRestoreTask {
      */
     public final Context context;
 
-    public LocalRestoreTask2(Context context, Uri restoreFileUri, RestoreCallback callback, String destinationPath, String databaseName, String databaseVersion, Context appContext, int variant) {
+    public OrmLiteLocalRestoreTask(Context context, Uri restoreFileUri, RestoreCallback callback, String destinationPath, String databaseName, String databaseVersion, Context appContext, int variant) {
         super(context, restoreFileUri, callback, destinationPath, databaseName, databaseVersion);
         this.variant = variant;
         this.context = appContext;
