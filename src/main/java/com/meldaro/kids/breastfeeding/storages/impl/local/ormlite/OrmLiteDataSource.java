@@ -109,7 +109,7 @@ public class OrmLiteDataSource extends OrmLiteSqliteOpenHelper implements LocalD
 
     /**
      * databaseName may be a full path, which opens that file (a restored copy) instead of the
-     * app's database; the flag only tells such a copy apart.
+     * app's database. The restore task passes true for such a copy; the store works the same.
      */
     public OrmLiteDataSource(@NonNull Context context, @NonNull String databaseName, boolean isCopy) {
         super(context, databaseName, null, DATABASE_VERSION);
