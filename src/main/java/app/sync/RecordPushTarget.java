@@ -75,7 +75,7 @@ public final class RecordPushTarget implements LocalDataSource.PortionLoadTarget
             if (!pendingRecords.isEmpty()) {
                 // The last record's sync date becomes the baby's sync date, so upload order must
                 // follow that date.
-                Date date = ((RecordWithData) CollectionHelpers.ListAccessor.elementFromEnd(1, pendingRecords)).record.lastSyncDate;
+                Date date = ((RecordWithData) CollectionHelpers.ListAccessor.getFromEnd(1, pendingRecords)).record.lastSyncDate;
                 if (date != null) {
                     baby.lastSyncDate = date;
                     repository.localDataSource.updateBaby(baby);

@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.util.ListAccessor;
+import CollectionHelpers.ListAccessor;
 
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.entities.db.BaseEntity;

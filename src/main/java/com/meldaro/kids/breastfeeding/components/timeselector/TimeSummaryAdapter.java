@@ -111,7 +111,7 @@ public class TimeSummaryAdapter extends RecyclerView.Adapter<TimeViewHolder> {
 
         // Position 0 edits the start; any other clickable row is the last one and edits the end.
         if (holder.getAdapterPosition() == 0) {
-            endDate = (Date) CollectionUtils.ListAccessor.getFromEnd(1, dates);
+            endDate = (Date) CollectionHelpers.ListAccessor.getFromEnd(1, dates);
             startDate = date;
         } else {
             endDate = date;

@@ -351,7 +351,7 @@ public class HistoryRecordHolder extends BaseHolder {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(startTime);
             calendar.add(Calendar.SECOND, secondsDuration);
-            datesText = ListAccessor.joinStrings(
+            datesText = ListAccessor.join(
                     DateUtils.timeFormat(itemView.getContext(), startTime),
                     " - ",
                     DateUtils.timeFormat(itemView.getContext(), calendar.getTime())

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import helpers.ListHelpers;
+import CollectionHelpers.ListAccessor;
 import listeners.DashboardServiceListener;
 
 /**
@@ -524,9 +524,9 @@ public class PageView implements WidgetProviderEventsUpdateListener {
             if (EntityUtils.shouldGroup(type)) {
                 final long lastStartByType;
                 if (isDuration) {
-                    // ListHelpers.select(1, ...) takes the entry at index 1 of the grouped feeds,
-                    // unlike the else branch, which uses index 0.
-                    Feed feed = (Feed) ListHelpers.select(1, dateDuration.feeds);
+                    // ListAccessor.getFromEnd(1, ...) takes the last of the grouped feeds, unlike the
+                    // else branch, which uses the first.
+                    Feed feed = (Feed) ListAccessor.getFromEnd(1, dateDuration.feeds);
                     lastStartByType = feed.start.getTime();
                     long lastDuration = feed.duration * 1000L;
                     // Measures from the end of that feed rather than its start. The stored

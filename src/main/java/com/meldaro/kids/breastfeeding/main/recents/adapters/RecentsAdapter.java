@@ -240,7 +240,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
                 // starts 10:00:00, lasts 600 s, and now is 10:30:00 gives an interval of 1,200,000
                 // ms (20 min).
                 if (checkPoint) {
-                    Feed feed = (Feed) ListAccessor.get(1, dateDuration.feeds);
+                    Feed feed = (Feed) ListAccessor.getFromEnd(1, dateDuration.feeds);
                     interval = nowInMillis - feed.start.getTime() - (feed.duration * 1000L);
                 } else {
                     // Measured from the start of the first feed in the group, ignoring its
@@ -454,7 +454,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
         if (containsItem(pumpRecordTypeWithATId)) {
             DateDuration dateDuration = getItem(pumpRecordTypeWithATId);
             int feedType = breastFeedingSettings.getIntervalsBetweenFeedingsEnd() ?
-                    ((Feed) ListAccessor.get(1, dateDuration.feeds)).type : dateDuration.feeds.get(0).type;
+                    ((Feed) ListAccessor.getFromEnd(1, dateDuration.feeds)).type : dateDuration.feeds.get(0).type;
             return ButtonType.getByPosition(feedType).iconId;
         }
         return defaultIcon;

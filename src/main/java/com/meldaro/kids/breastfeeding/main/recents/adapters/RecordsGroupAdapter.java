@@ -474,11 +474,11 @@ public class RecordsGroupAdapter extends SectionedRecyclerViewAdapter<BaseHolder
         String fallbackDate = DateUtils.dateFormat(context, itemDate);
         Calendar itemCal = DateUtils.getCalendar(itemDate);
         if (DateUtils.isTheSameDate(itemCal, nowCal))
-            return ListAccessor.join3(context.getString(R.string.history_today), " ", fallbackDate);
+            return ListAccessor.join(context.getString(R.string.history_today), " ", fallbackDate);
 
         nowCal.add(Calendar.DAY_OF_MONTH, -1);
         if (DateUtils.isTheSameDate(itemCal, nowCal))
-            return ListAccessor.join3(context.getString(R.string.history_yesterday), " ", fallbackDate);
+            return ListAccessor.join(context.getString(R.string.history_yesterday), " ", fallbackDate);
         return fallbackDate;
     }
 

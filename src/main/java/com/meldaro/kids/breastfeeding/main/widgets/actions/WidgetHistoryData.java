@@ -47,7 +47,7 @@ public class WidgetHistoryData extends MainWidgetData {
             String mainFilterTitle = mainFilter.mainFilter.isActivity()
                     ? dataRepository.getActiveActivityTypeById(mainFilter.activityTypeId).getName(getActivity())
                     : getActivity().getString(mainFilter.mainFilter.filterTitleResId);
-            return ListAccessor.concat(historyTitle, ": ", mainFilterTitle);
+            return ListAccessor.join(historyTitle, ": ", mainFilterTitle);
         } else {
             return historyTitle;
         }

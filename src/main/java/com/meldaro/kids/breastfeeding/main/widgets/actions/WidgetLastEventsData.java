@@ -53,7 +53,7 @@ public class WidgetLastEventsData extends MainWidgetData {
             String typeString = RecordType.isCustomActivity(type.recordType)
                     ? activityTypes.get(0).getName(getActivity())
                     : getActivity().getString(type.recordType.titleId);
-            return ListAccessor.concat(lastEventsTitle, ": ", typeString);
+            return ListAccessor.join(lastEventsTitle, ": ", typeString);
         } else {
             return lastEventsTitle;
         }

@@ -32,7 +32,7 @@ public class WidgetStatisticsData extends MainWidgetData {
         // the same order or the lookup can go out of bounds.
         int position = WidgetParametersParser.getDateRange(getWidget()).positionInDateRangeArray;
         String rangeTitle = getActivity().getResources().getStringArray(R.array.dateRange)[position];
-        return ListAccessor.concat(statisticsTitle, ": ", rangeTitle);
+        return ListAccessor.join(statisticsTitle, ": ", rangeTitle);
     }
 
     @Override

@@ -78,7 +78,7 @@ public abstract class BaseRecordFragment extends UpdatableFragment {
         for (int i = 0; i < difference; i++) {
             // Each step extends from the last graph column, so graphItems must already hold a
             // first column before this is called.
-            Date currentDate = ((DayItem) ListAccessor.getItem(1, graphItems)).getDate();
+            Date currentDate = ((DayItem) ListAccessor.getFromEnd(1, graphItems)).getDate();
             DayItem currentNeededDate = index < dayItems.size() ? dayItems.get(index) : null;
 
             Calendar tempCalendar = Calendar.getInstance();

@@ -167,7 +167,7 @@ public class AllTabFragment extends BaseTimeBasedFragment {
         cal1.setTime(isDateRangeNull(dateRange) ? dayItems.get(0).getDate() : dateRange.from);
 
         Calendar cal2 = Calendar.getInstance();
-        cal2.setTime(isDateRangeNull(dateRange) ? ((DayItem) ListAccessor.getItem(1, dayItems)).getDate() : dateRange.to);
+        cal2.setTime(isDateRangeNull(dateRange) ? ((DayItem) ListAccessor.getFromEnd(1, dayItems)).getDate() : dateRange.to);
 
         int difference = DateUtils.daysBetween(cal1, cal2);
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import helpers.ListHelper;
+import CollectionHelpers.ListAccessor;
 
 /**
  * Day-based bar chart of custom timer records for one activity type, drawn as one stacked bar per
@@ -142,7 +142,7 @@ public class CustomTimerTabFragment extends BaseTimeBasedFragment {
         // With no range, the span runs from the earliest to the latest filled day; dayItems must
         // not be empty here or get(0) throws.
         Date from = isDateRangeNull(dateRange) ? dayItems.get(0).getDate() : dateRange.from;
-        Date to = isDateRangeNull(dateRange) ? ((DayItem) ListHelper.getFromEnd(1, dayItems)).getDate() : dateRange.to;
+        Date to = isDateRangeNull(dateRange) ? ((DayItem) ListAccessor.getFromEnd(1, dayItems)).getDate() : dateRange.to;
         Calendar fromCal = DateUtils.getCalendar(from);
         Calendar toCal = DateUtils.getCalendar(to);
         int daySpan = DateUtils.daysBetween(fromCal, toCal);

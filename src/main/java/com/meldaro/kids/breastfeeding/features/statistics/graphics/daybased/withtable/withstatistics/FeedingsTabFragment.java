@@ -32,7 +32,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import helpers.ListHelper;
+import CollectionHelpers.ListAccessor;
 
 /**
  * Day-based bar chart of feeding records, with the bar colour chosen by the feed's button type.
@@ -145,7 +145,7 @@ public class FeedingsTabFragment extends BaseTimeBasedFragment {
         Collections.sort(dayItems, new ComparatorDispatcher(2)); // sort from oldest to newest
 
         Date from = isDateRangeNull(dateRange) ? dayItems.get(0).getDate() : dateRange.from;
-        Date to = isDateRangeNull(dateRange) ? ((DayItem) ListHelper.getFromEnd(1, dayItems)).getDate() : dateRange.to;
+        Date to = isDateRangeNull(dateRange) ? ((DayItem) ListAccessor.getFromEnd(1, dayItems)).getDate() : dateRange.to;
         Calendar fromCal = DateUtils.getCalendar(from);
         Calendar toCal = DateUtils.getCalendar(to);
         int daySpan = DateUtils.daysBetween(fromCal, toCal);
