@@ -20,15 +20,15 @@ public final class BabyEditClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch (type) {
             case 0:
-                BabyEditController.onBoySelected(controller, view);
+                BabyEditController.dispatchBoySelected(controller, view);
                 break;
 
             case 1:
-                BabyEditController.onGirlSelected(controller, view);
+                BabyEditController.dispatchGirlSelected(controller, view);
                 break;
 
             default:
-                BabyEditController.onAvatarClicked(controller, view);
+                BabyEditController.dispatchAvatarClicked(controller, view);
                 break;
         }
     }

@@ -20,11 +20,11 @@ public final class BabyEditDialogClickListener implements DialogInterface.OnClic
     public void onClick(final DialogInterface dialog, final int which) {
         switch (type) {
             case 0:
-                BabyEditController.onPhotoOptionSelected(controller, dialog, which);
+                BabyEditController.dispatchPhotoOptionSelected(controller, dialog, which);
                 break;
 
             default:
-                BabyEditController.onBirthdayCleared(controller, dialog, which);
+                BabyEditController.dispatchBirthdayCleared(controller, dialog, which);
                 break;
         }
     }

@@ -44,7 +44,7 @@ public final class ActivityRunnable implements Runnable {
                 return;
             }
             case 1: {
-                BreastFeedingActivity.replaceFragment((BreastFeedingActivity) this.source, (Fragment) this.payload);
+                ((BreastFeedingActivity) this.source).popToTopAndShow((Fragment) this.payload);
                 return;
             }
             default: {

@@ -1654,7 +1654,7 @@ public class BreastFeedingActivity extends TrackableActivity
         popToTop(false);
     }
 
-    private void popToTopAndShow(Fragment fragment) {
+    void popToTopAndShow(Fragment fragment) {
         popToTop(false);
         mainNavigator.showFragment(fragment, false);
     }

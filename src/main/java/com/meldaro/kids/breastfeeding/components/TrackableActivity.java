@@ -32,7 +32,11 @@ public abstract class TrackableActivity extends AppCompatActivity implements ITr
     @Override
     protected void onStart() {
         super.onStart();
-        AppUtils.trackScreen(this, getScreenName(), getClass(), breastFeedingSettings().isAnalyticsEnabled());
+        // A screen without a name of its own (the main one names its fragments) is not reported.
+        if (getScreenName() != null) {
+            AppUtils.trackScreen(this, getScreenName(), getClass(),
+                    breastFeedingSettings().isAnalyticsEnabled());
+        }
     }
 
     @StyleRes

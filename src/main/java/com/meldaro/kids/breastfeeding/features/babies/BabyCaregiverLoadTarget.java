@@ -42,7 +42,7 @@ public final class BabyCaregiverLoadTarget implements RemoteDataSourceAuth.Remot
 
             holder.adapter.invites.invitesForBaby(baby, invites -> {
                 if (holder.invitesList.getAdapter() == null) {
-                    RemoteInvitesAdapter adapter = new RemoteInvitesAdapter(invites);
+                    SharedUsersAdapter adapter = new SharedUsersAdapter(holder.adapter.activity, invites);
                     holder.invitesList.setAdapter(adapter);
                 }
             });

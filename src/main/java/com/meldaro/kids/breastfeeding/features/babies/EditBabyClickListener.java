@@ -8,16 +8,16 @@ public final class EditBabyClickListener implements View.OnClickListener {
 
     /**
      * A position of 0 routes clicks to onAuthClick. Every other value routes them to
-     * onInviteButtonClick.
+     * onInviteClick.
      */
     public EditBabyClickListener(EditBabyActivity activity, int position) {
         switch (position) {
             default: {
-                onClick = view -> EditBabyActivity.onInviteButtonClick(activity, view);
+                onClick = view -> EditBabyActivity.dispatchInviteClick(activity, view);
                 break;
             }
             case 0: {
-                onClick = view -> EditBabyActivity.onAuthClick(activity, view);
+                onClick = view -> EditBabyActivity.dispatchAuthClick(activity, view);
                 break;
             }
         }

@@ -49,7 +49,7 @@ public class RemoteInvitesAdapter extends
                                  final int position) {
         final RemoteInvite remoteInvite = remoteInvites.get(position);
         Bitmap bitmap = remoteInvite.photo();
-        CircleImageView photo = holder.photo;
+        CircleImageView photo = holder.avatar;
         if (bitmap != null) {
             photo.setImageBitmap(bitmap);
         } else {
@@ -57,9 +57,9 @@ public class RemoteInvitesAdapter extends
             // empty address would throw on substring.
             photo.setPlaceholder(remoteInvite.to().substring(0, 1));
         }
-        holder.email.setText(remoteInvite.to());
+        holder.nameView.setText(remoteInvite.to());
         RemoteInviteStatus status = remoteInvite.status();
-        TextView statusView = holder.status;
+        TextView statusView = holder.detailView;
         // Accepted invites hide the status label; every other status shows its named string.
         if (status != RemoteInviteStatus.ACCEPT) {
             statusView.setText(status.getNameResId());
@@ -69,7 +69,7 @@ public class RemoteInvitesAdapter extends
         }
         Context context = holder.itemView.getContext();
         InviteClickListener listener = new InviteClickListener(holder, remoteInvite, context, 2);
-        holder.actionButton.setOnClickListener(listener);
+        holder.iconView.setOnClickListener(listener);
     }
 
     @NonNull

@@ -39,7 +39,7 @@ public class SharedUsersAdapter extends
     public void onBindViewHolder(@NonNull AvatarViewHolder holder, int position) {
         final RemoteInvite remoteInvite = invites.get(position);
         Bitmap bitmap = remoteInvite.photo();
-        CircleImageView photo = holder.photo;
+        CircleImageView photo = holder.avatar;
         if (bitmap == null) {
             // Placeholder is the first character of the recipient address; an empty address would
             // throw.

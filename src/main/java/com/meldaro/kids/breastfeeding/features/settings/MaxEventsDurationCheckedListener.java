@@ -3,7 +3,7 @@ package com.meldaro.kids.breastfeeding.features.settings;
 import android.widget.CompoundButton;
 
 /**
- * Kind 0 sends the event to the limit toggle handler; every other kind goes to the custom-limit
+ * Kind 0 sends the event to the pump alarm handler; every other kind goes to the tummy alarm
  * handler.
  */
 public final class MaxEventsDurationCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,10 +19,10 @@ public final class MaxEventsDurationCheckedListener implements CompoundButton.On
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                MaxEventsDurationActivity.onLimitCheckedChanged(this.activity, button, isChecked);
+                MaxEventsDurationActivity.onPumpAlarmCheckedChanged(this.activity, button, isChecked);
                 return;
             default:
-                MaxEventsDurationActivity.onCustomLimitCheckedChanged(this.activity, button, isChecked);
+                MaxEventsDurationActivity.onTummyAlarmCheckedChanged(this.activity, button, isChecked);
                 return;
         }
     }
