@@ -1,8 +1,5 @@
 package com.meldaro.kids.breastfeeding.storages.impl.remote.parse;
 
-import callbacks.DateTimeClickListener;
-import callbacks.LastEditorUserCallback;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 
