@@ -23,10 +23,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import parseserver.ParseServer;
+
 /**
  * Starts the app the way its host does: Robolectric creates the application from the manifest and
  * launches the manifest's launcher activity (and whatever that one starts). Prints the texts of the
- * first screen's visible views and saves a picture of it as target/start.png.
+ * first screen's visible views and saves a picture of it as target/start.png. The Parse server
+ * stand-in runs meanwhile at the app's parse_server_address.
  * Run: mvn -B -q test -Dtest=AppLauncher  (not part of the normal test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        ParseServer.start(1337);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
