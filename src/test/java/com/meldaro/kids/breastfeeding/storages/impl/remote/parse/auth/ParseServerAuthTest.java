@@ -73,7 +73,8 @@ public class ParseServerAuthTest {
         await(target -> auth.signUpWithEmail("mom@example.com", "mom@example.com", "password1", target::set));
         await(target -> auth.logOut(target::set));
 
-        // RemoteLoginActivity shows R.string.signin_error for AuthResult.ERROR
+        // RemoteLoginActivity shows R.string.signin_error for AuthResult.ERROR (its form already refuses
+        // an empty e-mail with R.string.authorization_error_email_or_password_or_phoneNumber)
         assertEquals(AuthResult.ERROR, await(target ->
                 auth.signInWithEmail("mom@example.com", "password2", target::set)));
         assertEquals(AuthResult.ERROR, await(target -> auth.signInWithEmail("", "password1", target::set)));
