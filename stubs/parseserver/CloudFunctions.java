@@ -44,7 +44,7 @@ final class CloudFunctions {
     private CloudFunctions() {
     }
 
-    static Object call(String name, JSONObject params, String userId) throws ParseServer.Error, JSONException {
+    static Object call(String name, JSONObject params, String userId) throws ParseServer.ServerError, JSONException {
         switch (name) {
             case "canUse":
                 return ParseServer.userByEmail(params.optString("email")) != null ? "REGISTERED" : "NOT_REGISTERED";
@@ -77,7 +77,7 @@ final class CloudFunctions {
             case "deleteInviteForUser":
                 return deleteInvite(params.optString("inviteId"), ParseServer.requireUser(userId));
             default:
-                throw new ParseServer.Error(141, "Invalid function: \"" + name + "\"");
+                throw new ParseServer.ServerError(141, "Invalid function: \"" + name + "\"");
         }
     }
 
@@ -115,7 +115,7 @@ final class CloudFunctions {
     }
 
     static void beforeSave(String className, JSONObject object, JSONObject body, boolean isNew, String userId)
-            throws ParseServer.Error, JSONException {
+            throws ParseServer.ServerError, JSONException {
         if (className.equals("names")) {
             ParseServer.requireUser(userId);
             if (isNew && object.optString("owner_remote_id").isEmpty()) {
@@ -125,7 +125,7 @@ final class CloudFunctions {
         } else if (className.equals("records")) {
             JSONObject baby = ParseServer.get("names", object.optString("remote_baby_id"));
             if (!canUseBaby(baby, ParseServer.requireUser(userId))) {
-                throw new ParseServer.Error(141, "no baby " + object.optString("remote_baby_id"));
+                throw new ParseServer.ServerError(141, "no baby " + object.optString("remote_baby_id"));
             }
             if (!body.has("status")) {
                 object.put("status", "SYNCHRONIZED");
@@ -139,7 +139,8 @@ final class CloudFunctions {
     /** Adds the fields the server set to a save result, as a Parse server returns them. */
     static JSONObject serverFields(String className, JSONObject object, JSONObject result) throws JSONException {
         String[] keys = className.equals("names") ? new String[]{"owner_remote_id", "last_editor"}
-                : className.equals("records") ? new String[]{"status", "last_sync_date", "owner_remote_id", "last_editor"}
+                : className.equals("records")
+                ? new String[]{"status", "last_sync_date", "owner_remote_id", "last_editor"}
                 : new String[0];
         for (String key : keys) {
             result.put(key, object.get(key));
@@ -161,11 +162,11 @@ final class CloudFunctions {
     }
 
     static void beforeDelete(String className, JSONObject object, String userId)
-            throws ParseServer.Error, JSONException {
+            throws ParseServer.ServerError, JSONException {
         String id = object.getString("objectId");
         if (className.equals("names")) {
             if (!object.optString("owner_remote_id").equals(userId)) {
-                throw new ParseServer.Error(101, "Object not found.");
+                throw new ParseServer.ServerError(101, "Object not found.");
             }
             for (JSONObject record : ParseServer.all("records")) {
                 if (record.optString("remote_baby_id").equals(id)) {
@@ -186,7 +187,8 @@ final class CloudFunctions {
             }
             String email = object.optString("email");
             for (JSONObject invite : ParseServer.all("Invite")) {
-                if (invite.optString("to").equalsIgnoreCase(email) || invite.optString("from").equalsIgnoreCase(email)) {
+                if (invite.optString("to").equalsIgnoreCase(email)
+                        || invite.optString("from").equalsIgnoreCase(email)) {
                     ParseServer.delete("Invite", invite.getString("objectId"));
                 }
             }
@@ -206,9 +208,9 @@ final class CloudFunctions {
         return shown;
     }
 
-    private static Object resetPassword(String email) throws ParseServer.Error {
+    private static Object resetPassword(String email) throws ParseServer.ServerError {
         if (ParseServer.userByEmail(email) == null) {
-            throw new ParseServer.Error(205, "no user found with email " + email);
+            throw new ParseServer.ServerError(205, "no user found with email " + email);
         }
         String pin = String.format(Locale.US, "%06d", RANDOM.nextInt(1_000_000));
         RESET_PINS.put(email.toLowerCase(Locale.US), pin);
@@ -229,13 +231,13 @@ final class CloudFunctions {
 
     /** One record (recordId), or those of a baby dated within from..to, each end open when "". */
     private static Object deleteRecords(String recordId, String babyId, String from, String to, String userId)
-            throws ParseServer.Error, JSONException {
+            throws ParseServer.ServerError, JSONException {
         if (babyId != null && !canUseBaby(ParseServer.get("names", babyId), userId)) {
-            throw new ParseServer.Error(101, "Object not found.");
+            throw new ParseServer.ServerError(101, "Object not found.");
         }
         JSONObject one = recordId == null ? null : ParseServer.get("records", recordId);
         if (recordId != null && (one == null || !canRead("records", one, userId))) {
-            throw new ParseServer.Error(101, "Object not found.");
+            throw new ParseServer.ServerError(101, "Object not found.");
         }
         Date fromDate = javaDate(from);
         Date toDate = javaDate(to);
@@ -253,18 +255,19 @@ final class CloudFunctions {
     }
 
     /** The app sends range ends as Date.toString(). */
-    private static Date javaDate(String text) throws ParseServer.Error {
+    private static Date javaDate(String text) throws ParseServer.ServerError {
         if (text == null || text.isEmpty()) {
             return null;
         }
         try {
             return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(text);
         } catch (ParseException e) {
-            throw new ParseServer.Error(141, "bad date " + text);
+            throw new ParseServer.ServerError(141, "bad date " + text);
         }
     }
 
-    private static JSONObject invite(String babyId, String to, String userId) throws ParseServer.Error, JSONException {
+    private static JSONObject invite(String babyId, String to, String userId)
+            throws ParseServer.ServerError, JSONException {
         JSONObject baby = ParseServer.get("names", babyId);
         String from = ParseServer.get("_User", userId).optString("email");
         if (baby == null || !userId.equals(baby.optString("owner_remote_id")) || to.isEmpty()
@@ -294,9 +297,10 @@ final class CloudFunctions {
     }
 
     /** Every invite to the baby, each with the photo of the invited user. */
-    private static JSONArray invitesForBaby(String babyId, String userId) throws ParseServer.Error, JSONException {
+    private static JSONArray invitesForBaby(String babyId, String userId)
+            throws ParseServer.ServerError, JSONException {
         if (!canUseBaby(ParseServer.get("names", babyId), userId)) {
-            throw new ParseServer.Error(101, "Object not found.");
+            throw new ParseServer.ServerError(101, "Object not found.");
         }
         JSONArray invites = new JSONArray();
         for (JSONObject invite : ParseServer.all("Invite")) {
@@ -330,7 +334,8 @@ final class CloudFunctions {
 
     private static boolean answerInvite(String inviteId, String status, String userId) throws JSONException {
         JSONObject invite = ParseServer.get("Invite", inviteId);
-        if (invite == null || !invite.optString("to").equalsIgnoreCase(ParseServer.get("_User", userId).optString("email"))) {
+        String email = ParseServer.get("_User", userId).optString("email");
+        if (invite == null || !invite.optString("to").equalsIgnoreCase(email)) {
             return false;
         }
         invite.put("status", status).put("updatedAt", ParseServer.formatDate(new Date(ParseServer.stamp())));

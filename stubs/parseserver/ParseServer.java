@@ -54,10 +54,10 @@ public final class ParseServer {
         void onEvent(String event, JSONObject object);
     }
 
-    static final class Error extends Exception {
+    static final class ServerError extends Exception {
         final int code;
 
-        Error(int code, String message) {
+        ServerError(int code, String message) {
             super(message);
             this.code = code;
         }
@@ -151,31 +151,31 @@ public final class ParseServer {
                 status = 201;
                 response = ((Created) response).object;
             }
-        } catch (Error e) {
+        } catch (ServerError e) {
             status = e.code == 1 ? 500 : 400;
             response = errorJson(e);
         } catch (JSONException | RuntimeException e) {
             status = 400;
-            response = errorJson(new Error(107, "invalid request: " + e.getMessage()));
+            response = errorJson(new ServerError(107, "invalid request: " + e.getMessage()));
         }
         deliverEvents();
         send(exchange, status, response);
     }
 
-    private static JSONObject readBody(InputStream in) throws IOException, Error {
+    private static JSONObject readBody(InputStream in) throws IOException, ServerError {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
             if (out.size() > MAX_BODY) {
-                throw new Error(130, "request too large");
+                throw new ServerError(130, "request too large");
             }
         }
         String text = out.toString(StandardCharsets.UTF_8.name()).trim();
         try {
             return text.isEmpty() ? new JSONObject() : new JSONObject(text);
         } catch (JSONException e) {
-            throw new Error(107, "invalid JSON");
+            throw new ServerError(107, "invalid JSON");
         }
     }
 
@@ -188,7 +188,7 @@ public final class ParseServer {
         }
     }
 
-    private static JSONObject errorJson(Error e) {
+    private static JSONObject errorJson(ServerError e) {
         try {
             return new JSONObject().put("code", e.code).put("error", e.getMessage());
         } catch (JSONException impossible) {
@@ -208,11 +208,11 @@ public final class ParseServer {
     // ---- routes
 
     private static Object route(String method, String route, JSONObject body, String session)
-            throws Error, JSONException {
+            throws ServerError, JSONException {
         String[] path = route.split("/");
         String userId = session == null ? null : SESSIONS.get(session);
         if (session != null && userId == null) {
-            throw new Error(209, "invalid session token");
+            throw new ServerError(209, "invalid session token");
         }
         switch (path[0]) {
             case "batch":
@@ -236,7 +236,7 @@ public final class ParseServer {
                 return new JSONObject();
             case "requestPasswordReset":
                 if (userByEmail(body.optString("email")) == null) {
-                    throw new Error(205, "no user found with email " + body.optString("email"));
+                    throw new ServerError(205, "no user found with email " + body.optString("email"));
                 }
                 return new JSONObject();
             case "sessions":
@@ -245,7 +245,7 @@ public final class ParseServer {
             case "functions":
                 return new JSONObject().put("result", wrap(CloudFunctions.call(path[1], body, userId)));
             default:
-                throw new Error(119, "unknown route " + route);
+                throw new ServerError(119, "unknown route " + route);
         }
     }
 
@@ -261,7 +261,7 @@ public final class ParseServer {
                         session);
                 results.put(new JSONObject().put("success",
                         result instanceof Created ? ((Created) result).object : result));
-            } catch (Error e) {
+            } catch (ServerError e) {
                 results.put(new JSONObject().put("error", errorJson(e)));
             }
         }
@@ -269,9 +269,9 @@ public final class ParseServer {
     }
 
     private static Object objects(String method, String className, String id, JSONObject body, String userId)
-            throws Error, JSONException {
+            throws ServerError, JSONException {
         if (!CloudFunctions.CLASSES.contains(className)) {
-            throw new Error(119, "permission denied for class " + className);
+            throw new ServerError(119, "permission denied for class " + className);
         }
         switch (method) {
             case "GET":
@@ -292,19 +292,19 @@ public final class ParseServer {
                 delete(className, id);
                 return new JSONObject();
             default:
-                throw new Error(119, "method " + method);
+                throw new ServerError(119, "method " + method);
         }
     }
 
-    private static JSONObject readable(String className, String id, String userId) throws Error {
+    private static JSONObject readable(String className, String id, String userId) throws ServerError {
         JSONObject object = id == null ? null : get(className, id);
         if (object == null || !CloudFunctions.canRead(className, object, userId)) {
-            throw new Error(101, "Object not found.");
+            throw new ServerError(101, "Object not found.");
         }
         return object;
     }
 
-    private static Object create(String className, JSONObject body, String userId) throws Error, JSONException {
+    private static Object create(String className, JSONObject body, String userId) throws ServerError, JSONException {
         JSONObject object = new JSONObject();
         if (className.equals("_Installation")) {
             // an installation saved again under its installation id updates the stored one
@@ -326,7 +326,7 @@ public final class ParseServer {
     }
 
     static JSONObject update(String className, JSONObject object, JSONObject body, String userId)
-            throws Error, JSONException {
+            throws ServerError, JSONException {
         JSONObject changed = new JSONObject(object.toString());
         applyOperations(changed, body);
         CloudFunctions.beforeSave(className, changed, body, false, userId);
@@ -337,7 +337,7 @@ public final class ParseServer {
         return CloudFunctions.serverFields(className, changed, result);
     }
 
-    private static void applyOperations(JSONObject object, JSONObject body) throws Error, JSONException {
+    private static void applyOperations(JSONObject object, JSONObject body) throws ServerError, JSONException {
         for (Iterator<String> keys = body.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object value = body.get(key);
@@ -348,7 +348,7 @@ public final class ParseServer {
             JSONObject op = value instanceof JSONObject ? (JSONObject) value : null;
             if (op != null && op.has("__op")) {
                 if (!op.getString("__op").equals("Add")) {
-                    throw new Error(111, "unsupported operation " + op.getString("__op"));
+                    throw new ServerError(111, "unsupported operation " + op.getString("__op"));
                 }
                 JSONArray array = object.optJSONArray(key) != null ? object.getJSONArray(key) : new JSONArray();
                 JSONArray added = op.getJSONArray("objects");
@@ -362,11 +362,12 @@ public final class ParseServer {
         }
     }
 
-    private static JSONObject find(String className, JSONObject body, String userId) throws Error, JSONException {
+    private static JSONObject find(String className, JSONObject body, String userId) throws ServerError, JSONException {
         Object whereValue = body.opt("where");
         JSONObject where = whereValue == null ? new JSONObject()
                 : whereValue instanceof JSONObject ? (JSONObject) whereValue : new JSONObject(whereValue.toString());
-        int limit = Math.min(body.has("limit") ? Integer.parseInt(body.get("limit").toString()) : DEFAULT_LIMIT, MAX_LIMIT);
+        int limit = Math.min(body.has("limit") ? Integer.parseInt(body.get("limit").toString()) : DEFAULT_LIMIT,
+                MAX_LIMIT);
         int skip = body.has("skip") ? Integer.parseInt(body.get("skip").toString()) : 0;
         List<JSONObject> matches = new ArrayList<>();
         for (JSONObject object : all(className)) {
@@ -385,7 +386,7 @@ public final class ParseServer {
         return response;
     }
 
-    private static boolean matches(JSONObject object, JSONObject where) throws Error, JSONException {
+    private static boolean matches(JSONObject object, JSONObject where) throws ServerError, JSONException {
         for (Iterator<String> keys = where.keys(); keys.hasNext(); ) {
             String key = keys.next();
             Object condition = where.get(key);
@@ -414,7 +415,7 @@ public final class ParseServer {
                         }
                         break;
                     default:
-                        throw new Error(102, "unsupported query operator " + op);
+                        throw new ServerError(102, "unsupported query operator " + op);
                 }
             }
         }
@@ -445,25 +446,25 @@ public final class ParseServer {
 
     // ---- users
 
-    private static Object signUp(JSONObject body) throws Error, JSONException {
+    private static Object signUp(JSONObject body) throws ServerError, JSONException {
         String username = body.optString("username");
         String email = body.optString("email");
         if (username.isEmpty()) {
-            throw new Error(200, "bad or missing username");
+            throw new ServerError(200, "bad or missing username");
         }
         if (body.optString("password").isEmpty()) {
-            throw new Error(201, "password is required");
+            throw new ServerError(201, "password is required");
         }
         for (JSONObject user : all("_User")) {
             if (user.optString("username").equals(username)) {
-                throw new Error(202, "Account already exists for this username.");
+                throw new ServerError(202, "Account already exists for this username.");
             }
             if (!email.isEmpty() && user.optString("email").equalsIgnoreCase(email)) {
-                throw new Error(203, "Account already exists for this email address.");
+                throw new ServerError(203, "Account already exists for this email address.");
             }
         }
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new Error(125, "invalid email address");
+            throw new ServerError(125, "invalid email address");
         }
         Created created = (Created) create("_User", body, null);
         String id = created.object.getString("objectId");
@@ -471,14 +472,14 @@ public final class ParseServer {
         return new Created(created.object.put("sessionToken", newSession(id)));
     }
 
-    private static JSONObject logIn(String username, String password) throws Error, JSONException {
+    private static JSONObject logIn(String username, String password) throws ServerError, JSONException {
         for (JSONObject user : all("_User")) {
             if (user.optString("username").equals(username)
                     && hash(password).equals(PASSWORDS.get(user.getString("objectId")))) {
                 return withSession(output("_User", user), newSession(user.getString("objectId")));
             }
         }
-        throw new Error(101, "Invalid username/password.");
+        throw new ServerError(101, "Invalid username/password.");
     }
 
     private static String newSession(String userId) {
@@ -491,9 +492,9 @@ public final class ParseServer {
         return user.put("sessionToken", session);
     }
 
-    static String requireUser(String userId) throws Error {
+    static String requireUser(String userId) throws ServerError {
         if (userId == null) {
-            throw new Error(209, "invalid session token");
+            throw new ServerError(209, "invalid session token");
         }
         return userId;
     }
@@ -524,9 +525,9 @@ public final class ParseServer {
         return objects == null ? new ArrayList<>() : new ArrayList<>(objects.values());
     }
 
-    static void store(String className, JSONObject object) throws Error, JSONException {
+    static void store(String className, JSONObject object) throws ServerError, JSONException {
         if (objectCount >= MAX_OBJECTS) {
-            throw new Error(1, "server store is full");
+            throw new ServerError(1, "server store is full");
         }
         objectCount++;
         CLASSES.computeIfAbsent(className, name -> new LinkedHashMap<>()).put(object.getString("objectId"), object);
