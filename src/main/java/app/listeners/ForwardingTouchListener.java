@@ -3,20 +3,13 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.view.GestureDetectorCompat;
-
 import com.meldaro.kids.breastfeeding.components.edit.BaseEditAdapter;
 import com.meldaro.kids.breastfeeding.components.edit.BaseEditHolder;
-import com.meldaro.kids.breastfeeding.main.widgets.data.support.adapters.events.BaseEventsAdapter;
-import com.yandex.div.core.view2.divs.BaseDivViewExtensionsKt;
-
-import kotlin.jvm.functions.Function2;
-
-import widgets.events.EventViewHolder;
 
 /**
- * extra must be the holder or detector that matches type: 0 edit-adapter drag handle, 1 gesture
- * forwarding, others events-adapter drag.
+ * extra must be the holder that matches type: 0 edit-adapter drag handle. Only type 0 is kept:
+ * type 1 was a DivKit gesture helper and the other types the events-adapter drag, which that
+ * adapter now binds itself.
  */
 public final class ForwardingTouchListener implements View.OnTouchListener {
     public final int type;
@@ -33,13 +26,10 @@ public final class ForwardingTouchListener implements View.OnTouchListener {
     public boolean onTouch(final View view, final MotionEvent event) {
         switch (type) {
             case 0:
-                return BaseEditAdapter.onDragHandleTouch((BaseEditAdapter) target, (BaseEditHolder) extra, view, event);
-
-            case 1:
-                return BaseDivViewExtensionsKt.a((Function2) target, (GestureDetectorCompat) extra, view, event);
+                return BaseEditAdapter.dispatchDragHandleTouch((BaseEditAdapter) target, (BaseEditHolder) extra, view, event);
 
             default:
-                return BaseEventsAdapter.onDragTouch((BaseEventsAdapter) target, (EventViewHolder) extra, view, event);
+                return false;
         }
     }
 }

@@ -1,21 +1,15 @@
 package app.ui.helpers;
 
 import android.os.AsyncTask;
-import android.util.Log;
 import android.view.KeyEvent;
 
-import com.caverock.androidsvg.SVG;
-import com.caverock.androidsvg.SVGImageView;
-import com.caverock.androidsvg.SVGParseException;
 import com.meldaro.kids.breastfeeding.components.WebActivity;
 import com.meldaro.library.common.utils.TextUtils;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
- * Mode 0 fetches a link for a WebActivity off the main thread and loads it; any other mode parses
- * an SVG stream for an SVGImageView.
+ * Mode 0 fetches a link for a WebActivity off the main thread and loads it. Only mode 0 is kept:
+ * the other mode was the SVG loading task of androidsvg's SVGImageView, which sets its private
+ * fields.
  */
 public final class SvgOrLinkTask extends AsyncTask {
     public final int mode;
@@ -29,23 +23,8 @@ public final class SvgOrLinkTask extends AsyncTask {
                 return activity.getLink();
             }
 
-            default: {
-                // For SVG mode the first argument must be an InputStream array with at least one
-                // element; the stream is always closed here.
-                final InputStream inputStream = ((InputStream[]) args)[0];
-                try {
-                    return SVG.getFromInputStream(inputStream);
-                } catch (SVGParseException exception) {
-                    Log.e("SVGImageView", "Parse error loading URI: " + exception.getMessage());
-                    // A parse failure yields null, which onPostExecute still assigns and renders.
-                    return null;
-                } finally {
-                    try {
-                        inputStream.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            }
+            default:
+                return null;
         }
     }
 
@@ -59,14 +38,6 @@ public final class SvgOrLinkTask extends AsyncTask {
                 if (TextUtils.isNotEmpty(link)) {
                     activity.webView.loadUrl(link);
                 }
-                break;
-            }
-
-            default: {
-                final SVGImageView instance = (SVGImageView) target;
-                final SVG svg = (SVG) result;
-                instance.svg = svg;
-                instance.doRender();
                 break;
             }
         }
