@@ -2,9 +2,9 @@ package app.sync;
 
 import android.os.AsyncTask;
 
+import androidx.core.util.Consumer;
+
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialSwitchListener;
-import com.meldaro.kids.breastfeeding.main.fragment.MainFragment;
 import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidget;
 import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidgetTypes;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -23,7 +23,7 @@ public final class MainWidgetsLoadTask extends AsyncTask {
     public final DataRepository repository;
     public final Object target;
 
-    public MainWidgetsLoadTask(DataRepository dataRepository, TutorialSwitchListener listener) {
+    public MainWidgetsLoadTask(DataRepository dataRepository, Consumer<List> listener) {
         this.type = 1;
         this.repository = dataRepository;
         this.target = listener;
@@ -64,8 +64,7 @@ public final class MainWidgetsLoadTask extends AsyncTask {
                 return;
             default:
                 List list = (List) obj;
-                // The listener's target must be a MainFragment, otherwise the cast throws.
-                MainFragment.setupWidgets((MainFragment) ((TutorialSwitchListener) this.target).target, list);
+                ((Consumer<List>) this.target).accept(list);
                 return;
         }
     }
