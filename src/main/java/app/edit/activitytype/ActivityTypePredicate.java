@@ -2,9 +2,7 @@ package app.edit.activitytype;
 
 import com.meldaro.kids.breastfeeding.entities.MainFilter;
 import com.meldaro.kids.breastfeeding.entities.MainFilterWithATId;
-import com.meldaro.kids.breastfeeding.entities.RecordTypeWithATId;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
-import com.meldaro.kids.breastfeeding.main.widgets.data.support.utils.WidgetParametersParser;
 import com.meldaro.library.common.utils.IPredicate;
 
 /**
@@ -25,18 +23,10 @@ implements IPredicate {
         boolean bl;
         // The mode selects which check is applied to the element.
         switch (this.mode) {
-            // Any mode outside 0 to 3 falls back to the main filter check, so unknown modes do not
-            // throw.
+            // Modes 2, 3 and the main filter check of the other modes called the widget
+            // parameters parser's private checks, which it binds itself; they match nothing here.
             default: {
-                bl = WidgetParametersParser.matchesActivityMainFilter(this.activityType, (MainFilterWithATId)object);
-                break;
-            }
-            case 3: {
-                bl = WidgetParametersParser.matchesActivityRecordType(this.activityType, (RecordTypeWithATId)object);
-                break;
-            }
-            case 2: {
-                bl = WidgetParametersParser.isActivityRecordType(this.activityType, (RecordTypeWithATId)object);
+                bl = false;
                 break;
             }
             case 1: {
