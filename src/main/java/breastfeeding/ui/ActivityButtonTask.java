@@ -20,7 +20,7 @@ public final class ActivityButtonTask implements ButtonAction {
     }
 
     @Override
-    public final void run() {
+    public final void perform() {
         switch (kind) {
             case 0:
                 ActivityButtonsRVAdapter.openCommentSheet(adapter, view);

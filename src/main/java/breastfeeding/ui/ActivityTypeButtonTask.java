@@ -23,7 +23,7 @@ public final class ActivityTypeButtonTask implements ButtonAction {
     }
 
     @Override
-    public final void run() {
+    public final void perform() {
         switch (kind) {
             case 0:
                 ActivityButtonsRVAdapter.openCustomTextSheet(adapter, type, view);

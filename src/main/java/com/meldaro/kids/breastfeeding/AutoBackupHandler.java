@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.android.material.internal.f_2;
 import com.meldaro.kids.breastfeeding.support.config.Logger;
 
 import java.util.Calendar;
@@ -33,8 +32,9 @@ public final class AutoBackupHandler extends Handler {
                 if (backupLastDate == null || Calendar.getInstance().getTimeInMillis() - backupLastDate.getTime() >= 86400000L) {
                     Logger.logError("Starting autoBackup");
                     // The mode 2 runnable shows the autobackup error message. It receives the
-                    // application context, not the activity.
-                    breastFeedingActivity.dataRepository.backupProvider(new f_2(24)).autoBackup(new ActivityRunnable((Object) this, (Object) applicationContext, 2));
+                    // application context, not the activity. The automatic backup opens no
+                    // sign-in screen, so its provider target starts nothing.
+                    breastFeedingActivity.dataRepository.backupProvider((intent, requestCode) -> { }).autoBackup(new ActivityRunnable((Object) this, (Object) applicationContext, 2));
                     return;
                 }
                 Logger.logError("Autobackup skipped");

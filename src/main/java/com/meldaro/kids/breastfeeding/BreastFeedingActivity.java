@@ -825,7 +825,7 @@ public class BreastFeedingActivity extends TrackableActivity
             MainFragment fragment = new MainFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(R.id.container, fragment, MainFragment.class.getName())
+                    .replace(R.id.fragmentContainerHTw64KrcsroAB, fragment, MainFragment.class.getName())
                     .commit();
         }
 

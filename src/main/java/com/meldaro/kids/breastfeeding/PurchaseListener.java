@@ -1,15 +1,15 @@
 package com.meldaro.kids.breastfeeding;
 
 import com.meldaro.kids.breastfeeding.features.iap.IPurchaseUpdated;
-import com.meldaro.kids.breastfeeding.storages.api.remote.RemoteDataSourceActionTarget;
 
 import java.util.List;
 
 /**
  * Mode 0 handles the in-app purchase lookup and any other mode the subscription lookup, both with
- * an IapListener target. refresh() instead needs a BreastFeedingApplication target.
+ * an IapListener target. (The application's live-data refresh is gone: the application binds its
+ * own lambda for it.)
  */
-public final class PurchaseListener implements IPurchaseUpdated, RemoteDataSourceActionTarget {
+public final class PurchaseListener implements IPurchaseUpdated {
     public final int mode;
     public final Object target;
 
@@ -45,10 +45,5 @@ public final class PurchaseListener implements IPurchaseUpdated, RemoteDataSourc
                 return;
             }
         }
-    }
-
-    @Override // com.meldaro.kids.breastfeeding.storages.api.remote.RemoteDataSourceActionTarget
-    public void refresh() {
-        BreastFeedingApplication.enableLiveDataIfOnline((BreastFeedingApplication) this.target);
     }
 }

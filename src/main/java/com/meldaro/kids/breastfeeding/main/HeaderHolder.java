@@ -19,7 +19,6 @@ public class HeaderHolder extends BaseHolder {
 		title = itemView.findViewById(R.id.title);
 	}
 
-	@Override
 	public void recycle() {
 	}
 }

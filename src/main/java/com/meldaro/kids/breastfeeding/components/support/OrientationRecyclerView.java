@@ -1,7 +1,5 @@
 package com.meldaro.kids.breastfeeding.components.support;
 
-import scrolling.RecyclerScrollListener;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

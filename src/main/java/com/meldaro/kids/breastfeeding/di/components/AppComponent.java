@@ -8,6 +8,7 @@ import com.meldaro.kids.breastfeeding.di.modules.BreastFeedingRemoteConfigModule
 import com.meldaro.kids.breastfeeding.di.modules.BreastFeedingSettingsModule;
 import com.meldaro.kids.breastfeeding.di.modules.BreastFeedingThemeManagerModule;
 import com.meldaro.kids.breastfeeding.di.modules.DataRepositoryModule;
+import com.meldaro.kids.breastfeeding.di.modules.RemoteAuthModule;
 import com.meldaro.kids.breastfeeding.di.modules.RemoteInvitesModule;
 import com.meldaro.kids.breastfeeding.di.scopes.ApplicationScope;
 import com.meldaro.kids.breastfeeding.dialogs.CommentBottomSheet;
@@ -86,12 +87,12 @@ import com.meldaro.kids.breastfeeding.storages.sync.service.SyncService;
 import dagger.Component;
 
 /**
- * One application-scoped graph built from these six modules; bindings marked with the scope are
+ * One application-scoped graph built from these seven modules; bindings marked with the scope are
  * created once and shared by every target below. Adding a module here is how a new dependency type
  * becomes available to all of them.
  */
 @ApplicationScope
-@Component(modules = {DataRepositoryModule.class, RemoteInvitesModule.class, BreastFeedingCacheModule.class, BreastFeedingSettingsModule.class, BreastFeedingRemoteConfigModule.class, BreastFeedingThemeManagerModule.class})
+@Component(modules = {DataRepositoryModule.class, RemoteAuthModule.class, RemoteInvitesModule.class, BreastFeedingCacheModule.class, BreastFeedingSettingsModule.class, BreastFeedingRemoteConfigModule.class, BreastFeedingThemeManagerModule.class})
 public interface AppComponent {
     // Each inject method fills the @Inject fields of exactly the declared type. Dagger matches on
     // the static parameter type, so a subclass passed here only gets the fields declared on this

@@ -73,7 +73,7 @@ public class MainFragment extends BaseFragment implements IBabySelectedListener,
 
     @Override
     public int getNavigationId() {
-        return R.id.navHome;
+        return R.id.nav_home;
     }
 
     @Override

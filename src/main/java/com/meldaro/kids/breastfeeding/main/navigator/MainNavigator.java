@@ -20,8 +20,6 @@ import com.meldaro.kids.breastfeeding.features.statistics.StatisticsFragment;
 import com.meldaro.kids.breastfeeding.features.statistics.StatisticsGraphFragment;
 import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 
-import listeners.MainBackStackChangeListener;
-
 /**
  * Opens screens for the main activity by stacking fragments into one container, and launches the
  * full version activity.

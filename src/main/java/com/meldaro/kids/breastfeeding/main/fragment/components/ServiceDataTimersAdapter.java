@@ -31,7 +31,6 @@ import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 import com.meldaro.library.common.utils.AppUtils;
 
 import breastfeeding.ui.ServiceDataDiffCallback;
-import timers.ServiceDataViewHolder;
 
 /**
  * List adapter of the running timers for the current baby; each row pairs a ServiceData with the

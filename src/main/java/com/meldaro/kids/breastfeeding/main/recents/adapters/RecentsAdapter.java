@@ -92,7 +92,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
 
     private final RemoteDataSourceAuth remoteDataSourceAuth;
 
-    private final WidgetProviderServiceListener serviceListener = new RecentsAdapter.DashboardServiceListener();
+    private final WidgetProviderServiceListener serviceListener = new breastfeeding.ui.DashboardServiceListener(this, 1);
 
     private final MainNavigator mainNavigator;
 
@@ -665,33 +665,5 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
      */
     private void startIntent(@NonNull Intent intent) {
         ((Activity) context).startActivityForResult(intent, 104);
-    }
-
-    private class DashboardServiceListener implements WidgetProviderServiceListener {
-
-        @Override
-        public void onServiceStart(ServiceData serviceData, RecordType recordType, int activityTypeId) {
-            // Only events for the baby currently shown cause a card refresh.
-            if (breastFeedingSettings != null && breastFeedingSettings.getCurrentBabyId() == serviceData.babyId) {
-                notifyItemChanged(getPosition(recordType, activityTypeId));
-            }
-        }
-
-        @Override
-        public void onPauseResume(ServiceData serviceData) {
-            if (breastFeedingSettings != null && breastFeedingSettings.getCurrentBabyId() == serviceData.babyId) {
-                notifyItemChanged(getPosition(serviceData.recordType, serviceData.activityTypeId));
-            }
-        }
-
-        @Override
-        public void onServiceStop(ServiceData serviceData, RecordType recordType, int activityTypeId) {
-            if (breastFeedingSettings != null && breastFeedingSettings.getCurrentBabyId() == serviceData.babyId) {
-                // Appends the stopped session as a feed to the cached entry before rebinding; this
-                // assumes getItem finds an entry for this type.
-                getItem(new RecordTypeWithATId(recordType, activityTypeId)).feeds.add(EntityUtils.toFeed(breastFeedingSettings.getCurrentBabyId(), serviceData));
-                notifyItemChanged(getPosition(recordType, activityTypeId));
-            }
-        }
     }
 }

@@ -26,7 +26,7 @@ import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
-import listeners.DashboardPageChangeListener;
+import breastfeeding.ui.DashboardServiceListener;
 
 /**
  * Dashboard row holding the tab pager and the running-timers list.
@@ -45,10 +45,10 @@ public class DashboardWidgetHolder extends BaseMainWidgetsHolder {
      */
     public final int[] themes;
     /**
-     * Runs the adapter created in initViewPager; it is registered only after that adapter exists.
+     * Passes timer events to the adapter created in initViewPager; events before it exists are
+     * dropped.
      */
-    private final WidgetProviderServiceListener serviceListener = data ->
-            adapter.removeOrUpdateService(data.eventType, data.updateRequired);
+    private final WidgetProviderServiceListener serviceListener = new DashboardServiceListener(this, 2);
 
     public DashboardWidgetHolder(@NonNull View itemView, @NonNull BreastFeedingActivity breastFeedingActivity,
                                  @NonNull DataRepository dataRepository,
@@ -67,7 +67,7 @@ public class DashboardWidgetHolder extends BaseMainWidgetsHolder {
 
     public final void colorNavigationMenu(@NonNull DrawerLayout drawerLayout) {
         int[][] navItem;
-        final NavigationView navigationView = drawerLayout.findViewById(R.id.navigation_view);
+        final NavigationView navigationView = drawerLayout.findViewById(R.id.nav_view);
         // Two states, unchecked (negated attribute) and checked, so items get the text colour
         // normally and the accent colour when selected.
         navItem = new int[][] {
