@@ -22,6 +22,12 @@ import java.util.List;
  */
 public class ButtonTypesAdapter extends ArrayAdapter<ButtonType> {
 
+    /**
+     * The position the spinner shows: the first one drawn, then whatever the selection listener
+     * sets, so the listener can tell a new choice from the initial callback.
+     */
+    private int dropDownViewSelectedPosition = -1;
+
     public ButtonTypesAdapter(@NonNull Context context, @NonNull List<ButtonType> objects, int resource) {
         super(context, resource, objects);
     }
@@ -37,6 +43,9 @@ public class ButtonTypesAdapter extends ArrayAdapter<ButtonType> {
     View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         // The collapsed spinner view has no padding and a transparent background so it blends into
         // the host.
+        if (dropDownViewSelectedPosition == -1) {
+            dropDownViewSelectedPosition = position;
+        }
         View view = viewFor(parent.getContext(), parent, getItem(position), true);
         view.setBackgroundColor(ContextCompat.getColor(parent.getContext(), android.R.color.transparent));
         return view;
@@ -71,5 +80,13 @@ public class ButtonTypesAdapter extends ArrayAdapter<ButtonType> {
         TextView title = customView.findViewById(R.id.feed_label);
         title.setText(c.getString(buttonType.titleId));
         return customView;
+    }
+
+    public int getDropDownViewSelectedPosition() {
+        return dropDownViewSelectedPosition;
+    }
+
+    public void setDropDownViewSelectedPosition(int position) {
+        dropDownViewSelectedPosition = position;
     }
 }

@@ -254,10 +254,8 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                     if (activity.isEntireViewInitialized) {
                         activity.somethingChanged();
                     }
-                    FeedUnit unit = volumeUnitAdapter.getItem(position);
-                    if (unit != null) {
-                        activity.isWeightUnits = unit.isWeightUnits();
-                    }
+                    // FeedUnit.getTitles puts the weight unit first.
+                    activity.isWeightUnits = position == 0;
                     int newPosition = position;
                     if (activity.selectedEventType == ButtonType.SOLID) {
                         // The value is converted only when the selection really moved away from

@@ -32,6 +32,8 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
+import app.listeners.DelegatingTextWatcher;
+
 /**
  * Edit screen for a height or weight measurement; icon position 0 means height and 1 means weight,
  * matching the order returned by getIconsIds.
@@ -50,7 +52,7 @@ public class EditMeasureActivity extends BaseEditValueActivity<Measure> {
     public FloatInputEditText etVolume;
 
     // 4 selects the watcher's behaviour for the measure value field
-    private final TextWatcher measureWatcher = new EditWatchers.FieldWatcher(this, 4);
+    private final TextWatcher measureWatcher = new DelegatingTextWatcher(this, 4);
 
     @Override
     public String getTitleForToolbar() {

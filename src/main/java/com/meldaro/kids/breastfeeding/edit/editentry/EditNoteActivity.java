@@ -25,6 +25,8 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
+import app.listeners.DelegatingTextWatcher;
+
 /**
  * Edit screen for a free-text note; the entry itself is held in commentEntry rather than in the
  * base class.
@@ -42,7 +44,7 @@ public class EditNoteActivity extends BaseEditEntryActivity<Comment> {
 
     private Comment commentEntry;
     // 5 selects the watcher's behaviour for the comment field
-    private final TextWatcher commentWatcher = new EditWatchers.FieldWatcher(this, 5);
+    private final TextWatcher commentWatcher = new DelegatingTextWatcher(this, 5);
 
     @Override
     public String getScreenName() {

@@ -14,6 +14,11 @@ import java.util.List;
  */
 public final class VolumeUnitAdapter extends ArrayAdapter {
 	public final EditFeedActivity activity;
+	/**
+	 * The position the spinner shows: the first one drawn, then whatever the selection listener
+	 * sets.
+	 */
+	private int dropDownViewSelectedPosition = -1;
 
 	public VolumeUnitAdapter(final EditFeedActivity activity, final Context context, final List list)
 	{
@@ -23,8 +28,19 @@ public final class VolumeUnitAdapter extends ArrayAdapter {
 	
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent){
+		if (dropDownViewSelectedPosition == -1) {
+			dropDownViewSelectedPosition = position;
+		}
 		final View view2;
 		(view2 = super.getView(position, convertView, parent)).setBackgroundColor(ContextCompat.getColor(activity, 17170445));
 		return view2;
+	}
+
+	public int getDropDownViewSelectedPosition() {
+		return dropDownViewSelectedPosition;
+	}
+
+	public void setDropDownViewSelectedPosition(final int position) {
+		dropDownViewSelectedPosition = position;
 	}
 }
