@@ -13,14 +13,13 @@ public final class DurationPickerButtonClickListener implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Kind 0 accepts the picked duration; any other kind cancels, so an unexpected kind never
-        // accepts.
+        // Kind 0 cancels (the cancel button); any other kind accepts the picked duration.
         switch (kind) {
             case 0:
-                DurationPickerBottomSheet.onAcceptButtonClicked(sheet, v);
+                sheet.handleCancelClick(v);
                 break;
             default:
-                DurationPickerBottomSheet.onCancelButtonClicked(sheet, v);
+                sheet.handleAcceptClick(v);
                 break;
         }
     }

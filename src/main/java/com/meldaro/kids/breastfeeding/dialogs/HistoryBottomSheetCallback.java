@@ -126,7 +126,7 @@ public class HistoryBottomSheetCallback extends BottomSheetBehavior.BottomSheetC
 
         filterButton = bottomSheet.findViewById(R.id.records_filter_button);
         filterButton.setVisibility(View.INVISIBLE);
-        filterButton.setOnClickListener(new com.google.android.material.snackbar.n_2(this, fragmentManager, 4));
+        filterButton.setOnClickListener(v -> showFilterSheet(fragmentManager, v));
 
         fabAddEvent = bottomSheet.findViewById(R.id.fabAddEvent);
         fabAddEvent.setOnClickListener(new DelegatingClickListener(fragmentManager, 19));

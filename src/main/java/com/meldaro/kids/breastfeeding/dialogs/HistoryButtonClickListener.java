@@ -16,10 +16,10 @@ public final class HistoryButtonClickListener implements View.OnClickListener {
         // Kind 0 handles the header tap; any other kind closes the history sheet.
         switch (kind) {
             case 0:
-                HistoryBottomSheetCallback.onHeaderClicked(callback, v);
+                callback.handleHeaderClick(v);
                 break;
             default:
-                HistoryBottomSheetCallback.onCloseClicked(callback, v);
+                callback.handleCloseClick(v);
                 break;
         }
     }

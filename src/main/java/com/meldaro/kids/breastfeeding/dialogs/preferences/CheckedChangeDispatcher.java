@@ -2,11 +2,7 @@ package com.meldaro.kids.breastfeeding.dialogs.preferences;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
-import com.meldaro.kids.breastfeeding.entities.MainFilterWithATId;
 import com.meldaro.kids.breastfeeding.features.settings.backup.BackupFragment;
-import com.meldaro.kids.breastfeeding.main.fragment.components.HistoryFiltersAdapter;
 
 /**
  * One listener class routes checked changes by type; the target must be the class the type
@@ -27,19 +23,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 0:
                 ThemeDialog.dispatchNightModeChanged((ThemeDialog) this.target, compoundButton, isChecked);
                 return;
-            case 1:
-                EditFeedActivity.onPumpCheckedChanged((EditFeedActivity) this.target, compoundButton, isChecked);
-                return;
             case 2:
                 BackupFragment.dispatchCheckedChanged((BackupFragment) this.target, compoundButton, isChecked);
                 return;
-            case 3:
-                HistoryFiltersAdapter.dispatchFilterCheckedChanged((MainFilterWithATId) this.target, compoundButton, isChecked);
-                return;
-            // Any type outside 0 to 3 falls through to the Chip branch, so an unknown code is
-            // treated as a Chip target.
+            // Other types do nothing: the pump switch (1) and the history filters (3) bind their
+            // own listeners, and the Chip case was an internal of the Material library.
             default:
-                Chip.a((Chip) this.target, compoundButton, isChecked);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package com.meldaro.kids.breastfeeding.features.fullversion;
 import android.view.View;
 import android.widget.TextView;
 
-import com.applovin.impl.A3_2;
 import com.meldaro.kids.breastfeeding.features.fullversion.entities.FullVersionBuyVariant;
 import com.meldaro.kids.breastfeeding.features.iap.AppPurchase;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
@@ -76,8 +75,8 @@ public final class BuyButtonsUpdater implements Runnable {
                 String secondPrice = purchase.getPrice();
                 // Builds three lines: a title, then two labelled lines. Both lines show the same
                 // purchase price.
-                priceInfo.setText(androidx.constraintlayout.core.state.c_2.r(A3_2.p(title, "\n", firstLabel, " ", firstPrice),
-                        "\n", secondLabel, " ", secondPrice));
+                priceInfo.setText(title + "\n" + firstLabel + " " + firstPrice
+                        + "\n" + secondLabel + " " + secondPrice);
             } else if (sku.startsWith(activity.iapManager.subYearStartingString())
                     && activity.breastFeedingRemoteConfig.showBuyButtonYear()) {
                 String headerText = activity.breastFeedingRemoteConfig.buyButtonYearHeaderText();
@@ -103,8 +102,8 @@ public final class BuyButtonsUpdater implements Runnable {
                 String firstPrice = purchase.getPrice();
                 String secondLabel = activity.getString(2131952945);
                 String secondPrice = purchase.getPrice();
-                priceInfo.setText(androidx.constraintlayout.core.state.c_2.r(A3_2.p(title, "\n", firstLabel, " ", firstPrice),
-                        "\n", secondLabel, " ", secondPrice));
+                priceInfo.setText(title + "\n" + firstLabel + " " + firstPrice
+                        + "\n" + secondLabel + " " + secondPrice);
             } else if (sku.startsWith(activity.iapManager.fulLVersionStartingString())
                     && activity.breastFeedingRemoteConfig.showBuyButtonLifetime()) {
                 // The lifetime branch has no price text view and records no trial period.

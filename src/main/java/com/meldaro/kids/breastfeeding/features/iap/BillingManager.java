@@ -1,7 +1,5 @@
 package com.meldaro.kids.breastfeeding.features.iap;
 
-import handlers.TaskPair;
-
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
@@ -18,15 +17,11 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.google.android.material.internal.f_2;
-import com.ironsource.T0_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import tasks.IndexedRunnable;
 
 /**
  * Wraps the billing client, keeps the purchases seen in the latest update, and forwards results to
@@ -69,7 +64,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         builder.enablePendingPurchases();
         billingClient = builder.build();
         // Connecting starts at once; the runnable passed in runs after setup finishes.
-        startServiceConnection(new com.unity3d.services.ads.gmascar.managers.a_2(updatesListener, 11));
+        startServiceConnection(updatesListener::onBillingClientSetupFinished);
     }
 
     /**
@@ -80,7 +75,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (!purchase.isAcknowledged()) {
             AcknowledgePurchaseParams.Builder acknowledgePurchaseParamsBuilder = AcknowledgePurchaseParams.newBuilder();
             acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
-            billingClient.acknowledgePurchase(acknowledgePurchaseParamsBuilder.build(), new f_2(27));
+            billingClient.acknowledgePurchase(acknowledgePurchaseParamsBuilder.build(), BillingManager::logAcknowledgeResult);
         }
         purchases.add(purchase);
     }
@@ -98,7 +93,20 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     private void startServiceConnection(Runnable runnable) {
-        billingClient.startConnection(new TaskPair(this, runnable, false, 12));
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
+                    isServiceConnected = true;
+                    runnable.run();
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                isServiceConnected = false;
+            }
+        });
     }
 
     public void deleteAll() {
@@ -123,7 +131,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void initiatePurchaseFlow(SkuDetails skuDetails) {
-        executeServiceRequest(new com.vungle.ads.internal.load.a_2(this, skuDetails, 3));
+        executeServiceRequest(() -> launchPurchaseFlow(this, skuDetails));
     }
 
     @Override
@@ -157,19 +165,19 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void queryPurchases() {
-        executeServiceRequest(new com.unity3d.services.ads.gmascar.managers.a_2(this, 10));
+        executeServiceRequest(() -> queryInAppPurchasesStep(this));
     }
 
     public void querySkuDetailsAsync(String skuType, List<String> skuList, SkuDetailsResponseListener listener) {
         if (billingClient != null) {
             // Nothing is queued once the client is gone, so the listener is never called after
             // destroy.
-            executeServiceRequest(new IndexedRunnable(23, this, skuList, skuType, listener));
+            executeServiceRequest(() -> querySkuDetailsInternal(this, skuList, skuType, listener));
         }
     }
 
     public void queryPurchases(String skuType, SubscriptionsListener subscriptionsListener) {
-        executeServiceRequest(new T0_2(this, skuType, subscriptionsListener, 22));
+        executeServiceRequest(() -> queryPurchasesOfType(this, skuType, subscriptionsListener));
     }
 
     private void consumeAsync(String purchaseToken) {
@@ -180,7 +188,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             return;
         }
         tokensToBeConsumed.add(purchaseToken);
-        executeServiceRequest(new T0_2(this, purchaseToken, new com.my.target.nativeads.ActionDispatcher(this, 24), 23));
+        executeServiceRequest(() -> consumePurchase(this, purchaseToken, new com.my.target.nativeads.ActionDispatcher(this, 24)));
     }
 
     private boolean areSubscriptionsSupported() {

@@ -136,7 +136,7 @@ public class IAPManager implements IIAPManager, BillingManager.BillingUpdatesLis
      */
     @Override
     public void getOwnedItems(String skuType, @NonNull IPurchaseUpdated listener) {
-        billingManager.queryPurchases(skuType, (billingResult, purchases) -> {
+        billingManager.queryPurchases(skuType, purchases -> {
             List<AppPurchase> result = purchases == null ? Collections.emptyList()
                     : AppUtils.map(AppUtils.filter(purchases, IAPManager::hasOwnedSkus), IAPManager::toAppPurchase);
             listener.onPurchasesUpdated(result);

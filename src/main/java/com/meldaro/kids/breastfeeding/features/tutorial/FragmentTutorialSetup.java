@@ -33,7 +33,7 @@ import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.support.components.RandomColor;
 import com.meldaro.kids.breastfeeding.support.ui.ViewPagerCustomDuration;
-import com.meldaro.kids.breastfeeding.support.ui.circleindicator.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 import com.meldaro.library.common.utils.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.meldaro.kids.breastfeeding.settings.backup;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Empty subclass of FileProvider; it adds no behaviour of its own.

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A TextWatcher that does nothing, so a watcher overrides only the callbacks it reacts in.
+ * TextWatcher with empty callbacks, so a watcher overrides only the ones it needs.
  */
-public class AppTextWatcher implements TextWatcher {
+public abstract class AppTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

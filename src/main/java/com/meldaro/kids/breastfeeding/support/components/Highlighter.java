@@ -1,8 +1,5 @@
 package com.meldaro.kids.breastfeeding.support.components;
 
-import android.animation.ObjectAnimator;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -10,30 +7,20 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 /**
- * Fades a view's background to a colour. Calls on one highlighter play one after another, so
- * highlight(red) then highlight(white) flashes red and returns to white.
+ * Sets a view's background colour to draw attention to it. Calls on one instance are queued, each
+ * shown for a short time, so two calls in a row give a flash of the first colour that ends in the
+ * second.
  */
 public class Highlighter {
 
-    private static final long DURATION_MS = 300L;
+    private static final long STEP_MILLIS = 300;
 
-    private long busyUntil;
-    private int lastColor;
+    private long nextStart;
 
     public void highlight(@NonNull View view, @ColorInt int color) {
         long now = SystemClock.uptimeMillis();
-        long delay = Math.max(0, busyUntil - now);
-        int from = delay > 0 ? lastColor : backgroundColor(view);
-        ObjectAnimator animator = ObjectAnimator.ofArgb(view, "backgroundColor", from, color);
-        animator.setDuration(DURATION_MS);
-        animator.setStartDelay(delay);
-        animator.start();
-        busyUntil = now + delay + DURATION_MS;
-        lastColor = color;
-    }
-
-    private static int backgroundColor(@NonNull View view) {
-        Drawable background = view.getBackground();
-        return background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
+        long delay = Math.max(0, nextStart - now);
+        nextStart = now + delay + STEP_MILLIS;
+        view.postDelayed(() -> view.setBackgroundColor(color), delay);
     }
 }
