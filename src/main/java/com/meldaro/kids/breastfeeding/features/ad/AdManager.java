@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 
-import ads.InterstitialHolder;
-
 import java.util.List;
 
 public abstract class AdManager implements IAd {

@@ -1,18 +1,17 @@
-/*
- * Stand-in for the app's ad holder (ads.InterstitialHolder, the AdManager that AdManager.getInstance
- * builds), whose banners and interstitials come from ad network SDKs that this build does not
- * carry: no ad is ever loaded or shown, so an interstitial's close callback never runs.
- */
-package ads;
+package com.meldaro.kids.breastfeeding.features.ad;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.meldaro.kids.breastfeeding.features.ad.AdManager;
 import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 
+/**
+ * The ad manager that AdManager.getInstance builds. No ad service is built into this app, so it
+ * loads nothing and shows nothing: no banner, no interstitial (its close action never runs, as
+ * nothing was shown), no native ad.
+ */
 public class InterstitialHolder extends AdManager {
 
     public InterstitialHolder(@NonNull BreastFeedingSettings breastFeedingSettings) {
