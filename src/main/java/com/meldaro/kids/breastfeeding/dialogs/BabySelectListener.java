@@ -3,7 +3,6 @@ package com.meldaro.kids.breastfeeding.dialogs;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.drm.D_2;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
 import com.meldaro.kids.breastfeeding.service.TimeService;
@@ -24,7 +23,7 @@ public final class BabySelectListener implements DialogInterface.OnClickListener
     public final List items;
 
     /**
-     * Baby chooser: extra must be a Bundle, which is handed to onBabyChosen together with the
+     * Baby chooser: extra must be a Bundle, which is handed to handleBabyChosen together with the
      * items.
      */
     public BabySelectListener(SelectBabyDialogActivity target, Bundle extra, List items) {
@@ -38,7 +37,7 @@ public final class BabySelectListener implements DialogInterface.OnClickListener
      * Activity-type edit: items must hold ServiceData and extra must implement Runnable, or the
      * casts in onClick fail.
      */
-    public BabySelectListener(ActivityTypeEditHolder target, List items, D_2 extra) {
+    public BabySelectListener(ActivityTypeEditHolder target, List items, Runnable extra) {
         kind = 1;
         this.target = target;
         this.items = items;
@@ -49,7 +48,7 @@ public final class BabySelectListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                SelectBabyDialogActivity.onBabyChosen((SelectBabyDialogActivity) target, (Bundle) extra, items, dialog, which);
+                ((SelectBabyDialogActivity) target).handleBabyChosen((Bundle) extra, items, dialog, which);
                 break;
             }
             default: {

@@ -90,7 +90,7 @@ public class SelectBabyDialogActivity extends Activity {
         }
     }
 
-    private void handleBabyChosen(Bundle extras, List<Baby> babies, DialogInterface dialog, int position) {
+    void handleBabyChosen(Bundle extras, List<Baby> babies, DialogInterface dialog, int position) {
         // The position is an index into the same list used to build the dialog items, so both must
         // stay in the same order.
         int babyId = babies.get(position).id;

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meldaro.kids.breastfeeding.AppResources;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.Reminder;
 import com.meldaro.kids.breastfeeding.features.reminders.reminder.ReminderPeriod;
@@ -67,7 +66,7 @@ public class TimeSelectorView extends LinearLayout {
 
         if (attrs != null) {
             // Attribute index 0 is read as showIcon and defaults to true when absent.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.TimeSelectorView, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeSelectorView, 0, 0);
             showIcon = typedArray.getBoolean(0, true);
             typedArray.recycle();
         }
