@@ -12,8 +12,8 @@ import javax.inject.Inject;
 public class CustomTextBottomSheet extends CommentBottomSheet {
 
     /**
-     * This field hides the parent's dataRepository; both are injected, and saveInDB here reads
-     * this one.
+     * This field hides the parent's dataRepository. The parent injects itself as a
+     * CommentBottomSheet, so only the parent's field is filled, and saveInDB reads that one.
      */
     @Inject
     DataRepository dataRepository;
@@ -25,7 +25,7 @@ public class CustomTextBottomSheet extends CommentBottomSheet {
 
     @Override
     public void saveInDB(Comment comment) {
-        dataRepository.saveComment(comment);
+        dataRepository().saveComment(comment);
     }
 
 }

@@ -110,6 +110,10 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                 return;
             }
 
+            // The repeat ends once the button is released.
+            if (!(step == 0 ? activity.ivVolumeDown : activity.ivVolumeUp).isPressed()) {
+                return;
+            }
             // Step 0 means down and any other value means up. The null view is passed because the
             // click handlers ignore their argument.
             if (step == 0) {
@@ -119,8 +123,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
             }
 
             // The runnable reposts itself every 250 ms, so a held button keeps stepping the
-            // volume. It stops only when something removes it from calculationHandler, or when the
-            // activity has been collected. No removeCallbacks call appears in this class.
+            // volume until it is released or the activity has been collected.
             activity.calculationHandler.postDelayed(this, 250);
         }
     }
@@ -471,7 +474,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         formatter.setGroupingUsed(false);
         if (getIntent().getExtras() != null) {
             isPump = getIntent().getBooleanExtra("is_pump", false);
-            isUsingDefaultValue = false;
+            isUsingDefaultValue = getIntent().getBooleanExtra(IS_USING_DEFAULT_VALUE, false);
             if (getIntent().hasExtra("is_opened_from_history")) {
                 isOpenedFromHistory = true;
             }
