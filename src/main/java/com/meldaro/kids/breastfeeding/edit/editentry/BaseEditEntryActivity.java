@@ -182,10 +182,11 @@ public abstract class BaseEditEntryActivity<T extends BaseEntity> extends Tracka
     }
 
     public void doOnCreate() {
+        boolean isFirstPass = !isEntireViewInitialized;
         doBeforeOnCreate();
         setupValues();
         setupViews();
-        if (!isEntireViewInitialized && isNew()) {
+        if (isFirstPass && isNew()) {
             loadInterstitialIfNeeded();
         }
         isEntireViewInitialized = true;
