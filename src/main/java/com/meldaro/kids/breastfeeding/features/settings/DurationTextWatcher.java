@@ -31,6 +31,6 @@ public final class DurationTextWatcher extends AppTextWatcher {
     @Override
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Any shown error is cleared as soon as the user begins editing.
-        this.viewHolder.durationField.setError(null);
+        this.viewHolder.durationInput.setError(null);
     }
 }

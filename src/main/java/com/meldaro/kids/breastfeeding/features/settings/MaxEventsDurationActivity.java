@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.DelegatingTextWatcher;
 
-import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
@@ -64,7 +63,7 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         // in that field whatever field gains focus.
         etEvent = findViewById(idRes);
         etEvent.setText(String.valueOf(AppUtils.format(settings)));
-        etEvent.setOnFocusChangeListener(new i_2(this, 3));
+        etEvent.setOnFocusChangeListener(new MaxEventsDurationFocusListener(this));
         etEvent.setHintTextColor(UIUtils.colorFromAttrs(this, R.attr.colorFeedPrimary));
         etEvent.removeTextChangedListener(eventErrorWatcher);
         etEvent.addTextChangedListener(eventErrorWatcher);

@@ -19,7 +19,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import com.my.target.nativeads.b;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
@@ -570,7 +569,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference pref = findPreference(getString(resId));
         if (pref != null) {
             // Passing null still attaches a wrapper; it does not remove the listener.
-            pref.setOnPreferenceChangeListener(new b(this, onPreferenceChangeListener, 8));
+            pref.setOnPreferenceChangeListener(new PreferenceChangeDispatcher(this, onPreferenceChangeListener));
         }
     }
 

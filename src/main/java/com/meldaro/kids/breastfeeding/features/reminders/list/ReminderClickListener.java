@@ -19,8 +19,8 @@ public final class ReminderClickListener implements View.OnClickListener {
 
     @Override  // android.view.View$OnClickListener
     public final void onClick(View view) {
-        // Mode 0 routes to the row click handler; every other value, not just 1, routes to the
-        // switch handler.
+        // Mode 0 opens the interval editor (the row's first option); every other value, not just
+        // 1, opens the custom times editor.
         switch (mode) {
             case 0:
                 RemindersAdapter.onItemClick(this.adapter, this.reminder, this.holder, view);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -115,6 +116,14 @@ public class RemindersAdapter extends RecyclerView.Adapter<ReminderViewHolder> {
     public ReminderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int pos) {
 
         return new ReminderViewHolder(LayoutInflater.from(context).inflate(R.layout.item_reminder, viewGroup, false));
+    }
+
+    public static void onItemClick(RemindersAdapter adapter, Reminder reminder, ReminderViewHolder holder, View view) {
+        adapter.openEveryEditor(reminder, holder);
+    }
+
+    public static void onSwitchClick(RemindersAdapter adapter, Reminder reminder, ReminderViewHolder holder, View view) {
+        adapter.openCustomEditor(reminder, holder);
     }
 
     /**

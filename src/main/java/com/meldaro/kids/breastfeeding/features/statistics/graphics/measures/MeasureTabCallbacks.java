@@ -17,12 +17,12 @@ public final class MeasureTabCallbacks implements UpdatableFragment.GraphDataLoa
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        return BaseMeasureTabFragment.formatAxisLabel(fragment, value, axis);
+        return BaseMeasureTabFragment.formatValue(fragment, value, axis);
     }
 
     @Override
     public void loadingCompleted() {
         // Called when graph data loading finishes, to clear the fragment's loading state.
-        BaseMeasureTabFragment.resetLoading(fragment);
+        BaseMeasureTabFragment.onDataLoaded(fragment);
     }
 }

@@ -8,8 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.mediacodec.d;
-import com.google.common.collect.x6;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
@@ -19,7 +17,7 @@ import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
  */
 public class AlarmControlView extends RelativeLayout {
 
-    private final Handler handler = new d(this, 2);
+    private final Handler handler = new PillRingHandler(this);
 
     private View circleView;
     public DragImageView pillView;
@@ -64,7 +62,7 @@ public class AlarmControlView extends RelativeLayout {
         vTakeTarget.setDragListener(takeLsnr);
 
         // The pill's drag start and end callbacks go to this object.
-        pillView.setDragListener(new x6(this, 13));
+        pillView.setDragListener(new PillDragListener(this));
 
         // Touches go to the whole control, not the pill, so the pill can follow the finger across
         // the circle. The offset shrinks the drag radius by this many pixels on each side.

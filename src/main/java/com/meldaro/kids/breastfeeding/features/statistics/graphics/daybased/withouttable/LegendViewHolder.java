@@ -10,8 +10,8 @@ import com.meldaro.kids.breastfeeding.R;
 
 public final class LegendViewHolder extends RecyclerView.ViewHolder {
 
-	public final ImageView icon;
-	public final TextView label;
+	public final ImageView colorView;
+	public final TextView signView;
 
 	/**
 	 * Looks both child views up once, when the holder is created, so binding a row does not search
@@ -19,7 +19,7 @@ public final class LegendViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public LegendViewHolder(final View itemView){
 		super(itemView);
-		icon = itemView.findViewById(R.id.statistics_legend_icon);
-		label = itemView.findViewById(R.id.statistics_legend_name);
+		colorView = itemView.findViewById(R.id.statistics_legend_icon);
+		signView = itemView.findViewById(R.id.statistics_legend_name);
 	}
 }

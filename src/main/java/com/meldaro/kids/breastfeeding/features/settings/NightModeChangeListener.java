@@ -1,0 +1,24 @@
+package com.meldaro.kids.breastfeeding.features.settings;
+
+import androidx.annotation.NonNull;
+
+import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
+
+/**
+ * Night mode and theme are stored by the theme dialog only; a change of either restarts the
+ * screen, which reopens settings, so the new style applies.
+ */
+public final class NightModeChangeListener implements BreastFeedingSettings.OnPreferenceChangeListener {
+    public final SettingsFragment fragment;
+
+    public NightModeChangeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPreferenceChange(@NonNull String key) {
+        if (BreastFeedingSettings.KEY_NIGHT_MODE.equals(key) || BreastFeedingSettings.KEY_THEME.equals(key)) {
+            SettingsFragment.dispatchRestartRequested(fragment, null, key);
+        }
+    }
+}
