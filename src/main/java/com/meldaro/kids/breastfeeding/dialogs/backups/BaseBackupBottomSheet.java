@@ -61,6 +61,10 @@ public abstract class BaseBackupBottomSheet extends BaseBottomSheet {
     public abstract int getWarningDialogMessageResId();
 
     private DialogInterface.OnClickListener runActionListener(final Runnable action) {
-        return (dialog, which) -> action.run();
+        return (dialog, which) -> runConfirmedAction(action, dialog, which);
+    }
+
+    public static void runConfirmedAction(Runnable action, DialogInterface dialog, int which) {
+        action.run();
     }
 }
