@@ -59,6 +59,8 @@ public final class PreferenceChangeDispatcher implements Preference.OnPreference
                 return SettingsFragment.dispatchShowTheme(fragment, preference);
             case 8:
                 return SettingsFragment.dispatchShowMaxEventsDuration(fragment, preference);
+            case 13:
+                return SettingsFragment.dispatchOpenBackup(fragment, preference);
             default:
                 return SettingsFragment.dispatchShowIntervalsDialog(fragment, preference);
         }

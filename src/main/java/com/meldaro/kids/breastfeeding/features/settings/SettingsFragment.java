@@ -145,6 +145,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         return fragment.onRestartRequested(preference, o);
     }
 
+    public static boolean dispatchOpenBackup(SettingsFragment fragment, Preference preference) {
+        return fragment.onPreferenceClickOpenNotRequired(preference);
+    }
+
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
         BreastFeedingApplication.appComponent.inject(this);
@@ -209,6 +213,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference preference = findPreference(getString(2131952311));
         preference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 8)
+        );
+
+        findPreference(getString(R.string.key_backup)).setOnPreferenceClickListener(
+                new PreferenceChangeDispatcher(this, 13)
         );
 
         Preference intervalsPreference = findPreference(getString(2131952266));
