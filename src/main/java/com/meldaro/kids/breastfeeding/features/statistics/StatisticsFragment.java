@@ -228,9 +228,9 @@ public class StatisticsFragment extends BaseFragment implements IBabySelectedLis
         View view = getView();
         if (view == null) {
             for (Cursor cursor : cursors) {
-                cursor.close();
+                closeCursor(cursor);
             }
-            diapers.close();
+            closeCursor(diapers);
             return;
         }
         for (int i = 0; i < TABLE_TYPES.length; i++) {
@@ -255,7 +255,7 @@ public class StatisticsFragment extends BaseFragment implements IBabySelectedLis
         ViewGroup rows = view.findViewById(R.id.ll_statistics_diapers);
         rows.removeAllViews();
         int sum = 0;
-        while (cursor.moveToNext()) {
+        while (cursor != null && cursor.moveToNext()) {
             Diaper.DiaperType diaperType = AppUtils.getByName(Diaper.DiaperType.values(),
                     cursor.getString(cursor.getColumnIndex("diaper_type")));
             if (diaperType != null) {
@@ -267,16 +267,19 @@ public class StatisticsFragment extends BaseFragment implements IBabySelectedLis
                 rows.addView(row);
             }
         }
-        cursor.close();
+        closeCursor(cursor);
         ((TextView) view.findViewById(R.id.tv_statistics_diapers_total)).setText(AppUtils.format(sum));
     }
 
     private static void closeCursor(ListView table) {
         if (table.getAdapter() instanceof StatCursorAdapter) {
-            Cursor cursor = ((StatCursorAdapter) table.getAdapter()).getCursor();
-            if (cursor != null) {
-                cursor.close();
-            }
+            closeCursor(((StatCursorAdapter) table.getAdapter()).getCursor());
+        }
+    }
+
+    private static void closeCursor(@Nullable Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
