@@ -19,7 +19,6 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import com.my.target.nativeads.b;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
@@ -146,6 +145,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         return fragment.onRestartRequested(preference, o);
     }
 
+    public static boolean dispatchOpenBackup(SettingsFragment fragment, Preference preference) {
+        return fragment.onPreferenceClickOpenNotRequired(preference);
+    }
+
     @Override
     public void onCreatePreferences(Bundle bundle, String s) {
         BreastFeedingApplication.appComponent.inject(this);
@@ -210,6 +213,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference preference = findPreference(getString(2131952311));
         preference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 8)
+        );
+
+        findPreference(getString(R.string.key_backup)).setOnPreferenceClickListener(
+                new PreferenceChangeDispatcher(this, 13)
         );
 
         Preference intervalsPreference = findPreference(getString(2131952266));
@@ -570,7 +577,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         Preference pref = findPreference(getString(resId));
         if (pref != null) {
             // Passing null still attaches a wrapper; it does not remove the listener.
-            pref.setOnPreferenceChangeListener(new b(this, onPreferenceChangeListener, 8));
+            pref.setOnPreferenceChangeListener(new PreferenceChangeDispatcher(this, onPreferenceChangeListener));
         }
     }
 
