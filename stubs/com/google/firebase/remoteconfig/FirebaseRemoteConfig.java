@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -39,7 +38,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return Tasks.forResult(null);
+        return new DoneTask<>(null, null);
     }
 
     public Task<Void> setDefaultsAsync(int resourceId) {
@@ -65,17 +64,17 @@ public class FirebaseRemoteConfig {
                 }
             }
         } catch (Exception e) {
-            return Tasks.forException(e);
+            return new DoneTask<>(null, e);
         }
         values = defaults;
-        return Tasks.forResult(null);
+        return new DoneTask<>(null, null);
     }
 
     /**
      * There is no backend: nothing new is fetched, so nothing new is activated.
      */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return new DoneTask<>(false, null);
     }
 
     public String getString(String key) {

@@ -2,7 +2,6 @@ package app.edit.activitytype;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.drm.ToggleActivityTypeAction;
 import com.meldaro.kids.breastfeeding.dialogs.BabySelectListener;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.ServiceData;

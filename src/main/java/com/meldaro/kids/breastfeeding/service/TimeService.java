@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -290,7 +291,7 @@ public class TimeService extends Service {
             // attach to FG service
             notification.flags = notification.flags | Notification.FLAG_FOREGROUND_SERVICE;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                com.vungle.ads.internal.ui.view.a_2.o(this, serviceData.notificationId, notification);
+                startForeground(serviceData.notificationId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
                 startForeground(serviceData.notificationId, notification);
             }
@@ -494,7 +495,7 @@ public class TimeService extends Service {
                 Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).build();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // foreground start on Android 13 and above
-                    com.vungle.ads.internal.ui.view.a_2.p(this, notification);
+                    startForeground(424242, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
                 } else {
                     startForeground(424242, notification);
                 }
@@ -616,14 +617,13 @@ public class TimeService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = getString(R.string.notification_is_running);
             // create the notification channels when they are missing
-            if (com.unity3d.services.ads.video.a_2.y(notificationManager) == null) {
-                NotificationChannel channel = com.unity3d.services.ads.video.a_2.z(channelName);
-                com.unity3d.services.ads.video.a_2.m(channel);
+            if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
                 notificationManager.createNotificationChannel(channel);
             }
-            if (com.unity3d.services.ads.video.a_2.C(notificationManager) == null) {
-                com.bumptech.glide.load.resource.a_2.x();
-                NotificationChannel channel = com.unity3d.services.ads.video.a_2.D(channelName + " - " + getString(R.string.map_marker_timer));
+            if (notificationManager.getNotificationChannel(CHANNEL_FOR_PUMP_ID) == null) {
+                NotificationChannel channel = new NotificationChannel(CHANNEL_FOR_PUMP_ID, channelName + " - " + getString(R.string.map_marker_timer), NotificationManager.IMPORTANCE_HIGH);
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();

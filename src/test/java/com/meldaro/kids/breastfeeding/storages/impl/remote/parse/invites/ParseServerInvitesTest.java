@@ -85,6 +85,9 @@ public class ParseServerInvitesTest {
         user.setEmail(email);
         user.setPassword("password1");
         user.signUp();
+        // the app's own Parse start-up checks the saved user in the background and may mark the
+        // user manager logged out meanwhile
+        ParseServerUserManager.INSTANCE.setAuth(true);
     }
 
     /** Runs a call whose result comes back on the main thread and waits for it. */
