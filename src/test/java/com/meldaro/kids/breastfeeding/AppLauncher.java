@@ -43,21 +43,27 @@ public class AppLauncher {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        ShadowLooper.idleMainLooper();
-        // a launcher that hands on to another screen at once: follow it
+        Activity activity = launch(launcher, main);
+        // a screen that hands on to another one at once (and finishes, or not): follow it
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() != null) {
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            ShadowLooper.idleMainLooper();
-            activity = controller.get();
+            activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"");
         View root = activity.getWindow().getDecorView();
         printTexts(root, "");
         save(root, new File("target/start.png"));
+    }
+
+    /** Creates the activity; as on a device, one that finishes in onCreate is not started. */
+    static Activity launch(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        ShadowLooper.idleMainLooper();
+        return controller.get();
     }
 
     static void printTexts(View view, String indent) {
