@@ -3,6 +3,7 @@ package com.meldaro.kids.breastfeeding.features.babies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,7 +143,7 @@ public class EditBabyActivityTest {
         EditBabyActivity activity = open(baby);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNullBaby(repository, baby);
+        assertNotNull(repository.getBabyById(baby.id));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -152,8 +154,16 @@ public class EditBabyActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static void assertNotNullBaby(DataRepository repository, Baby baby) {
-        assertEquals(baby.name, repository.getBabyById(baby.id).name);
+    @Test
+    public void theOnlyBabyCannotBeDeleted() {
+        EditBabyActivity first = open(null);
+        Baby baby = stored(first.dataRepository, "Ann");
+        assertEquals(1, first.dataRepository.getNumberOfBabies());
+
+        RoboMenu menu = new RoboMenu(RuntimeEnvironment.getApplication());
+        open(baby).onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.menu_edit_save));
+        assertNull(menu.findItem(R.id.menu_edit_delete));
     }
 
     @Test
