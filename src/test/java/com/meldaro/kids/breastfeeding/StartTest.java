@@ -1,0 +1,94 @@
+package com.meldaro.kids.breastfeeding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
+import com.meldaro.kids.breastfeeding.main.fragment.MainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import parseserver.ParseServer;
+
+/** The start path: tutorial on the first start, main screen after it and on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent next(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the tutorial, presses START, then skip on the setup pages; returns what it starts. */
+    private static Intent passTutorial() {
+        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
+        tutorial.findViewById(R.id.start_button).performClick();
+        ShadowLooper.idleMainLooper();
+        tutorial.findViewById(R.id.btn_skip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tutorial.isFinishing());
+        return next(tutorial);
+    }
+
+    /** Launches the main screen and lets its widget load finish. */
+    private static Activity launchMain() throws Exception {
+        Activity main = AppLauncher.launch(BreastFeedingActivity.class, new Intent());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return main;
+    }
+
+    private static void assertMainScreen(Activity main) {
+        assertFalse(main.isFinishing());
+        assertNotNull(main.findViewById(R.id.toolbar));
+        assertNotNull(((AppCompatActivity) main).getSupportActionBar());
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        assertTrue(drawer.getMenu().size() > 0);
+        MainFragment fragment = (MainFragment) ((AppCompatActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(MainFragment.class.getName());
+        RecyclerView cards = fragment.getView().findViewById(R.id.widgetsRecyclerView);
+        assertTrue(cards.getAdapter().getItemCount() >= 4);
+    }
+
+    @Test
+    public void firstStartOpensTutorial() throws Exception {
+        ParseServer.start(1337);
+        Activity main = AppLauncher.launch(BreastFeedingActivity.class, new Intent());
+        assertTrue(main.isFinishing());
+        assertEquals(TutorialActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void finishedTutorialOpensMainScreen() throws Exception {
+        ParseServer.start(1337);
+        Intent started = passTutorial();
+        assertEquals(BreastFeedingActivity.class.getName(), started.getComponent().getClassName());
+        assertMainScreen(launchMain());
+    }
+
+    @Test
+    public void secondStartOpensMainScreen() throws Exception {
+        ParseServer.start(1337);
+        passTutorial();
+        Activity main = launchMain();
+        Intent started = next(main);
+        assertTrue(started == null || !started.getComponent().getClassName().equals(TutorialActivity.class.getName()));
+        assertMainScreen(main);
+    }
+}
