@@ -33,10 +33,8 @@ public final class MainWidgetsLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.type) {
             case 0:
-                Void[] deleteParams = (Void[]) objArr;
                 return this.repository.remoteDataSource.deleteBabyById(((Baby) this.target).remoteId);
             default:
-                Void[] loadParams = (Void[]) objArr;
                 ArrayList widgets = new ArrayList();
                 MainWidget mainWidget = new MainWidget(MainWidgetTypes.WIDGET_EVENTS_CONTROLLER);
                 widgets.add(mainWidget);
