@@ -46,7 +46,6 @@ public class StartTest {
 
     /** Launches the main screen and lets its widget load finish. */
     private static Activity launchMain() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DBG " + t); e.printStackTrace(System.out); });
         Activity main = AppLauncher.launch(BreastFeedingActivity.class, new Intent());
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
