@@ -34,7 +34,7 @@ public class StartTest {
     }
 
     /** Opens the tutorial, presses START, then skip on the setup pages; returns what it starts. */
-    private static Intent passTutorial() {
+    private static Intent skipTutorial() {
         Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
         tutorial.findViewById(R.id.start_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -63,7 +63,8 @@ public class StartTest {
         MainFragment fragment = (MainFragment) ((AppCompatActivity) main).getSupportFragmentManager()
                 .findFragmentByTag(MainFragment.class.getName());
         RecyclerView cards = fragment.getView().findViewById(R.id.widgetsRecyclerView);
-        assertTrue(cards.getAdapter().getItemCount() >= 4);
+        // events controller, history, statistics, last events, add-a-card
+        assertEquals(5, cards.getAdapter().getItemCount());
     }
 
     @Test
@@ -77,15 +78,26 @@ public class StartTest {
     @Test
     public void finishedTutorialOpensMainScreen() throws Exception {
         ParseServer.start(1337);
-        Intent started = passTutorial();
-        assertEquals(BreastFeedingActivity.class.getName(), started.getComponent().getClassName());
+        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
+        tutorial.findViewById(R.id.start_button).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 3; i++) {
+            tutorial.findViewById(R.id.btn_next).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // the last page hands on to the account screen after 4 s; leaving it without a result opens the app
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Intent auth = next(tutorial);
+        Shadows.shadowOf(tutorial).receiveResult(auth, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BreastFeedingActivity.class.getName(), next(tutorial).getComponent().getClassName());
         assertMainScreen(launchMain());
     }
 
     @Test
     public void secondStartOpensMainScreen() throws Exception {
         ParseServer.start(1337);
-        passTutorial();
+        skipTutorial();
         Activity main = launchMain();
         Intent started = next(main);
         assertTrue(started == null || !started.getComponent().getClassName().equals(TutorialActivity.class.getName()));
