@@ -33,7 +33,6 @@ public final class RemoteSyncTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.type) {
             case 0:
-                Void[] saveParams = (Void[]) objArr;
                 Baby baby = (Baby) this.entity;
                 // An additional ID is assigned and saved first so the remote copy can be matched
                 // to this local baby.
@@ -61,7 +60,6 @@ public final class RemoteSyncTask extends AsyncTask {
                 // makes onPostExecute resync.
                 return Boolean.valueOf(putBaby.equals((Baby) this.localEntity));
             default:
-                Void[] deleteParams = (Void[]) objArr;
                 return this.repository.remoteDataSource.deleteRecord(((Record) this.entity).remoteId);
         }
     }
