@@ -1,0 +1,203 @@
+package com.meldaro.kids.breastfeeding.edit.editentry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.db.Comment;
+import com.meldaro.kids.breastfeeding.entities.db.Diaper;
+import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.entities.db.Measure;
+import com.meldaro.kids.breastfeeding.entities.db.Sleep;
+import com.meldaro.kids.breastfeeding.entities.enums.Reaction;
+import com.meldaro.kids.breastfeeding.storages.DataRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+/**
+ * The record editors as the app opens them: "+" in the add-event sheet (EventsAdapter's extras)
+ * for a new record, a history row (HistoryRecordHolder: entity_id) for an existing one; saved and
+ * deleted through their menu, read back through the app's DataRepository.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class EditEntryActivitiesTest {
+
+    private static <A extends BaseEditEntryActivity<?>> A add(Class<A> type, ButtonType eventType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
+                .putExtra("manual_editing", true)
+                .putExtra("event_action", eventType)
+                .putExtra("is_opened_from_history", true)
+                .putExtra("is_using_default_value", true);
+        return open(type, intent);
+    }
+
+    private static <A extends BaseEditEntryActivity<?>> A edit(Class<A> type, int entityId) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("entity_id", entityId));
+    }
+
+    private static <A extends BaseEditEntryActivity<?>> A open(Class<A> type, Intent intent) {
+        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void save(Activity activity) {
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_edit_save));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pick(RecyclerView icons, int position) {
+        icons.getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pumpWithVolumeIsSavedAndEdited() {
+        EditFeedActivity activity = add(EditFeedActivity.class, ButtonType.PUMP_LEFT);
+        activity.fietVolumeValue.setText("120");
+        activity.etComment.setText("evening");
+        save(activity);
+        assertTrue(activity.isFinishing());
+        DataRepository repository = activity.dataRepository();
+        Feed feed = repository.getLastFeedOfType(Collections.singletonList(ButtonType.PUMP_LEFT.position));
+        assertEquals(120f, feed.volume, 0.001f);
+        assertTrue(feed.isPump);
+        assertEquals("evening", feed.comment);
+
+        EditFeedActivity again = edit(EditFeedActivity.class, feed.id);
+        assertEquals("120.0", again.fietVolumeValue.getText().toString());
+        again.fietVolumeValue.setText("80");
+        save(again);
+        assertEquals(80f, repository.getFeedById(feed.id).volume, 0.001f);
+    }
+
+    /** Sets a time through the editor's own time picker, as the user does. */
+    private static void pickTime(View field, int hour, int minute) {
+        field.performClick();
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void sleepIsSavedWithItsDuration() {
+        EditSleepActivity activity = add(EditSleepActivity.class, ButtonType.SLEEP);
+        pickTime(activity.tvStartDateTime, 21, 0);
+        pickTime(activity.tvFinishDateTime, 22, 30);
+        save(activity);
+        Sleep sleep = activity.dataRepository().getSleepById(1);
+        assertEquals(5400, sleep.duration);
+        Calendar start = Calendar.getInstance();
+        start.setTime(sleep.start);
+        assertEquals(21, start.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void diaperIsSavedWithTheChosenIconAndReaction() {
+        EditDiaperActivity activity = add(EditDiaperActivity.class, ButtonType.DIAPER);
+        pick(activity.rvIcons, 2);
+        pick((RecyclerView) activity.findViewById(R.id.rvReactions), 2);
+        save(activity);
+        Diaper diaper = activity.dataRepository().getLastDiaperByBabyId(1);
+        assertEquals(Diaper.DiaperType.WET, diaper.diaperType);
+        assertEquals(Reaction.POSITIVE, diaper.reaction);
+    }
+
+    @Test
+    public void measureIsSavedWithItsValue() {
+        EditMeasureActivity activity = add(EditMeasureActivity.class, ButtonType.MEASURE);
+        pick(activity.rvIcons, 1);
+        activity.etVolume.setText("4.25");
+        save(activity);
+        Measure measure = activity.dataRepository().getLastMeasureByBabyId(1);
+        assertEquals(Measure.MeasureType.WEIGHT, measure.measureType);
+        assertEquals(4.25f, measure.value, 0.001f);
+    }
+
+    @Test
+    public void noteIsSavedAndEdited() {
+        EditNoteActivity activity = add(EditNoteActivity.class, ButtonType.COMMENT);
+        activity.etComment.setText("first tooth");
+        save(activity);
+        DataRepository repository = activity.dataRepository();
+        Comment note = repository.getLastCommentByBabyId(1);
+        assertEquals("first tooth", note.comment);
+
+        EditNoteActivity again = edit(EditNoteActivity.class, note.id);
+        assertEquals("first tooth", again.etComment.getText().toString());
+        again.etComment.setText("second tooth");
+        save(again);
+        assertEquals("second tooth", repository.getCommentById(note.id).comment);
+    }
+
+    @Test
+    public void invalidEntriesAreRefused() {
+        EditSleepActivity sleep = add(EditSleepActivity.class, ButtonType.SLEEP);
+        pickTime(sleep.tvStartDateTime, 21, 0);
+        pickTime(sleep.tvFinishDateTime, 20, 0);
+        save(sleep);
+        assertFalse(sleep.isFinishing());
+        assertEquals(sleep.getString(R.string.edit_finish_before_start), ShadowToast.getTextOfLatestToast());
+
+        EditDiaperActivity diaper = add(EditDiaperActivity.class, ButtonType.DIAPER);
+        save(diaper);
+        assertFalse(diaper.isFinishing());
+        assertNull(diaper.dataRepository().getLastDiaperByBabyId(1));
+
+        EditMeasureActivity measure = add(EditMeasureActivity.class, ButtonType.MEASURE);
+        pick(measure.rvIcons, 0);
+        save(measure);
+        assertFalse(measure.isFinishing());
+        // the field shows the error icon only
+        assertNotNull(measure.etVolume.getCompoundDrawables()[2]);
+
+        EditNoteActivity note = add(EditNoteActivity.class, ButtonType.COMMENT);
+        save(note);
+        assertFalse(note.isFinishing());
+        assertEquals("", note.etComment.getError().toString());
+        assertNull(note.dataRepository().getLastCommentByBabyId(1));
+    }
+
+    @Test
+    public void deleteAsksAndRemovesTheRecord() {
+        EditDiaperActivity activity = add(EditDiaperActivity.class, ButtonType.DIAPER);
+        pick(activity.rvIcons, 0);
+        save(activity);
+        DataRepository repository = activity.dataRepository();
+        int id = repository.getLastDiaperByBabyId(1).id;
+
+        EditDiaperActivity existing = edit(EditDiaperActivity.class, id);
+        assertTrue(shadowOf(existing).clickMenuItem(R.id.menu_edit_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(existing.isFinishing());
+        assertNull(repository.getDiaperById(id));
+    }
+}
