@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.Comment;
+import com.meldaro.kids.breastfeeding.entities.db.CustomTimer;
+import com.meldaro.kids.breastfeeding.entities.db.CustomValue;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Measure;
@@ -199,5 +202,26 @@ public class EditEntryActivitiesTest {
         ShadowLooper.idleMainLooper();
         assertTrue(existing.isFinishing());
         assertNull(repository.getDiaperById(id));
+    }
+
+    @Test
+    public void customTimerAndValueAreSavedForTheirActivityType() {
+        Intent walk = new Intent(RuntimeEnvironment.getApplication(), EditCustomTimerActivity.class)
+                .putExtra("manual_editing", true)
+                .putExtra("intent_extra_activity_type", ActivityType.WALK_ACTIVITY_ID);
+        EditCustomTimerActivity timer = open(EditCustomTimerActivity.class, walk);
+        timer.refreshDuration(0, 45, 0);
+        save(timer);
+        CustomTimer saved = timer.dataRepository().getLastCustomTimerForBabyId(1, ActivityType.WALK_ACTIVITY_ID);
+        assertEquals(2700, saved.duration);
+
+        Intent potty = new Intent(RuntimeEnvironment.getApplication(), EditCustomValueActivity.class)
+                .putExtra("manual_editing", true)
+                .putExtra("intent_extra_activity_type", ActivityType.POTTY_ACTIVITY_ID);
+        EditCustomValueActivity value = open(EditCustomValueActivity.class, potty);
+        pick(value.rvIcons, 3);
+        save(value);
+        CustomValue savedValue = value.dataRepository().getLastCustomValueForBabyId(1, ActivityType.POTTY_ACTIVITY_ID);
+        assertEquals("pot_activity_type_option_four", savedValue.value);
     }
 }
