@@ -375,10 +375,13 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
             float volume = AppUtils.parseFloat(String.valueOf(s));
             activity.ivVolumeDown.setEnabled(true);
             activity.ivVolumeUp.setEnabled(true);
-            // Values at or above the maximum are clamped to the maximum and the up button is
-            // disabled. This setText also re-enters the watcher with the clamped text.
+            // Values above the maximum are clamped to the maximum (this setText re-enters the
+            // watcher with the clamped text); at the maximum the up button is disabled.
             if (volume >= AppUtils.getMaxVolumeValue(activity.isUsingOz)) {
-                activity.fietVolumeValue.setText(activity.formatter.format(AppUtils.getMaxVolumeValue(activity.isUsingOz)));
+                if (volume > AppUtils.getMaxVolumeValue(activity.isUsingOz)) {
+                    activity.fietVolumeValue.setText(activity.formatter.format(AppUtils.getMaxVolumeValue(activity.isUsingOz)));
+                    s = activity.fietVolumeValue.getText();
+                }
                 activity.ivVolumeUp.setEnabled(false);
             }
             if (volume == 0) {
@@ -388,7 +391,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
             if (activity.isEntireViewInitialized) {
                 activity.somethingChanged();
             }
-            // The cursor is moved to the end of the text as it stood when this call began.
+            // The cursor is moved to the end of the text (the clamped text after a clamp).
             activity.fietVolumeValue.setSelection(s.length());
         }
 

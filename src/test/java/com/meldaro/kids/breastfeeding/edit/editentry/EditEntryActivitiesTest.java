@@ -28,6 +28,7 @@ import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
 import com.meldaro.kids.breastfeeding.entities.enums.Reaction;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
+import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,10 @@ public class EditEntryActivitiesTest {
     @Test
     public void pumpWithVolumeIsSavedAndEdited() {
         EditFeedActivity activity = add(EditFeedActivity.class, ButtonType.PUMP_LEFT);
+        // too much is cut to the most a field takes, and "+" is disabled
+        activity.fietVolumeValue.setText("99999");
+        assertEquals(AppUtils.getMaxVolumeValue(false), AppUtils.parseFloat(activity.fietVolumeValue.getText().toString()), 0.001f);
+        assertFalse(activity.ivVolumeUp.isEnabled());
         activity.fietVolumeValue.setText("120");
         activity.etComment.setText("evening");
         save(activity);
