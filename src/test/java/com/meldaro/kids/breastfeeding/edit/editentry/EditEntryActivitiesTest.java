@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.SolidFoodTypeEnum;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.Comment;
 import com.meldaro.kids.breastfeeding.entities.db.CustomTimer;
@@ -103,6 +104,18 @@ public class EditEntryActivitiesTest {
         again.fietVolumeValue.setText("80");
         save(again);
         assertEquals(80f, repository.getFeedById(feed.id).volume, 0.001f);
+    }
+
+    @Test
+    public void bottleIsSavedWithTheChosenDrink() {
+        EditFeedActivity activity = add(EditFeedActivity.class, ButtonType.BOTTLE);
+        pick(activity.rvGroups, 1);
+        activity.fietVolumeValue.setText("90");
+        save(activity);
+        DataRepository repository = activity.dataRepository();
+        Feed feed = repository.getLastFeedOfType(Collections.singletonList(ButtonType.BOTTLE.position));
+        assertEquals(90f, feed.volume, 0.001f);
+        assertEquals(Collections.singletonList(SolidFoodTypeEnum.FORMULA), repository.getSolidFoodTypesForFeed(feed));
     }
 
     /** Sets a time through the editor's own time picker, as the user does. */
