@@ -243,7 +243,8 @@ public final class ParseServer {
                 return new JSONObject().put("sessionToken", session)
                         .put("user", pointer("_User", requireUser(userId)));
             case "functions":
-                return new JSONObject().put("result", wrap(CloudFunctions.call(path[1], body, userId)));
+                // a function with no result answers without the key, as the SDK then hands on null
+                return new JSONObject().put("result", CloudFunctions.call(path[1], body, userId));
             default:
                 throw new ServerError(119, "unknown route " + route);
         }
@@ -600,10 +601,6 @@ public final class ParseServer {
     /** A stored object inside a function result: the SDK decodes it into a ParseObject. */
     static JSONObject asObject(String className, JSONObject object) throws JSONException {
         return output(className, object).put("__type", "Object").put("className", className);
-    }
-
-    private static Object wrap(Object result) {
-        return result == null ? JSONObject.NULL : result;
     }
 
     // ---- live query events

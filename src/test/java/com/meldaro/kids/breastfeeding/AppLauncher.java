@@ -57,7 +57,7 @@ public class AppLauncher {
     }
 
     /** Creates the activity; as on a device, one that finishes in onCreate is not started. */
-    static Activity launch(Class<? extends Activity> type, Intent intent) {
+    public static Activity launch(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();

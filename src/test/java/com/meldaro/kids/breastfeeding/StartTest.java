@@ -34,7 +34,7 @@ public class StartTest {
     }
 
     /** Opens the tutorial, presses START, then skip on the setup pages; returns what it starts. */
-    private static Intent skipTutorial() {
+    public static Intent skipTutorial() {
         Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
         tutorial.findViewById(R.id.start_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -45,7 +45,7 @@ public class StartTest {
     }
 
     /** Launches the main screen and lets its widget load finish. */
-    private static Activity launchMain() throws Exception {
+    public static Activity launchMain() throws Exception {
         Activity main = AppLauncher.launch(BreastFeedingActivity.class, new Intent());
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
