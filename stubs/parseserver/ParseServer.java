@@ -97,7 +97,19 @@ public final class ParseServer {
             CloudFunctions.RESET_PINS.clear();
             objectCount = 0;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+        // another test run on this machine may hold the port for a while: wait for it
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 16);
+            } catch (java.net.BindException e) {
+                if (tries == 600) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext(PREFIX, ParseServer::handle);

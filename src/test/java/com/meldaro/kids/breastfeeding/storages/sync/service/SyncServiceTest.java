@@ -1,0 +1,146 @@
+package com.meldaro.kids.breastfeeding.storages.sync.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.meldaro.kids.breastfeeding.StartTest;
+import com.meldaro.kids.breastfeeding.entities.db.Baby;
+import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
+import com.meldaro.kids.breastfeeding.storages.DataRepository;
+import com.meldaro.kids.breastfeeding.storages.api.remote.entities.RemoteEntitySyncState;
+import com.meldaro.kids.breastfeeding.storages.api.remote.auth.targets.AuthResult;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import parseserver.ParseServer;
+
+/** The login sync of SyncService and the pushes of a logged-in repository, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncServiceTest {
+
+    private static final Intent BOTH_SYNC = new Intent().putExtra("remote_sync_extra_type", "remote_sync_type_both_sync");
+
+    @After
+    public void stopServer() {
+        ParseUser.logOut();
+        ParseServer.stop();
+    }
+
+    /** The app after its first start, logged out; the service as the system creates it. */
+    private static SyncService start() throws Exception {
+        ParseServer.start(1337);
+        StartTest.skipTutorial();
+        StartTest.launchMain();
+        return Robolectric.buildService(SyncService.class, BOTH_SYNC).create().get();
+    }
+
+    private static void signUp(SyncService service) throws Exception {
+        AtomicReference<AuthResult> result = new AtomicReference<>();
+        service.dataRepository.remoteDataSourceAuth.signUpWithEmail("mom@example.com", "mom@example.com", "password1", result::set);
+        waitFor(() -> result.get() != null);
+        assertEquals(AuthResult.SUCCESS, result.get());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<ParseObject> remoteRecords() throws Exception {
+        return new ParseQuery<>("records").find();
+    }
+
+    private static RemoteEntitySyncState syncState(DataRepository repository, Feed feed) {
+        return repository.getRecordOfTypeWithExternalId(RecordType.FEED, feed.id).syncState;
+    }
+
+    /** A feed an hour ago, in whole seconds as the editors set it and the database keeps it. */
+    private static Feed feed(int babyId, long duration) {
+        return new Feed(-1, new Date((System.currentTimeMillis() - 3_600_000) / 1000 * 1000), duration, ButtonType.LEFT, 0, false, babyId, "");
+    }
+
+    @Test
+    public void loginSyncUploadsLocalDataAndAFreshDeviceGetsItBack() throws Exception {
+        SyncService service = start();
+        DataRepository repository = service.dataRepository;
+        Baby baby = repository.getAllBabies().get(0);
+        // a feed made before logging in stays local until the login sync
+        repository.saveFeed(feed(baby.id, 600));
+        signUp(service);
+        assertTrue(remoteRecords().isEmpty());
+
+        service.onHandleIntent(BOTH_SYNC);
+        List<ParseObject> uploaded = remoteRecords();
+        assertEquals(1, uploaded.size());
+        assertEquals(600, uploaded.get(0).getInt("duration"));
+        assertEquals(1, new ParseQuery<>("names").count());
+
+        // another device of the same account: nothing local, the login sync brings the baby and its feed
+        repository.deleteBaby(repository.getAllBabies().get(0), true);
+        assertTrue(repository.getAllBabies().isEmpty());
+        service.onHandleIntent(BOTH_SYNC);
+        Baby restored = repository.getAllBabies().get(0);
+        assertEquals(baby.name, restored.name);
+        assertEquals(1, repository.getRecordCount(restored.id));
+        assertEquals(600, repository.getLastFeedEvent(restored.id, false, 0, java.util.Collections.emptyList()).duration);
+    }
+
+    @Test
+    public void savesEditsAndDeletesOfALoggedInUserArePushed() throws Exception {
+        SyncService service = start();
+        DataRepository repository = service.dataRepository;
+        signUp(service);
+        service.onHandleIntent(BOTH_SYNC);
+        Baby baby = repository.getAllBabies().get(0);
+
+        Feed feed = feed(baby.id, 300);
+        repository.saveFeed(feed);
+        waitFor(() -> syncState(repository, feed) == RemoteEntitySyncState.BOTH);
+        assertEquals(1, liveRecords(300));
+        feed.duration = 900;
+        repository.saveFeed(feed);
+        waitFor(() -> syncState(repository, feed) == RemoteEntitySyncState.BOTH);
+        assertEquals(1, liveRecords(900));
+        assertEquals(1, liveRecords(null));
+
+        repository.deleteFeed(feed);
+        // marked on the server first, then removed here
+        waitFor(() -> repository.getFeedById(feed.id) == null);
+        assertEquals(0, liveRecords(null));
+    }
+
+    /** Records on the server not marked deleted, of the given duration or, with null, all. */
+    private static int liveRecords(Integer duration) {
+        try {
+            int n = 0;
+            for (ParseObject record : remoteRecords()) {
+                if (!"DELETED".equals(record.getString("status"))
+                        && (duration == null || record.getInt("duration") == duration)) n++;
+            }
+            return n;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
