@@ -1,7 +1,6 @@
 package com.meldaro.kids.breastfeeding.storages.sync.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
