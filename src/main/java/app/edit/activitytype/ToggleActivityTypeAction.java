@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * Shows or hides an activity type from the edit list, now or after the confirmation dialog.
  * Checking a type while one is selected, or unchecking one of two, changes whether the other
- * selected type may be unchecked, so toggleType redraws that one first.
+ * selected type may be unchecked, so toggleType redraws that one first; the selection then
+ * follows the checkbox.
  */
 public final class ToggleActivityTypeAction implements Runnable {
     private final ActivityType activityType;
@@ -24,6 +25,11 @@ public final class ToggleActivityTypeAction implements Runnable {
     @Override
     public void run() {
         holder.toggleType(activityType, selectedTypes, holder.cbVisible.isChecked() ? 2 : 1);
+        if (holder.cbVisible.isChecked()) {
+            selectedTypes.add(activityType);
+        } else {
+            selectedTypes.remove(activityType);
+        }
         holder.trackChange(activityType, holder.cbVisible.isChecked());
     }
 }

@@ -1,5 +1,12 @@
 package com.meldaro.kids.breastfeeding.dialogs;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.entities.db.Comment;
 import com.meldaro.kids.breastfeeding.entities.db.CustomText;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -12,11 +19,17 @@ import javax.inject.Inject;
 public class CustomTextBottomSheet extends CommentBottomSheet {
 
     /**
-     * This field hides the parent's dataRepository. The parent injects itself as a
-     * CommentBottomSheet, so only the parent's field is filled, and saveInDB reads that one.
+     * This field hides the parent's dataRepository; both are injected, and saveInDB here reads
+     * this one.
      */
     @Inject
     DataRepository dataRepository;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        BreastFeedingApplication.appComponent.inject(this);
+        super.onViewCreated(view, savedInstanceState);
+    }
 
     @Override
     public Comment createNewEntity() {
@@ -25,7 +38,7 @@ public class CustomTextBottomSheet extends CommentBottomSheet {
 
     @Override
     public void saveInDB(Comment comment) {
-        dataRepository().saveComment(comment);
+        dataRepository.saveComment(comment);
     }
 
 }

@@ -7,6 +7,7 @@ import android.widget.NumberPicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.interfaces.IRefreshDuration;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -78,6 +79,7 @@ public class DurationPickerBottomSheet extends BaseBottomSheet {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        BreastFeedingApplication.appComponent.inject(this);
         super.onViewCreated(view, savedInstanceState);
 
         // Without arguments all three fields stay 0, so the pickers start at 00:00:00.

@@ -12,9 +12,11 @@ import com.meldaro.kids.breastfeeding.di.modules.RemoteAuthModule;
 import com.meldaro.kids.breastfeeding.di.modules.RemoteInvitesModule;
 import com.meldaro.kids.breastfeeding.di.scopes.ApplicationScope;
 import com.meldaro.kids.breastfeeding.dialogs.CommentBottomSheet;
+import com.meldaro.kids.breastfeeding.dialogs.CustomTextBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.CustomValueBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.DialogWidgetActivity;
 import com.meldaro.kids.breastfeeding.dialogs.DiaperBottomSheet;
+import com.meldaro.kids.breastfeeding.dialogs.DurationPickerBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.HistoryBottomSheetCallback;
 import com.meldaro.kids.breastfeeding.dialogs.HistoryFilterBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.MeasuresBottomSheet;
@@ -108,6 +110,10 @@ public interface AppComponent {
     void inject(FloatEditTextPreference floatEditTextPreference);
 
     void inject(CommentBottomSheet commentBottomSheet);
+
+    void inject(CustomTextBottomSheet customTextBottomSheet);
+
+    void inject(DurationPickerBottomSheet durationPickerBottomSheet);
 
     void inject(CustomValueBottomSheet customValueBottomSheet);
 

@@ -23,12 +23,16 @@ import com.meldaro.kids.breastfeeding.di.modules.RemoteInvitesModule;
 import com.meldaro.kids.breastfeeding.di.modules.RemoteInvitesModule_GetRemoteDataSourceInviteFactory;
 import com.meldaro.kids.breastfeeding.dialogs.CommentBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.CommentBottomSheet_MembersInjector;
+import com.meldaro.kids.breastfeeding.dialogs.CustomTextBottomSheet;
+import com.meldaro.kids.breastfeeding.dialogs.CustomTextBottomSheet_MembersInjector;
 import com.meldaro.kids.breastfeeding.dialogs.CustomValueBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.CustomValueBottomSheet_MembersInjector;
 import com.meldaro.kids.breastfeeding.dialogs.DialogWidgetActivity;
 import com.meldaro.kids.breastfeeding.dialogs.DialogWidgetActivity_MembersInjector;
 import com.meldaro.kids.breastfeeding.dialogs.DiaperBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.DiaperBottomSheet_MembersInjector;
+import com.meldaro.kids.breastfeeding.dialogs.DurationPickerBottomSheet;
+import com.meldaro.kids.breastfeeding.dialogs.DurationPickerBottomSheet_MembersInjector;
 import com.meldaro.kids.breastfeeding.dialogs.HistoryBottomSheetCallback;
 import com.meldaro.kids.breastfeeding.dialogs.HistoryBottomSheetCallback_MembersInjector;
 import com.meldaro.kids.breastfeeding.dialogs.HistoryFilterBottomSheet;
@@ -1180,6 +1184,17 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CommentBottomSheet commentBottomSheet) {
     injectCommentBottomSheet(commentBottomSheet);
+  }
+
+  @Override
+  public void inject(CustomTextBottomSheet customTextBottomSheet) {
+    injectCommentBottomSheet(customTextBottomSheet);
+    CustomTextBottomSheet_MembersInjector.injectDataRepository(customTextBottomSheet, getDataRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(DurationPickerBottomSheet durationPickerBottomSheet) {
+    DurationPickerBottomSheet_MembersInjector.injectDataRepository(durationPickerBottomSheet, getDataRepositoryProvider.get());
   }
 
   @Override
