@@ -252,6 +252,7 @@ public class QuickAddTest {
         BreastFeedingActivity main = main(true);
         click(openAddSheet(main).getView().findViewById(R.id.button_edit));
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(EditEventItemsActivity.class.getName(), intent.getComponent().getClassName());
         EditEventItemsActivity edit = launch(EditEventItemsActivity.class, intent);
         RecyclerView list = edit.findViewById(R.id.recycler_view);
         EventsAdapter adapter = (EventsAdapter) list.getAdapter();
@@ -268,6 +269,7 @@ public class QuickAddTest {
         BreastFeedingActivity main = main(true);
         tapStrip(main, -1);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(EditActivityTypesListActivity.class.getName(), intent.getComponent().getClassName());
         EditActivityTypesListActivity types = launch(EditActivityTypesListActivity.class, intent);
         RecyclerView list = types.findViewById(R.id.recycler_view);
         ActivityTypesAdapter adapter = (ActivityTypesAdapter) list.getAdapter();
