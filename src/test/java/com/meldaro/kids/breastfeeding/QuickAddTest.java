@@ -25,7 +25,6 @@ import com.meldaro.kids.breastfeeding.dialogs.events.EditEventItemsActivity;
 import com.meldaro.kids.breastfeeding.dialogs.events.adapter.EventsAdapter;
 import com.meldaro.kids.breastfeeding.edit.activitytypes.EditActivityTypesListActivity;
 import com.meldaro.kids.breastfeeding.edit.activitytypes.adapter.ActivityTypesAdapter;
-import com.meldaro.kids.breastfeeding.edit.editentry.EditDiaperActivity;
 import com.meldaro.kids.breastfeeding.edit.editentry.EditSleepActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 
 /**
@@ -94,7 +94,7 @@ public class QuickAddTest {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private static <V extends View> V find(View view, Class<V> type, java.util.function.Predicate<V> test) {
+    private static <V extends View> V find(View view, Class<V> type, Predicate<V> test) {
         if (type.isInstance(view) && view.isShown() && test.test(type.cast(view))) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -113,12 +113,11 @@ public class QuickAddTest {
         int position = activityTypeId < 0 ? adapter.getItemCount() - 1 : adapter.indexOf(activityTypeId);
         strip.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        ((SquareImageViewHolder) strip.findViewHolderForAdapterPosition(position)).photo.performClick();
-        ShadowLooper.idleMainLooper();
+        click(((SquareImageViewHolder) strip.findViewHolderForAdapterPosition(position)).photo);
     }
 
-    private static BaseBottomSheet sheet(Activity activity, String tag) {
-        Fragment sheet = ((BreastFeedingActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    private static BaseBottomSheet sheet(BreastFeedingActivity main, String tag) {
+        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, sheet);
         return (BaseBottomSheet) sheet;
     }
