@@ -13,10 +13,14 @@ import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.storages.api.remote.entities.RemoteEntitySyncState;
 import com.meldaro.kids.breastfeeding.storages.api.remote.auth.targets.AuthResult;
+import com.meldaro.kids.breastfeeding.cache.impl.MemoryCache;
+import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInvite;
+import com.meldaro.kids.breastfeeding.storages.impl.remote.parse.invites.ParseServerInvites;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -102,7 +111,7 @@ public class SyncServiceTest {
         Baby restored = repository.getAllBabies().get(0);
         assertEquals(baby.name, restored.name);
         assertEquals(1, repository.getRecordCount(restored.id));
-        assertEquals(600, repository.getLastFeedEvent(restored.id, false, 0, java.util.Collections.emptyList()).duration);
+        assertEquals(600, repository.getLastFeedEvent(restored.id, false, 0, Collections.emptyList()).duration);
     }
 
     @Test
@@ -127,6 +136,56 @@ public class SyncServiceTest {
         // marked on the server first, then removed here
         waitFor(() -> repository.getFeedById(feed.id) == null);
         assertEquals(0, liveRecords(null));
+    }
+
+    @Test
+    public void aFeedTheOtherParentAddsToASharedBabyArrivesLive() throws Exception {
+        SyncService service = start();
+        DataRepository repository = service.dataRepository;
+        // the owner, on another device, shares a baby with this device's user
+        String owner = rest("users", null, new JSONObject().put("username", "dad@example.com")
+                .put("email", "dad@example.com").put("password", "password1")).getString("sessionToken");
+        String babyId = rest("classes/names", owner, new JSONObject().put("name", "Ann")).getString("objectId");
+        rest("functions/inviteToBaby", owner, new JSONObject().put("babyId", babyId).put("to", "mom@example.com"));
+        signUp(service);
+        ParseServerInvites invites = new ParseServerInvites(new MemoryCache());
+        AtomicReference<List<RemoteInvite>> waiting = new AtomicReference<>();
+        invites.invitesForUser(waiting::set);
+        waitFor(() -> waiting.get() != null);
+        AtomicReference<Boolean> accepted = new AtomicReference<>();
+        invites.acceptInvite(waiting.get().get(0), accepted::set);
+        waitFor(() -> accepted.get() != null);
+        service.onHandleIntent(new Intent().putExtra("remote_sync_extra_type", "remote_sync_baby")
+                .putExtra("remote_sync_extra_baby_id", babyId));
+        Baby shared = null;
+        for (Baby baby : repository.getAllBabies()) if (babyId.equals(baby.remoteId)) shared = baby;
+        assertEquals("Ann", shared.name);
+        // as the babies screen and the app's pause and resume do
+        service.breastFeedingSettings.setHasSharedBabies(repository.isBabiesAreShared());
+        repository.disableLiveData();
+        repository.enableLiveData();
+
+        rest("classes/records", owner, new JSONObject().put("remote_baby_id", babyId).put("type", "FEED")
+                .put("duration", 420).put("date", new JSONObject().put("__type", "Date").put("iso", "2026-12-01T08:00:00.000Z"))
+                .put("data", new JSONObject().put("duration", 420).put("button", 0).put("volume", 0).put("is_pump", false).put("is_weight_units", false)));
+        int babyLocalId = shared.id;
+        waitFor(() -> repository.getRecordCount(babyLocalId) == 1);
+        assertEquals(420, repository.getLastFeedEvent(babyLocalId, false, 0, Collections.emptyList()).duration);
+    }
+
+    /** A POST to the server as another device of the app would send it. */
+    private static JSONObject rest(String path, String session, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("X-Parse-Application-Id", ParseServer.APPLICATION_ID);
+        connection.setRequestProperty("X-Parse-Client-Key", ParseServer.CLIENT_KEY);
+        if (session != null) connection.setRequestProperty("X-Parse-Session-Token", session);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     /** Records on the server not marked deleted, of the given duration or, with null, all. */
