@@ -954,7 +954,7 @@ public class OrmLiteDataSource extends OrmLiteSqliteOpenHelper implements LocalD
 
     @Override
     public List<Feed> getFeedsByIds(List<Integer> recordExternalIds) {
-        return query(() -> dao(Feed.class).queryBuilder().where().in(IdEntity.COLUMN_ID, recordExternalIds).query(), new ArrayList<>());
+        return query(() -> dao(Feed.class).queryBuilder().orderBy(BaseEntity.COLUMN_START_TIME, false).where().in(IdEntity.COLUMN_ID, recordExternalIds).query(), new ArrayList<>());
     }
 
     @Override
