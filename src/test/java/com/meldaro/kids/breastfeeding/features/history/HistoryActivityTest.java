@@ -85,8 +85,8 @@ public class HistoryActivityTest {
     }
 
     /**
-     * Opens the screen, saves a note and a diaper today, a sleep and two feeds 15 minutes apart
-     * yesterday, and comes back to the screen, which reloads.
+     * Opens the screen, saves a note and a diaper today (and a note of another baby), a sleep and
+     * two feeds 15 minutes apart yesterday, and comes back to the screen, which reloads.
      */
     private HistoryActivity openWithRecords() {
         controller = Robolectric.buildActivity(HistoryActivity.class,
@@ -96,6 +96,10 @@ public class HistoryActivityTest {
         Comment comment = event(new Comment(), at(0, 10, 0));
         comment.comment = "first tooth";
         repository.saveComment(comment);
+        Comment otherBaby = event(new Comment(), at(0, 9, 0));
+        otherBaby.babyId = 2;
+        otherBaby.comment = "not this baby";
+        repository.saveComment(otherBaby);
         diaper = event(new Diaper(), at(0, 8, 0));
         diaper.diaperType = Diaper.DiaperType.WET;
         repository.saveDiaper(diaper);
@@ -145,6 +149,7 @@ public class HistoryActivityTest {
         List<String> rows = rows(activity);
         assertTrue(rows.get(0), rows.get(0).startsWith("# " + today));
         assertTrue(rows.get(3), rows.get(3).startsWith("# " + yesterday));
+        // the current baby's records only
         assertEquals(Arrays.asList("10:00", "08:00"), rows.subList(1, 3));
         // the two feeds make one group: from the first's start to the last's end, then each feed
         assertEquals(Arrays.asList("13:00 - 14:00", "09:00 - 09:20 / 09:15 - 09:20 / 09:00 - 09:10"), rows.subList(4, 6));
