@@ -1,17 +1,35 @@
 package com.meldaro.kids.breastfeeding.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.dialogs.DialogWidgetActivity;
+import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.entities.db.Record;
+import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
+import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
+import com.meldaro.kids.breastfeeding.storages.DataRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,32 +39,66 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import parseserver.ParseServer;
 
-/** The dashboard's left feed button starts a timer; pressed again, it stops it and the feed is saved. */
+/**
+ * Timers started and stopped from the main screen's buttons. Robolectric runs no started service,
+ * so each press hands the intent it sends to a TimeService run by the test; saved records are read
+ * back through the app's DataRepository.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
-    private static Activity launch(Class<? extends Activity> type) {
-        Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();
+    private final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    private Activity main;
+    private ServiceController<TimeService> controller;
+    private DataRepository repository;
+    private int startId;
+
+    private static Activity launch(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    /** Clicks the button; returns the intent it sends to TimeService (Robolectric runs no started service). */
-    private static Intent click(Activity main) {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        app.clearStartedServices();
-        main.findViewById(R.id.left_button).performClick();
-        Intent intent = app.getNextStartedService();
-        assertEquals(TimeService.class.getName(), intent.getComponent().getClassName());
-        return intent;
+    /** First start through the tutorial, then the main screen (full version when asked: a test's own call). */
+    private void openMain(boolean full, int... enableTypes) throws Exception {
+        ParseServer.start(1337);
+        Activity tutorial = launch(TutorialActivity.class, new Intent());
+        tutorial.findViewById(R.id.start_button).performClick();
+        ShadowLooper.idleMainLooper();
+        tutorial.findViewById(R.id.btn_skip).performClick();
+        ShadowLooper.idleMainLooper();
+        controller = Robolectric.buildService(TimeService.class).create();
+        repository = controller.get().dataRepository;
+        BreastFeedingApplication.breastFeedingSettings.setFullVersion(full);
+        for (int id : enableTypes) {
+            ActivityType type = repository.getActivityTypeById(id);
+            type.enabled = true;
+            repository.updateActivityType(type);
+        }
+        repository.resetActivityTypeCache();
+        main = launch(BreastFeedingActivity.class, new Intent());
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Lets the given seconds pass (real time for the durations, the looper clock for the ticks). */
+    private static void tick(int seconds) throws Exception {
+        for (int i = 0; i < 10 * seconds; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -57,32 +109,182 @@ public class TimerTest {
         assertTrue(done.call());
     }
 
+    /** Presses the button and hands what it sends to TimeService; waits until done holds. */
+    private void press(View button, boolean longPress, Callable<Boolean> done) throws Exception {
+        app.clearStartedServices();
+        if (longPress) {
+            button.performLongClick();
+        } else {
+            button.performClick();
+        }
+        Intent intent = app.getNextStartedService();
+        assertEquals(TimeService.class.getName(), intent.getComponent().getClassName());
+        controller.withIntent(intent).startCommand(0, ++startId);
+        await(done);
+    }
+
+    private View button(ButtonType type) {
+        return main.findViewById(type.id);
+    }
+
+    /** The activity strip's button for the activity type. */
+    private View stripButton(int activityTypeId) {
+        RecyclerView strip = main.findViewById(R.id.list);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View button = strip.getChildAt(i).findViewById(R.id.photo_view);
+            if (Integer.valueOf(activityTypeId).equals(button.getTag())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no strip button for " + activityTypeId);
+    }
+
+    private int timers() {
+        return repository.getServiceData().size();
+    }
+
+    private ServiceData timer() {
+        return repository.getServiceData().get(0);
+    }
+
+    private Feed lastFeed(ButtonType type) {
+        return repository.getLastFeedOfType(Collections.singletonList(type.position));
+    }
+
+    private int babyId() {
+        return BreastFeedingApplication.breastFeedingSettings.getCurrentBabyId();
+    }
+
     @Test
     public void leftFeedButtonTimesAndSavesTheFeed() throws Exception {
-        ParseServer.start(1337);
-        Activity tutorial = launch(TutorialActivity.class);
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
-        Activity main = launch(BreastFeedingActivity.class);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        }
-
-        ServiceController<TimeService> controller = Robolectric.buildService(TimeService.class).create();
-        TimeService service = controller.get();
-        controller.withIntent(click(main)).startCommand(0, 1);
-        await(() -> service.dataRepository.getServiceData().size() == 1);
-        Thread.sleep(2000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        controller.withIntent(click(main)).startCommand(0, 2);
-        await(() -> service.dataRepository.getServiceData().isEmpty());
-
-        Feed feed = service.dataRepository.getLastFeedOfType(Collections.singletonList(ButtonType.LEFT.position));
-        assertNotNull(feed);
+        openMain(false);
+        press(button(ButtonType.LEFT), false, () -> timers() == 1);
+        tick(2);
+        press(button(ButtonType.LEFT), false, () -> timers() == 0);
+        Feed feed = lastFeed(ButtonType.LEFT);
         assertEquals(ButtonType.LEFT.position, feed.type);
         assertTrue(feed.duration >= 2);
+    }
+
+    @Test
+    public void theOtherSideStopsTheRunningOneAndStartsWhenPressedAgain() throws Exception {
+        openMain(false);
+        press(button(ButtonType.LEFT), false, () -> timers() == 1);
+        tick(1);
+        press(button(ButtonType.RIGHT), false, () -> timers() == 0);
+        assertTrue(lastFeed(ButtonType.LEFT).duration >= 1);
+        press(button(ButtonType.RIGHT), false, () -> timers() == 1);
+        assertEquals(ButtonType.RIGHT, timer().buttonType());
+        tick(1);
+        press(button(ButtonType.RIGHT), false, () -> timers() == 0);
+        assertTrue(lastFeed(ButtonType.RIGHT).duration >= 1);
+    }
+
+    @Test
+    public void longPressPausesAndThePausedTimeIsNotCounted() throws Exception {
+        openMain(false);
+        press(button(ButtonType.LEFT), false, () -> timers() == 1);
+        press(button(ButtonType.LEFT), true, () -> timer().isPaused());
+        tick(3);
+        press(button(ButtonType.LEFT), false, () -> !timer().isPaused());
+        press(button(ButtonType.LEFT), false, () -> timers() == 0);
+        assertTrue(lastFeed(ButtonType.LEFT).duration < 2);
+    }
+
+    @Test
+    public void aFeedPastTheMaximumFeedTimeIsStoppedAndSavedWithTheLimitNotification() throws Exception {
+        openMain(false);
+        press(button(ButtonType.LEFT), false, () -> timers() == 1);
+        ServiceData running = timer();
+        running.startDate = new Date(System.currentTimeMillis() - 61 * 60_000L);
+        repository.saveServiceData(running);
+        tick(1);
+        await(() -> timers() == 0);
+        assertTrue(lastFeed(ButtonType.LEFT).duration >= 61 * 60);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(notifications).getNotification(running.notificationId + TimeService.NOTIFICATION_TIMEOUT_ID));
+    }
+
+    @Test
+    public void stoppingAPumpAsksForTheVolumeAndSavesIt() throws Exception {
+        openMain(false);
+        press(button(ButtonType.PUMP_LEFT), false, () -> timers() == 1);
+        tick(2);
+        press(button(ButtonType.PUMP_LEFT), false, () -> timers() == 0);
+        Intent ask = app.getNextStartedActivity();
+        assertEquals(DialogWidgetActivity.class.getName(), ask.getComponent().getClassName());
+        Activity dialogActivity = launch(DialogWidgetActivity.class, ask);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_volume_value)).setText("80");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogActivity.isFinishing());
+        Feed pumped = lastFeed(ButtonType.PUMP_LEFT);
+        assertTrue(pumped.isPump);
+        assertEquals(80f, pumped.volume, 0.001f);
+        assertTrue(pumped.duration >= 2);
+    }
+
+    @Test
+    public void stoppingABottleTimerOpensTheFeedEditorWithTheDuration() throws Exception {
+        openMain(false);
+        press(button(ButtonType.BOTTLE), false, () -> timers() == 1);
+        tick(2);
+        press(button(ButtonType.BOTTLE), false, () -> timers() == 0);
+        Intent editor = app.getNextStartedActivity();
+        assertEquals(EditFeedActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(ButtonType.BOTTLE, editor.getSerializableExtra("event_action"));
+        assertTrue(editor.getIntExtra(EditFeedActivity.LIQUID_DURATION, 0) >= 2);
+        assertFalse(launch(EditFeedActivity.class, editor).isFinishing());
+    }
+
+    @Test
+    public void sleepFromTheActivityStripIsTimedAndSaved() throws Exception {
+        openMain(true);
+        View sleep = stripButton(1);
+        press(sleep, false, () -> timers() == 1);
+        tick(2);
+        press(stripButton(1), false, () -> timers() == 0);
+        Record record = repository.getLastRecordOfType(RecordType.SLEEP, babyId());
+        assertTrue(record.duration >= 2);
+    }
+
+    @Test
+    public void aCustomTimerIsPausedAndStoppedFromTheRunningTimersList() throws Exception {
+        openMain(true, ActivityType.WALK_ACTIVITY_ID);
+        press(stripButton(ActivityType.WALK_ACTIVITY_ID), false, () -> timers() == 1);
+        tick(2);
+        RecyclerView list = main.findViewById(R.id.runningTimers);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        press(row.findViewById(R.id.playPauseButton), false, () -> timer().isPaused());
+        press(row.findViewById(R.id.actionButton), false, () -> timers() == 0);
+        ActivityType walk = repository.getActivityTypeById(ActivityType.WALK_ACTIVITY_ID);
+        assertNotNull(repository.getLastRecordOfType(walk, babyId()));
+    }
+
+    @Test
+    public void withoutTheFullVersionTheStripTimerOpensTheFullVersionScreen() throws Exception {
+        openMain(false);
+        app.clearStartedServices();
+        stripButton(1).performClick();
+        assertNull(app.getNextStartedService());
+        assertNotNull(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRestartedServiceResumesTheStoredTimers() throws Exception {
+        openMain(false);
+        press(button(ButtonType.LEFT), false, () -> timers() == 1);
+        tick(2);
+        app.clearStartedServices();
+        controller = Robolectric.buildService(TimeService.class).create();
+        assertEquals(Service.START_STICKY, controller.get().onStartCommand(null, 0, 1));
+        Intent resumed = app.getNextStartedService();
+        assertEquals(ButtonType.LEFT, resumed.getSerializableExtra("extra_source"));
+        assertEquals(TimeServiceAction.NONE.toString(), resumed.getStringExtra("broadcast_is_click"));
+        controller.withIntent(resumed).startCommand(0, ++startId);
+        press(button(ButtonType.LEFT), false, () -> timers() == 0);
+        assertTrue(lastFeed(ButtonType.LEFT).duration >= 2);
     }
 }

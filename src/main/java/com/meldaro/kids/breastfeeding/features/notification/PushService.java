@@ -62,7 +62,7 @@ public class PushService extends FirebaseMessagingService {
             // screen goes to them and not out of the app.
             stackBuilder.addParentStack(BreastFeedingActivity.class);
             stackBuilder.addNextIntent(intent);
-            final PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             new FirebaseNotification(this,
                     title,
