@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,10 +161,18 @@ public class TimerTest {
         openMain(false);
         press(button(ButtonType.LEFT), false, () -> timers() == 1);
         tick(2);
+        // while it runs: the ongoing notification, and the ticks reach the button (no letter on the stop image)
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(Shadows.shadowOf(notifications).getNotification(timer().notificationId));
+        assertEquals("", ((TextView) button(ButtonType.LEFT)).getText().toString());
         press(button(ButtonType.LEFT), false, () -> timers() == 0);
         Feed feed = lastFeed(ButtonType.LEFT);
         assertEquals(ButtonType.LEFT.position, feed.type);
         assertTrue(feed.duration >= 2);
+        // the stop broadcast: the last-side badge and the "time since last" label
+        tick(1);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.badge_feeding_pink).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.duration).getVisibility());
     }
 
     @Test
@@ -257,6 +266,8 @@ public class TimerTest {
         RecyclerView list = main.findViewById(R.id.runningTimers);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
+        // the ticks reach the running-timers list
+        assertFalse(((TextView) row.findViewById(R.id.recentTime)).getText().toString().isEmpty());
         press(row.findViewById(R.id.playPauseButton), false, () -> timer().isPaused());
         press(row.findViewById(R.id.actionButton), false, () -> timers() == 0);
         ActivityType walk = repository.getActivityTypeById(ActivityType.WALK_ACTIVITY_ID);
