@@ -80,7 +80,9 @@ public class TimerTest {
         ShadowLooper.idleMainLooper();
         controller = Robolectric.buildService(TimeService.class).create();
         repository = controller.get().dataRepository;
-        BreastFeedingApplication.breastFeedingSettings.setFullVersion(full);
+        if (full) {
+            BreastFeedingApplication.breastFeedingSettings.setFullVersion(true);
+        }
         for (int id : enableTypes) {
             ActivityType type = repository.getActivityTypeById(id);
             type.enabled = true;
@@ -250,12 +252,16 @@ public class TimerTest {
     @Test
     public void sleepFromTheActivityStripIsTimedAndSaved() throws Exception {
         openMain(true);
-        View sleep = stripButton(1);
-        press(sleep, false, () -> timers() == 1);
+        int sleep = repository.getActiveActivityTypesOfRecordType(RecordType.SLEEP).get(0).id;
+        press(stripButton(sleep), false, () -> timers() == 1);
         tick(2);
-        press(stripButton(1), false, () -> timers() == 0);
+        press(stripButton(sleep), false, () -> timers() == 0);
         Record record = repository.getLastRecordOfType(RecordType.SLEEP, babyId());
         assertTrue(record.duration >= 2);
+        // the time since the last sleep under its button
+        tick(1);
+        View title = ((View) stripButton(sleep).getParent()).findViewById(R.id.title);
+        assertFalse(((TextView) title).getText().toString().trim().isEmpty());
     }
 
     @Test
@@ -278,7 +284,7 @@ public class TimerTest {
     public void withoutTheFullVersionTheStripTimerOpensTheFullVersionScreen() throws Exception {
         openMain(false);
         app.clearStartedServices();
-        stripButton(1).performClick();
+        stripButton(repository.getActiveActivityTypesOfRecordType(RecordType.SLEEP).get(0).id).performClick();
         assertNull(app.getNextStartedService());
         assertNotNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
