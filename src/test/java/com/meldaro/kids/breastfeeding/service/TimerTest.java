@@ -284,9 +284,12 @@ public class TimerTest {
     public void withoutTheFullVersionTheStripTimerOpensTheFullVersionScreen() throws Exception {
         openMain(false);
         app.clearStartedServices();
+        while (app.getNextStartedActivity() != null) {
+            // drop what the start opened
+        }
         stripButton(repository.getActiveActivityTypesOfRecordType(RecordType.SLEEP).get(0).id).performClick();
         assertNull(app.getNextStartedService());
-        assertNotNull(Shadows.shadowOf(main).getNextStartedActivity());
+        assertEquals("manage_events", app.getNextStartedActivity().getStringExtra("from_screen"));
     }
 
     @Test
