@@ -489,6 +489,8 @@ public class OrmLiteDataSource extends OrmLiteSqliteOpenHelper implements LocalD
     @Override
     public void createBaby(@NonNull Baby baby) {
         create(baby, Baby.class);
+        // every baby has its (switched-off) reminders, one a record type, for the reminders list
+        createDefaultReminders(baby.id);
     }
 
     @Override
@@ -1598,12 +1600,15 @@ public class OrmLiteDataSource extends OrmLiteSqliteOpenHelper implements LocalD
     }
 
     /**
-     * A switched-off reminder every 3 hours for each kind of record, as the reminders migration
-     * makes them.
+     * A switched-off reminder every 3 hours for each kind of record that has a reminder text, as the
+     * reminders migration makes them.
      */
     @Override
     public void createDefaultReminders(int babyId) {
         for (RecordType recordType : RecordType.values()) {
+            if (recordType.notificationTextId == -1) {
+                continue;
+            }
             Reminder reminder = new Reminder(recordType, babyId);
             reminder.reminderType = Reminder.ReminderType.EVERY;
             reminder.isEnable = false;

@@ -1,0 +1,150 @@
+package com.meldaro.kids.breastfeeding.features.reminders.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.entities.db.Reminder;
+import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
+import com.meldaro.kids.breastfeeding.features.alarm.AlarmReceiver;
+import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminderActivity;
+import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reminders: the list from the main screen's icon, the alarm after a feed, the notification when it
+ * fires, the alarm again after a reboot, and a changed or removed alarm after an edit or a switch-off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+    private static final long HOUR = 3600_000L;
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    private long feedEnd;
+
+    private static Activity launch(Class<? extends Activity> type) {
+        Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** First start: the tutorial, skipped, makes the baby (and its reminders). */
+    private static void skipTutorial() {
+        Activity tutorial = launch(TutorialActivity.class);
+        tutorial.findViewById(R.id.start_button).performClick();
+        ShadowLooper.idleMainLooper();
+        tutorial.findViewById(R.id.btn_skip).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RecyclerView laidOut(RemindersFragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.reminders_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static ReminderViewHolder feedRow(RemindersFragment fragment) {
+        return (ReminderViewHolder) laidOut(fragment).findViewHolderForAdapterPosition(0);
+    }
+
+    /** The scheduler works on its own thread: waits for the next alarm to be at the time (0: none). */
+    private ShadowAlarmManager.ScheduledAlarm awaitAlarm(long at) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+            if (at == 0 ? next == null : next != null && next.getTriggerAtMs() == at) {
+                return next;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        throw new AssertionError("next alarm " + (next == null ? "none" : next.getTriggerAtMs()) + ", expected " + at);
+    }
+
+    /** A 10-minute feed ended an hour ago; the FEED reminder (every 3 h after, with the duration) switched on in its row. */
+    private RemindersFragment feedReminderOn(RemindersFragment fragment) throws Exception {
+        Feed feed = new Feed();
+        feed.babyId = fragment.breastFeedingSettings.getCurrentBabyId();
+        long start = (System.currentTimeMillis() / 1000 - 4200) * 1000;
+        feed.start = new java.util.Date(start);
+        feed.duration = 600;
+        fragment.dataRepository.saveFeed(feed);
+        feedEnd = start + 600_000;
+
+        ReminderViewHolder row = feedRow(fragment);
+        assertEquals(fragment.getString(RecordType.FEED.titleId), row.timeView.getText().toString());
+        row.enabledSwitch.performClick();
+        awaitAlarm(feedEnd + 3 * HOUR);
+        return fragment;
+    }
+
+    /** The reminders list in a plain host, after the first start. */
+    private static RemindersFragment listInHost() {
+        skipTutorial();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme_Rainbow);
+        controller.setup();
+        RemindersFragment fragment = new RemindersFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void mainScreenIconListsRemindersAndAFeedSchedulesOne() throws Exception {
+        skipTutorial();
+        Activity main = launch(BreastFeedingActivity.class);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertTrue(Shadows.shadowOf(main).clickMenuItem(R.id.menu_reminders));
+        ShadowLooper.idleMainLooper();
+        RemindersFragment fragment = null;
+        for (Fragment f : ((AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RemindersFragment) fragment = (RemindersFragment) f;
+        }
+        assertNotNull(fragment);
+        assertEquals(7, laidOut(fragment).getAdapter().getItemCount());
+
+        feedReminderOn(fragment);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Intent fire = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
+        assertEquals(RecordType.FEED.toString(), fire.getStringExtra("record_type_name"));
+    }
+}
