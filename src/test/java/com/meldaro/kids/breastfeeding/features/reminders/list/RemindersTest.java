@@ -147,4 +147,69 @@ public class RemindersTest {
         assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
         assertEquals(RecordType.FEED.toString(), fire.getStringExtra("record_type_name"));
     }
+
+    @Test
+    public void firedReminderPostsTheNotification() throws Exception {
+        RemindersFragment fragment = feedReminderOn(listInHost());
+        int babyId = fragment.breastFeedingSettings.getCurrentBabyId();
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification posted = Shadows.shadowOf(notifications)
+                .getNotification(AlarmReceiver.ALARM_NOTIFICATION_ID + babyId * 10 + RecordType.FEED.id);
+        assertNotNull(posted);
+        assertEquals("breastfeeding_reminders_channel", posted.getChannelId());
+        assertEquals(fragment.dataRepository.getBabyNameById(babyId),
+                Shadows.shadowOf(posted).getContentText().toString());
+    }
+
+    @Test
+    public void rebootBroadcastReschedules() throws Exception {
+        feedReminderOn(listInHost());
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarms.peekNextScheduledAlarm().operation);
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        awaitAlarm(feedEnd + 3 * HOUR);
+    }
+
+    @Test
+    public void editingMovesTheAlarmAndSwitchingOffRemovesIt() throws Exception {
+        RemindersFragment fragment = feedReminderOn(listInHost());
+        feedRow(fragment).firstRadioButton.performClick();
+        Intent open = Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(EditReminderActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<EditReminderActivity> editor = Robolectric.buildActivity(EditReminderActivity.class, open).setup();
+        editor.get().findViewById(R.id.tv_reminder_every).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker hours = (NumberPicker) ((ViewGroup) pickers(dialog.getWindow().getDecorView())).getChildAt(1);
+        hours.setValue(2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.get().onSupportNavigateUp();
+        assertTrue(editor.get().isFinishing());
+        awaitAlarm(feedEnd + 2 * HOUR);
+
+        fragment.onResume();
+        feedRow(fragment).enabledSwitch.performClick();
+        awaitAlarm(0);
+    }
+
+    /** The row of number pickers in the interval dialog. */
+    private static View pickers(View view) {
+        if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 3
+                && ((ViewGroup) view).getChildAt(0) instanceof NumberPicker) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = pickers(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
