@@ -14,7 +14,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +30,9 @@ import com.meldaro.kids.breastfeeding.entities.db.Reminder;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.alarm.AlarmReceiver;
 import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminderActivity;
+import com.meldaro.kids.breastfeeding.features.reminders.activities.alarm.AlarmActivity;
+import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundPickerBottomSheet;
+import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundType;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 
 import org.junit.Test;
@@ -40,7 +45,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -196,6 +207,68 @@ public class RemindersTest {
         fragment.onResume();
         feedRow(fragment).enabledSwitch.performClick();
         awaitAlarm(0);
+    }
+
+    @Test
+    public void pickedSoundRingsOnTheFullScreenAlarm() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowSettings.setCanDrawOverlays(true);
+        RemindersFragment fragment = feedReminderOn(listInHost());
+        feedRow(fragment).firstRadioButton.performClick();
+        ActivityController<EditReminderActivity> editor = Robolectric.buildActivity(EditReminderActivity.class,
+                Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity()).setup();
+        ((CompoundButton) editor.get().findViewById(R.id.sw_full_screen)).setChecked(true);
+        editor.get().findViewById(R.id.tv_sound).performClick();
+        ShadowLooper.idleMainLooper();
+        SoundPickerBottomSheet sheet = (SoundPickerBottomSheet) editor.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView sounds = sheet.getView().findViewById(R.id.recycler_select_sounds);
+        sounds.measure(0, 0);
+        sounds.layout(0, 0, 1080, 1920);
+        sounds.findViewHolderForAdapterPosition(SoundType.SOUND_1.ordinal()).itemView.performClick();
+        sheet.dismiss();
+        ShadowLooper.idleMainLooper();
+        editor.get().onSupportNavigateUp();
+        // a full-screen alarm counts in whole minutes
+        ShadowAlarmManager.ScheduledAlarm alarm = awaitAlarm((feedEnd + 3 * HOUR) / 60_000 * 60_000);
+
+        alarms.fireAlarm(alarm);
+        ShadowLooper.idleMainLooper();
+        Intent ring = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), ring.getComponent().getClassName());
+        AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, ring).setup().get();
+        assertEquals(screen.getString(RecordType.FEED.titleId), ((TextView) screen.findViewById(R.id.medicine_view)).getText().toString());
+        ShadowMediaPlayer ringing = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + SoundType.SOUND_1.getFileName()),
+                ringing.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, ringing.getState());
+    }
+
+    @Test
+    public void timeOfDayReminderOnCertainDaysIsSetForTheNextTickedDay() throws Exception {
+        RemindersFragment fragment = listInHost();
+        feedRow(fragment).enabledSwitch.performClick();
+        feedRow(fragment).secondRadioButton.performClick();
+        ActivityController<EditReminderActivity> editor = Robolectric.buildActivity(EditReminderActivity.class,
+                Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity()).setup();
+        editor.get().findViewById(R.id.daysTypeCertainDays).performClick();
+        ShadowLooper.idleMainLooper();
+        // the days row starts on Sunday; only the day after tomorrow is ticked
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        ViewGroup days = editor.get().findViewById(R.id.ll_week_days);
+        for (int i = 0; i < 7; i++) {
+            ((CompoundButton) days.getChildAt(i)).setChecked(i == day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
+        }
+        editor.get().onSupportNavigateUp();
+
+        // a new time-of-day reminder rings once a day, at noon
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        awaitAlarm(day.getTimeInMillis());
     }
 
     /** The row of number pickers in the interval dialog. */
