@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
-import com.meldaro.kids.breastfeeding.entities.db.Reminder;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.alarm.AlarmReceiver;
 import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminderActivity;
@@ -34,6 +33,7 @@ import com.meldaro.kids.breastfeeding.features.reminders.activities.alarm.AlarmA
 import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundPickerBottomSheet;
 import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundType;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
+import com.meldaro.kids.breastfeeding.service.TimeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -135,14 +138,26 @@ public class RemindersTest {
         return fragment;
     }
 
-    @Test
-    public void mainScreenIconListsRemindersAndAFeedSchedulesOne() throws Exception {
-        skipTutorial();
-        Activity main = launch(BreastFeedingActivity.class);
-        for (int i = 0; i < 30; i++) {
+    /** Presses the dashboard's left feed button; returns the intent it sends to TimeService. */
+    private static Intent feedButton(Activity main) {
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        shadow.clearStartedServices();
+        main.findViewById(R.id.left_button).performClick();
+        return shadow.getNextStartedService();
+    }
+
+    private static void idle(int tenths) throws Exception {
+        for (int i = 0; i < tenths; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
+    }
+
+    @Test
+    public void mainScreenIconListsRemindersAndATimedFeedSchedulesOne() throws Exception {
+        skipTutorial();
+        Activity main = launch(BreastFeedingActivity.class);
+        idle(30);
         assertTrue(Shadows.shadowOf(main).clickMenuItem(R.id.menu_reminders));
         ShadowLooper.idleMainLooper();
         RemindersFragment fragment = null;
@@ -150,10 +165,23 @@ public class RemindersTest {
             if (f instanceof RemindersFragment) fragment = (RemindersFragment) f;
         }
         assertNotNull(fragment);
+        // one a record type that has a reminder text, FEED first
         assertEquals(7, laidOut(fragment).getAdapter().getItemCount());
+        ReminderViewHolder row = feedRow(fragment);
+        assertEquals(fragment.getString(RecordType.FEED.titleId), row.timeView.getText().toString());
+        row.enabledSwitch.performClick();
+        fragment.back();
+        idle(5);
 
-        feedReminderOn(fragment);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        // a left feed timed on the dashboard: when it is saved, the reminder is set 3 h after its end
+        ServiceController<TimeService> timer = Robolectric.buildService(TimeService.class).create();
+        timer.withIntent(feedButton(main)).startCommand(0, 1);
+        idle(20);
+        timer.withIntent(feedButton(main)).startCommand(0, 2);
+        idle(10);
+        Feed feed = fragment.dataRepository.getLastFeedOfType(Collections.singletonList(ButtonType.LEFT.position));
+        assertNotNull(feed);
+        ShadowAlarmManager.ScheduledAlarm alarm = awaitAlarm(feed.start.getTime() + feed.duration * 1000 + 3 * HOUR);
         Intent fire = Shadows.shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
         assertEquals(RecordType.FEED.toString(), fire.getStringExtra("record_type_name"));
