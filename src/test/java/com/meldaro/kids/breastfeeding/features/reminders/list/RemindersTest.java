@@ -59,7 +59,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Reminders: the list from the main screen's icon, the alarm after a feed, the notification when it
- * fires, the alarm again after a reboot, and a changed or removed alarm after an edit or a switch-off.
+ * fires, the alarm again after a reboot, a changed or removed alarm after an edit or a switch-off,
+ * the picked sound on the full-screen alarm, a time-of-day reminder on certain week days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
