@@ -36,7 +36,9 @@ public final class PreferenceChangeDispatcher implements Preference.OnPreference
             case 2:
                 return SettingsFragment.dispatchUpdateListSummary(fragment, preference, newValue);
             case 10:
-                return SettingsFragment.dispatchSetAnalyticsEnabled(fragment, preference, newValue);
+                // The analytics choice is stored through the settings too, which read it back.
+                return SettingsFragment.dispatchSetAnalyticsEnabled(fragment, preference, newValue)
+                        && SettingsFragment.dispatchGenericPreferenceChange(fragment, preference, newValue);
             case 11:
                 return SettingsFragment.dispatchRequestWriteSettings(fragment, preference, newValue);
             case 12:
