@@ -41,7 +41,7 @@ import parseserver.ParseServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    static void idle(int seconds) throws Exception {
+    public static void idle(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -49,7 +49,7 @@ public class SettingsTest {
     }
 
     /** Skips the tutorial and starts the main screen; the controller follows recreations. */
-    static ActivityController<BreastFeedingActivity> startMain() throws Exception {
+    public static ActivityController<BreastFeedingActivity> startMain() throws Exception {
         ParseServer.start(1337);
         Activity tutorial = Robolectric.buildActivity(TutorialActivity.class, new Intent()).setup().get();
         tutorial.findViewById(R.id.start_button).performClick();
@@ -62,7 +62,7 @@ public class SettingsTest {
     }
 
     /** Opens the drawer, taps the item; the screen switches once the drawer has closed. */
-    static Fragment pickInDrawer(BreastFeedingActivity main, int item, Class<?> shown) throws Exception {
+    public static Fragment pickInDrawer(BreastFeedingActivity main, int item, Class<?> shown) throws Exception {
         DrawerLayout layout = main.findViewById(R.id.drawer_layout);
         layout.openDrawer(GravityCompat.START, false);
         NavigationView drawer = main.findViewById(R.id.nav_view);

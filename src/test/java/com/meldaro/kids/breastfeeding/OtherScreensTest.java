@@ -1,0 +1,116 @@
+package com.meldaro.kids.breastfeeding;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.db.Feed;
+import com.meldaro.kids.breastfeeding.features.about.AboutActivity;
+import com.meldaro.kids.breastfeeding.features.feedback.FeedbackFragment;
+import com.meldaro.kids.breastfeeding.features.settings.SettingsFragment;
+import com.meldaro.kids.breastfeeding.features.settings.SettingsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/** About from settings, feedback by e-mail from the drawer, and the rate prompt after start. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @Test
+    public void aboutOpensFromSettings() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        SettingsFragment settings = (SettingsFragment) SettingsTest.pickInDrawer(main, R.id.nav_tab_settings, SettingsFragment.class);
+        settings.findPreference(main.getString(R.string.key_about)).performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.about_text_about)).getText().length() > 0);
+        about.findViewById(R.id.about_text_policy).performClick();
+        Intent link = Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(about.getString(R.string.link_policy), link.getDataString());
+    }
+
+    @Test
+    public void feedbackMailCarriesTheAddressAndSubject() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        FeedbackFragment feedback = (FeedbackFragment) SettingsTest.pickInDrawer(main, R.id.nav_feedback, FeedbackFragment.class);
+        ((EditText) feedback.getView().findViewById(R.id.feedbackMessage)).setText("Hello");
+        assertTrue(Shadows.shadowOf(main).clickMenuItem(R.id.main_menu_send));
+
+        Intent chooser = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("mailto:", mail.getSelector().getDataString());
+        assertArrayEquals(new String[]{"support@app.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
+        String topic = main.getResources().getStringArray(R.array.feedback_topics)[0];
+        assertTrue(subject, subject.startsWith(main.getString(R.string.str_build) + ": " + topic + " ("));
+        assertFalse(subject.contains("Premium"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hello\n"));
+    }
+
+    private static void addFeeds(BreastFeedingActivity main, int count) {
+        for (int i = 0; i < count; i++) {
+            main.dataRepository.saveFeed(new Feed(-1, new Date(), 600, ButtonType.LEFT, 0, false, 1, ""));
+        }
+    }
+
+    private static void startedDaysAgo(BreastFeedingActivity main, int days) {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_YEAR, -days);
+        main.breastFeedingSettings.setRateAppStartDate(start.getTime());
+    }
+
+    private static BreastFeedingActivity restart() throws Exception {
+        BreastFeedingActivity main = Robolectric.buildActivity(BreastFeedingActivity.class, new Intent()).setup().get();
+        SettingsTest.idle(3);
+        return main;
+    }
+
+    @Test
+    public void ratePromptAppearsAfterThreeDaysAndTenFeeds() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        // the first check only records the start date
+        assertNotNull(main.breastFeedingSettings.rateAppStartDate());
+        ViewGroup panel = main.findViewById(R.id.warning_panel);
+        assertEquals(0, panel.getChildCount());
+
+        startedDaysAgo(main, 3);
+        addFeeds(main, 9);
+        main = restart();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.warning_panel)).getChildCount());
+
+        addFeeds(main, 1);
+        startedDaysAgo(main, 2);
+        main = restart();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.warning_panel)).getChildCount());
+
+        startedDaysAgo(main, 3);
+        main = restart();
+        TextView text = main.findViewById(R.id.warning_layout_text_holder);
+        assertEquals(main.getString(R.string.likeOurApp), text.getText().toString());
+        main.findViewById(R.id.warning_layout).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
