@@ -4,15 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.features.about.AboutActivity;
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Map;
 
 /** About from settings, feedback by e-mail from the drawer, and the rate prompt after start. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +115,37 @@ public class OtherScreensTest {
         assertEquals(main.getString(R.string.likeOurApp), text.getText().toString());
         main.findViewById(R.id.warning_layout).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void manualEditAsksForTheStoreReviewAndFallsBackWithoutAStore() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        // the remote value that picks the store review over the app's own prompt
+        Map<String, String> remote = ReflectionHelpers.getField(FirebaseRemoteConfig.getInstance(), "values");
+        remote.put("remote_config_rate_show_store_dialog", "true");
+        startedDaysAgo(main, 3);
+        addFeeds(main, 10);
+        main.onActivityResult(104, Activity.RESULT_OK, new Intent().putExtra("manual_editing", true));
+        SettingsTest.idle(2);
+        // the Play review library finds no store here: its request fails and the app asks itself
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.do_you_like_our_app),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(main.breastFeedingSettings.rateDialogIsShowed());
+    }
+
+    @Test
+    public void shareAndOtherAppsFromTheDrawer() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        SettingsTest.pickInDrawer(main, R.id.nav_share, Void.class);
+        Intent share = Shadows.shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(main.getString(R.string.feed_share_text)));
+        assertEquals("com.meldaro.kids.breastfeeding.file.provider", share.getData().getAuthority());
+
+        SettingsTest.pickInDrawer(main, R.id.nav_other_apps, Void.class);
+        Intent market = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(BreastFeedingApplication.MARKET.linkToAllApps, market.getDataString());
     }
 }
