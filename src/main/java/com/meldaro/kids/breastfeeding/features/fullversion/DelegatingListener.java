@@ -65,10 +65,12 @@ public final class DelegatingListener extends IIAPManagerListenerImpl {
             return;
         }
         default: {
-            // Result of a completed full-version purchase. Inside the main activity, the stack is
-            // popped and the full version enabled. Otherwise the host activity finishes with -1.
+            // Result of a completed full-version purchase: the flag is stored. Inside the main
+            // activity, the stack is popped and the full version enabled. Otherwise the host
+            // activity finishes with -1.
             boolean fromMainActivity = (Context) this.payload instanceof BreastFeedingActivity;
             Fragment fragment = (FullVersionFragment) this.owner;
+            ((FullVersionFragment) fragment).breastFeedingSettings().setFullVersion(true);
             if (fromMainActivity) {
                 BreastFeedingActivity activity = (BreastFeedingActivity) fragment.getActivity();
                 activity.popToTop(false);

@@ -110,8 +110,10 @@ public final class PaywallPurchaseListener extends IIAPManagerListenerImpl {
         // second set to the container.
         activity.fullVersionBuyVariants.removeAllViews();
         activity.loadOwnedItemsAndDetails(this.listener);
-        // One success event is tracked per purchase in the update.
+        // One success event is tracked per purchase in the update, and each purchase stores the
+        // full version flag (the main screen applies it in onStart when the paywall closes).
         for (Object item : purchases) {
+            activity.breastFeedingSettings.setFullVersion(true);
             activity.trackSkuEvent("buy_success", this.resolveSkuType(((AppPurchase) item).getSku()) + suffix);
         }
     }

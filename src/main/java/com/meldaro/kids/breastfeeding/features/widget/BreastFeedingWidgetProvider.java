@@ -335,7 +335,7 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 
 		Intent purchaseIntent = new Intent(context, BreastFeedingActivity.class);
 		purchaseIntent.setAction(ACTION_CLICK_PURCHASE);
-		purchaseIntent.putExtra(context.getString(R.string.extra_purchase), true);
+		purchaseIntent.putExtra(context.getString(R.string.extra_open_full_version), true);
 		purchaseIntent.putExtra("from_screen", "from_android_widget");
 		purchaseIntent.putExtra("widget_receiver_baby_id", babyId);
 		// Request codes are babyId * 10 plus an offset of 0 to 7, so each baby gets its own block
