@@ -27,6 +27,7 @@ public final class ConsentInformation {
 
     public static final class ConsentStatus {
         public static final int NOT_REQUIRED = 1;
+        public static final int REQUIRED = 2;
 
         private ConsentStatus() {
         }

@@ -48,9 +48,10 @@ public final class GdprConsentManager extends IGdprManager {
                                 activity,
                                 (ConsentForm form) -> {
                                     // Stored before showing so that a later forced checkGDPR can
-                                    // show it without another load.
+                                    // show it without another load. A form is shown when asked
+                                    // for, or when consent is still required.
                                     consentForm = form;
-                                    if (showConsentAfterLoading) {
+                                    if (showConsentAfterLoading || consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                                         form.show(
                                                 activity,
                                                 formError ->
@@ -80,8 +81,8 @@ public final class GdprConsentManager extends IGdprManager {
 
     @Override
     public void checkGDPR(Activity activity, boolean force, String dstPkg) {
-        // A stored form is shown only on a forced check. An unforced check reloads it without
-        // showing it.
+        // A stored form is shown at once only on a forced check. An unforced check reloads it and
+        // shows it only when consent is required.
         if (consentForm != null && force) {
             consentForm.show(activity, new GdprFormDismissListener(this, activity, 0));
         } else {
