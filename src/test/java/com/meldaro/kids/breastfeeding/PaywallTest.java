@@ -23,10 +23,13 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.material.navigation.NavigationView;
+import com.meldaro.kids.breastfeeding.dialogs.events.AddEventBottomSheet;
+import com.meldaro.kids.breastfeeding.dialogs.events.adapter.EventsAdapter;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.fullversion.FullVersionActivity2;
+import com.meldaro.kids.breastfeeding.features.iap.FullVersionFragment;
 import com.meldaro.kids.breastfeeding.features.iap.IAPManager;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.main.fragment.components.ActivityButtonsRVAdapter;
@@ -163,8 +166,7 @@ public class PaywallTest {
         // the test's own purchase result, as billing hands one to its listener
         java.lang.reflect.Field billing = FullVersionActivity2.class.getDeclaredField("iapManager");
         billing.setAccessible(true);
-        ((IAPManager) billing.get(paywall)).onPurchasesUpdated(Collections.singletonList(new com.android.billingclient.api.Purchase(
-                "{\"productId\":\"full_version\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "")));
+        ((IAPManager) billing.get(paywall)).onPurchasesUpdated(Collections.singletonList(purchase()));
         ShadowLooper.idleMainLooper();
         assertEquals(101, Shadows.shadowOf(paywall).getResultCode());
         assertTrue(AppUtils.isFullVersion(main.breastFeedingSettings));
@@ -173,6 +175,41 @@ public class PaywallTest {
         // back on the main screen the buy item is gone
         main.onStart();
         assertFalse(buyItemVisible(main));
+    }
+
+    @Test
+    public void addSheetOpensTheSmallPaywallAndItsPurchaseSetsTheFlag() throws Exception {
+        BreastFeedingActivity main = launchMain();
+        AddEventBottomSheet sheet = new AddEventBottomSheet();
+        sheet.show(main.getSupportFragmentManager(), "ADD_EVENT_SHEET");
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = find(sheet.getView(), RecyclerView.class, list -> list.getAdapter() instanceof EventsAdapter);
+        // feeds and pumpings open their editors; the first event type that needs the full version opens the small paywall
+        for (int i = 0; i < rows.getChildCount() && small(main) == null; i++) {
+            rows.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        FullVersionFragment small = small(main);
+        assertNotNull(small);
+
+        small.buyButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, EmptyStore.launches);
+        assertFalse(AppUtils.isFullVersion(main.breastFeedingSettings));
+
+        ((IAPManager) small.iapManager).onPurchasesUpdated(Collections.singletonList(purchase()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppUtils.isFullVersion(main.breastFeedingSettings));
+        assertFalse(buyItemVisible(main));
+    }
+
+    private static FullVersionFragment small(BreastFeedingActivity main) {
+        return (FullVersionFragment) main.getSupportFragmentManager().findFragmentByTag(FullVersionFragment.class.getName());
+    }
+
+    private static com.android.billingclient.api.Purchase purchase() throws org.json.JSONException {
+        return new com.android.billingclient.api.Purchase(
+                "{\"productId\":\"full_version\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":true}", "");
     }
 
     @Test
