@@ -89,6 +89,8 @@ public class HistoryActivityTest {
      * two feeds 15 minutes apart yesterday, and comes back to the screen, which reloads.
      */
     private HistoryActivity openWithRecords() {
+        // the rows show times in the device's format
+        org.robolectric.shadows.ShadowSettings.set24HourTimeFormat(true);
         controller = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup();
         settle();
