@@ -164,6 +164,7 @@ public class SyncServiceTest {
         service.breastFeedingSettings.setHasSharedBabies(repository.isBabiesAreShared());
         repository.disableLiveData();
         repository.enableLiveData();
+        Thread.sleep(2000); // the live query client connects in the background, as its socket would
 
         rest("classes/records", owner, new JSONObject().put("remote_baby_id", babyId).put("type", "FEED")
                 .put("duration", 420).put("date", new JSONObject().put("__type", "Date").put("iso", "2026-12-01T08:00:00.000Z"))
