@@ -621,7 +621,8 @@ public class OrmLiteDataSource extends OrmLiteSqliteOpenHelper implements LocalD
     public long getRecordCount(int babyId, @NonNull RecordType... recordTypes) {
         return query(() -> {
             Where<Record, Integer> where = inRange(dao(Record.class).queryBuilder().where(), babyId, null, Record.COLUMN_DATE);
-            if (recordTypes.length != 0) {
+            // the all-events chart has no record type and passes a null one: every type counts
+            if (recordTypes.length != 0 && recordTypes[0] != null) {
                 where.and().in(Record.COLUMN_RECORD_TYPE, (Object[]) recordTypes);
             }
             return where.countOf();
