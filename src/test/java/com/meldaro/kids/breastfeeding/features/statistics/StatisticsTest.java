@@ -1,5 +1,6 @@
 package com.meldaro.kids.breastfeeding.features.statistics;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,28 +23,41 @@ import com.google.android.material.navigation.NavigationView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
+import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
+import com.meldaro.kids.breastfeeding.entities.db.Baby;
+import com.meldaro.kids.breastfeeding.entities.db.CustomTimer;
+import com.meldaro.kids.breastfeeding.entities.db.CustomValue;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
+import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
-import com.meldaro.kids.breastfeeding.features.statistics.graphics.daybased.withtable.withstatistics.FeedingsTabFragment;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
-import com.meldaro.kids.breastfeeding.main.fragment.MainFragment;
+import com.meldaro.kids.breastfeeding.components.feeds.StatCursorAdapter;
+import com.meldaro.kids.breastfeeding.features.fullversion.FullVersionActivity2;
+import com.meldaro.kids.breastfeeding.main.widgets.types.events.statistics.StatisticsWidgetHolder;
+import com.meldaro.kids.breastfeeding.support.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import jxl.Sheet;
+import jxl.Workbook;
 
 /** The statistics screens over records of several days: charts, tables, date ranges, Excel export. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +73,7 @@ public class StatisticsTest {
     }
 
     /** Past the tutorial to the main screen. */
-    private BreastFeedingActivity openMain() throws Exception {
+    private void openMain() throws Exception {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, new Intent()).setup().get();
         tutorial.findViewById(R.id.start_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -66,7 +81,6 @@ public class StatisticsTest {
         ShadowLooper.idleMainLooper();
         main = Robolectric.buildActivity(BreastFeedingActivity.class, new Intent()).setup().get();
         idle();
-        return main;
     }
 
     private Fragment shown() {
@@ -98,9 +112,10 @@ public class StatisticsTest {
         idle();
     }
 
-    private StatisticsGraphFragment graphs;
-
-    /** Feeds on the last two days and 40 days ago, a pump and a sleep yesterday, a diaper today. */
+    /**
+     * Feeds on the last two days and 40 days ago, a pump and a sleep yesterday, a diaper today, a walk
+     * on each of the last two days, a potty today, two weights of a baby born 60 days ago.
+     */
     private void record() throws Exception {
         StatisticsGraphFragment probe = new StatisticsGraphFragment();
         probe.onAttach((Context) main);
@@ -122,9 +137,39 @@ public class StatisticsTest {
         diaper.start = at(0, 0);
         diaper.diaperType = Diaper.DiaperType.WET;
         probe.dataRepository.saveDiaper(diaper);
+        for (int id : new int[]{ActivityType.WALK_ACTIVITY_ID, ActivityType.POTTY_ACTIVITY_ID}) {
+            ActivityType type = probe.dataRepository.getActivityTypeById(id);
+            type.enabled = true;
+            probe.dataRepository.updateActivityType(type);
+        }
+        for (int day = 0; day < 2; day++) {
+            CustomTimer walk = new CustomTimer();
+            walk.babyId = baby;
+            walk.start = at(day, 16);
+            walk.duration = 1800;
+            walk.activityTypeId = ActivityType.WALK_ACTIVITY_ID;
+            probe.dataRepository.saveCustomTimer(walk);
+        }
+        CustomValue potty = new CustomValue();
+        potty.babyId = baby;
+        potty.start = at(0, 7);
+        potty.activityTypeId = ActivityType.POTTY_ACTIVITY_ID;
+        potty.value = probe.dataRepository.getValueOptionsForCustomValue(ActivityType.POTTY_ACTIVITY_ID).get(1).value;
+        probe.dataRepository.saveCustomValue(potty);
+        Baby born = probe.dataRepository.getBabyById(baby);
+        born.birthday = at(60, 0);
+        probe.dataRepository.saveBaby(born, false);
+        for (int day : new int[]{10, 1}) {
+            Measure weight = new Measure();
+            weight.babyId = baby;
+            weight.start = at(day, 9);
+            weight.measureType = Measure.MeasureType.WEIGHT;
+            weight.value = 5 - day / 10f;
+            probe.dataRepository.saveMeasure(weight);
+        }
     }
 
-    /** The stacks of a day chart: {seconds before, duration, seconds after} of each drawn record. */
+    /** The bars of a day chart that show a record: {seconds before, duration, seconds after} each. */
     private static List<float[]> stacks(View tab) throws Exception {
         List<float[]> drawn = new ArrayList<>();
         for (Object entry : data(tab.findViewById(R.id.statistics_bar_chart)).getDataSets().get(0).getEntries()) {
@@ -136,36 +181,128 @@ public class StatisticsTest {
         return drawn;
     }
 
+    /** The values a chart is handed, in order, leaving out the empty ones. */
+    private static List<Float> values(Chart<?> chart) throws Exception {
+        List<Float> values = new ArrayList<>();
+        for (Object entry : data(chart).getDataSets().get(0).getEntries()) {
+            if (((Entry) entry).getY() != 0) {
+                values.add(((Entry) entry).getY());
+            }
+        }
+        return values;
+    }
+
+    private static View tab(StatisticsGraphFragment graphs, int position) throws Exception {
+        graphs.vpStaticsGraphTabs.setCurrentItem(position, false);
+        idle();
+        return ((Fragment) graphs.vpStaticsGraphTabs.getAdapter().instantiateItem(graphs.vpStaticsGraphTabs, position)).getView();
+    }
+
     @Test
-    public void chartTabsShowEachDayAndTheRangeNarrowsThem() throws Exception {
+    public void drawerOpensChartsOfEachDayAndThePeriodNarrowsThem() throws Exception {
         openMain();
         record();
         pick(R.id.nav_statistic);
-        graphs = (StatisticsGraphFragment) shown();
-        graphs.vpStaticsGraphTabs.setCurrentItem(2, false);
-        idle();
-        // the last 30 days (the default period): three feeds, each at its time of day with its duration
-        View feedings = ((FeedingsTabFragment) graphs.vpStaticsGraphTabs.getAdapter().instantiateItem(graphs.vpStaticsGraphTabs, 2)).getView();
+        StatisticsGraphFragment graphs = (StatisticsGraphFragment) shown();
+        // the last 30 days (the default period); tabs: all, breast, feedings, sleep, diapers, height, weight, walk, potty
+        assertEquals(9, graphs.vpStaticsGraphTabs.getAdapter().getCount());
+        assertEquals(11, stacks(tab(graphs, 0)).size());
+        View breast = tab(graphs, 1);
+        assertEquals(asList(800000f, 800000f), values(breast.findViewById(R.id.chart))); // 80 ml pumped yesterday
+        assertEquals(asList(3f, 2f), values(breast.findViewById(R.id.pc_today_breast))); // left and right sides used
+        assertArrayEquals(new float[]{13 * 3600, 3600, 10 * 3600}, stacks(tab(graphs, 3)).get(0), 0);
+        assertEquals(1, stacks(tab(graphs, 4)).size());
+        assertEquals(View.VISIBLE, tab(graphs, 5).findViewById(R.id.graph_error_elements).getVisibility()); // no height
+        assertEquals(asList(4f, 4.9f), values(tab(graphs, 6).findViewById(R.id.lineChart)));
+        assertEquals(2, stacks(tab(graphs, 7)).size());
+        assertEquals(1, stacks(tab(graphs, 8)).size());
+
+        View feedings = tab(graphs, 2);
         List<float[]> feeds = stacks(feedings);
         assertEquals(3, feeds.size());
         assertArrayEquals(new float[]{8 * 3600, 600, 16 * 3600 - 600}, feeds.get(0), 0);
         assertArrayEquals(new float[]{11 * 3600, 900, 13 * 3600 - 900}, feeds.get(1), 0);
         assertArrayEquals(new float[]{9 * 3600, 1200, 15 * 3600 - 1200}, feeds.get(2), 0);
-
-        ((Spinner) graphs.getView().findViewById(R.id.sp_date_range)).setSelection(1); // all time
+        Spinner period = graphs.getView().findViewById(R.id.sp_date_range);
+        period.setSelection(1); // all time
         idle();
         assertEquals(4, stacks(feedings).size());
-        ((Spinner) graphs.getView().findViewById(R.id.sp_date_range)).setSelection(3); // yesterday
+        period.setSelection(3); // yesterday
         idle();
         assertEquals(1, stacks(feedings).size());
     }
 
+    /** The rows a table is handed: "button:count x seconds" ("count x seconds" without buttons). */
+    private static List<String> rows(View screen, int tableId) {
+        List<String> rows = new ArrayList<>();
+        Cursor cursor = ((StatCursorAdapter) ((ListView) screen.findViewById(tableId)).getAdapter()).getCursor();
+        for (int i = 0; cursor.moveToPosition(i); i++) {
+            int button = cursor.getColumnIndex("button");
+            rows.add((button < 0 ? "" : cursor.getInt(button) + ":") + cursor.getInt(cursor.getColumnIndex("total"))
+                    + "x" + cursor.getInt(cursor.getColumnIndex("duration")));
+        }
+        return rows;
+    }
+
+    private static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void drawerOpensChartsAndCardOpensTables() throws Exception {
+    public void cardOpensTablesOfThePeriodAndExportsThemToExcel() throws Exception {
         openMain();
-        pick(R.id.nav_statistic);
-        assertTrue(shown() instanceof StatisticsGraphFragment);
-        pick(R.id.nav_home);
-        assertTrue(shown() instanceof MainFragment);
+        record();
+        RecyclerView cards = shown().getView().findViewById(R.id.widgetsRecyclerView);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            if (cards.findViewHolderForAdapterPosition(i) instanceof StatisticsWidgetHolder) {
+                cards.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.widget_show_more).performClick();
+            }
+        }
+        idle();
+        StatisticsFragment tables = (StatisticsFragment) shown();
+        View screen = tables.getView();
+        // the last 30 days: a feed of each side, 12 h 30 min apart on average; a pump, a sleep, a diaper, two walks
+        assertEquals(asList(ButtonType.BOTH.position + ":1x1200", ButtonType.LEFT.position + ":1x600",
+                ButtonType.RIGHT.position + ":1x900"), rows(screen, R.id.lv_statistics_feed));
+        assertEquals(DateUtils.formatDaysAndHoursOrHoursAndMinutes(main, 12 * 3600 + 1800), text(screen, R.id.tv_statistics_feed_average));
+        assertEquals(asList(ButtonType.PUMP_LEFT.position + ":1x600"), rows(screen, R.id.lv_statistics_pumping));
+        assertEquals(asList("1x3600"), rows(screen, R.id.lv_statistics_sleep));
+        assertEquals("1", text(screen, R.id.tv_statistics_diapers_total));
+        View walks = ((RecyclerView) screen.findViewById(R.id.rv_custom_timers)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2", text(walks, R.id.tv_value));
+        assertEquals(DateUtils.formatDaysAndHoursOrHoursAndMinutes(main, 3600), text(walks, R.id.tv_subtitle));
+        assertEquals(DateUtils.formatDaysAndHoursOrHoursAndMinutes(main, 24 * 3600), text(walks, R.id.tv_footer));
+
+        Spinner period = screen.findViewById(R.id.sp_date_range);
+        period.setSelection(1); // all time: the old left feed too
+        idle();
+        assertTrue(rows(screen, R.id.lv_statistics_feed).contains(ButtonType.LEFT.position + ":2x900"));
+        period.setSelection(3); // yesterday
+        idle();
+        assertEquals(asList(ButtonType.BOTH.position + ":1x1200"), rows(screen, R.id.lv_statistics_feed));
+        assertEquals("0", text(screen, R.id.tv_statistics_diapers_total));
+
+        // exporting is part of the full version
+        screen.findViewById(R.id.tv_statistics_export).performClick();
+        assertEquals(FullVersionActivity2.class.getName(),
+                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tables.breastFeedingSettings.setFullVersion(true);
+        screen.findViewById(R.id.tv_statistics_export).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 20 && chooser == null; i++) {
+            idle();
+            for (Intent next; (next = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
+                chooser = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : chooser;
+            }
+        }
+        Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Sheet sheet = Workbook.getWorkbook(new File(main.getCacheDir(), uri.getLastPathSegment())).getSheet(0);
+        // below the header, yesterday's records in time order: the feed, the pump, the sleep, the walk, the weight
+        List<String> starts = new ArrayList<>();
+        for (int row = 5; row < sheet.getRows(); row++) {
+            starts.add(sheet.getCell(4, row).getContents());
+        }
+        assertEquals(asList("09:00", "09:00", "12:00", "13:00", "16:00"), starts);
+        assertEquals(DateUtils.getDateAsStringToExcel(at(1, 0)), sheet.getCell(1, 3).getContents());
     }
 }
