@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
@@ -117,8 +117,8 @@ public class StatisticsTest {
      * on each of the last two days, a potty today, two weights of a baby born 60 days ago.
      */
     private void record() throws Exception {
-        StatisticsGraphFragment probe = new StatisticsGraphFragment();
-        probe.onAttach((Context) main);
+        StatisticsGraphFragment probe = new StatisticsGraphFragment(); // for the app's repository and settings
+        BreastFeedingApplication.appComponent.inject(probe);
         int baby = probe.breastFeedingSettings.getCurrentBabyId();
         for (Object[] f : new Object[][]{{2, 8, ButtonType.LEFT, 600}, {2, 11, ButtonType.RIGHT, 900},
                 {1, 9, ButtonType.BOTH, 1200}, {40, 10, ButtonType.LEFT, 300}, {1, 12, ButtonType.PUMP_LEFT, 600}}) {
