@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -281,6 +284,17 @@ public class StatisticsTest {
         idle();
         assertEquals(asList(ButtonType.BOTH.position + ":1x1200"), rows(screen, R.id.lv_statistics_feed));
         assertEquals("0", text(screen, R.id.tv_statistics_diapers_total));
+        period.setSelection(0); // a chosen period: the day before yesterday, first and last day
+        idle();
+        for (int i = 0; i < 2; i++) {
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar day = DateUtils.getCalendar(at(2, 0));
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals(asList(ButtonType.LEFT.position + ":1x600", ButtonType.RIGHT.position + ":1x900"),
+                rows(screen, R.id.lv_statistics_feed));
 
         // exporting is part of the full version
         screen.findViewById(R.id.tv_statistics_export).performClick();
@@ -297,12 +311,10 @@ public class StatisticsTest {
         }
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         Sheet sheet = Workbook.getWorkbook(new File(main.getCacheDir(), uri.getLastPathSegment())).getSheet(0);
-        // below the header, yesterday's records in time order: the feed, the pump, the sleep, the walk, the weight
-        List<String> starts = new ArrayList<>();
-        for (int row = 5; row < sheet.getRows(); row++) {
-            starts.add(sheet.getCell(4, row).getContents());
-        }
-        assertEquals(asList("09:00", "09:00", "12:00", "13:00", "16:00"), starts);
-        assertEquals(DateUtils.getDateAsStringToExcel(at(1, 0)), sheet.getCell(1, 3).getContents());
+        // below the header, the chosen day's records in time order: the two feeds
+        assertEquals(7, sheet.getRows());
+        assertEquals("08:00", sheet.getCell(4, 5).getContents());
+        assertEquals("11:00", sheet.getCell(4, 6).getContents());
+        assertEquals(DateUtils.getDateAsStringToExcel(at(2, 0)), sheet.getCell(1, 3).getContents());
     }
 }
