@@ -331,10 +331,11 @@ public class BreastFeedingActivity extends TrackableActivity
 
         analyzeExtras(getIntent());
 
-        // Runs only on a fresh start, not after recreation. The startup dialogs wait 1000 ms, and
-        // onDestroy removes the callback if the activity dies first.
+        // Runs only on a fresh start, not after recreation. The startup dialogs and the automatic
+        // backup check wait 1000 ms, and onDestroy removes both if the activity dies first.
         if (savedInstanceState == null) {
             handler.postDelayed(remoteConfigRunnable, 1000);
+            sendMessageDelayed();
         }
 
         AppUtils.registerReceiver(this,

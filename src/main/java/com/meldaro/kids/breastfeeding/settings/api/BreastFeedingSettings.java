@@ -149,11 +149,11 @@ public abstract class BreastFeedingSettings {
     }
 
     public boolean isAutobackupEnabled() {
-        return false;
+        return getBooleanValue(KEY_BACKUP_AUTO, false);
     }
 
     public boolean isAutobackupIsHandled() {
-        return true;
+        return getBooleanValue(KEY_AUTOBACKUP_HANDLED, false);
     }
 
     public boolean isCloudBackupEnabled() {
@@ -544,7 +544,7 @@ public abstract class BreastFeedingSettings {
 
     @Nullable
     public Date getBackupLastDate() {
-        return DateUtils.dbParse(getStringValue(KEY_BACKUP_LAST_DATE, null));
+        return DateUtils.dbParse(getStringValue(KEY_BACKUP_LAST_DATE, null), null);
     }
 
     public void setBackupLastDate(@NonNull Date backupLastDate) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -150,6 +151,9 @@ public class BackupFragment extends BaseFragment {
         cloudSwitch.setChecked(breastFeedingSettings.isCloudBackupEnabled());
         cloudLayout.setVisibility(cloudSwitch.isChecked() ? View.VISIBLE : View.GONE);
         cloudSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 2));
+        CompoundButton autoSwitch = view.findViewById(R.id.sw_auto_backup);
+        autoSwitch.setChecked(breastFeedingSettings.isAutobackupEnabled());
+        autoSwitch.setOnCheckedChangeListener((button, isChecked) -> breastFeedingSettings.setAutobackupEnabled(isChecked));
 
         showProgress(true);
         backupProvider.silentSignIn(new BackupSignInCallback(this, 0));
@@ -289,7 +293,7 @@ public class BackupFragment extends BaseFragment {
     }
 
     /**
-     * A restored database replaces the one in use, so the app starts over on it.
+     * A restored database replaces the one in use, so the app starts over on it in a new process.
      */
     private void restoreFinished(RestoreResult result, boolean fromCloud) {
         showProgress(false);
@@ -297,6 +301,8 @@ public class BackupFragment extends BaseFragment {
             case OK:
                 breastFeedingSettings.setBackupRestored(true);
                 AppRestart.restart(getActivity());
+                // The open database still reads the replaced file; the new process opens the restored one.
+                Process.killProcess(Process.myPid());
                 break;
             case INVALID_DB:
                 message(getString(R.string.backup_invalid_file));

@@ -65,10 +65,12 @@ public final class OrmLiteLocalRestoreTask extends LocalRestoreTask {
             case 0:
                 SQLiteDatabase database = null;
                 try {
-                    // Opening the file read-only first makes an unreadable file throw here, so
-                    // null is returned before any data source is built.
+                    // Opening the file read-only and reading its version first makes a file that
+                    // is not a database throw here, so null is returned before any data source is
+                    // built (the data source would open it writable and start it over empty).
                     database = SQLiteDatabase.openDatabase(databasePath, null,
                             SQLiteDatabase.OPEN_READONLY);
+                    database.getVersion();
                     OrmLiteDataSource dataSource = new OrmLiteDataSource(context, databasePath, true);
                     // Logs the row count of every listed table. If any count throws, the whole
                     // method returns null.
@@ -97,6 +99,7 @@ public final class OrmLiteLocalRestoreTask extends LocalRestoreTask {
                 try {
                     database2 = SQLiteDatabase.openDatabase(databasePath, null,
                             SQLiteDatabase.OPEN_READONLY);
+                    database2.getVersion();
                     OrmLiteDataSource dataSource = new OrmLiteDataSource(context, databasePath, true);
                     for (Class table : OrmLiteDataTable.tables()) {
                         Dao dao = dataSource.getDao(table);
