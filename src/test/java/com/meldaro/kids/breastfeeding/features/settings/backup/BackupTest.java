@@ -26,6 +26,7 @@ import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.dialogs.backups.actions.RestoreBottomSheet;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
+import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.OrmLiteDataSource;
 
 import org.junit.Test;
@@ -206,6 +207,31 @@ public class BackupTest {
     @Test
     public void automaticBackupOffRunsNot() throws Exception {
         assertFalse(autoBackupTried(false, null));
+    }
+
+    /** The account screen's export (its layout is not filled in yet), through the repository. */
+    @Test
+    public void userDataExportCopiesTheDatabase() throws Exception {
+        BackupFragment fragment = openBackup(launchMain());
+        Baby ann = new Baby();
+        ann.name = "Ann";
+        fragment.dataRepository.saveBaby(ann, true);
+        String[] exported = new String[1];
+        fragment.dataRepository.exportUserData(new DataRepository.UserDataExportTarget() {
+            @Override
+            public void error() {
+            }
+
+            @Override
+            public void exported(String dataFilePath) {
+                exported[0] = dataFilePath;
+            }
+        });
+        for (int i = 0; i < 50 && exported[0] == null; i++) idle(1);
+        OrmLiteDataSource copy = new OrmLiteDataSource(app, exported[0], true);
+        List<String> names = names(copy.getAllBabies());
+        copy.close();
+        assertTrue(names.contains("Ann"));
     }
 
     @Test
