@@ -118,6 +118,21 @@ public class EditEntryActivitiesTest {
         assertEquals(Collections.singletonList(SolidFoodTypeEnum.FORMULA), repository.getSolidFoodTypesForFeed(feed));
     }
 
+    @Test
+    public void solidFeedIsSavedWithItsFoodGroupsAndUnit() {
+        EditFeedActivity activity = add(EditFeedActivity.class, ButtonType.SOLID);
+        pick(activity.rvGroups, 0);
+        pick(activity.rvGroups, 2);
+        activity.fietVolumeValue.setText("50");
+        save(activity);
+        DataRepository repository = activity.dataRepository();
+        Feed feed = repository.getLastFeedOfType(Collections.singletonList(ButtonType.SOLID.position));
+        assertEquals(50f, feed.volume, 0.001f);
+        assertEquals(activity.isWeightUnits, feed.isWeightUnits);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(SolidFoodTypeEnum.FRUITS, SolidFoodTypeEnum.MEAT)),
+                new java.util.HashSet<>(repository.getSolidFoodTypesForFeed(feed)));
+    }
+
     /** Sets a time through the editor's own time picker, as the user does. */
     private static void pickTime(View field, int hour, int minute) {
         field.performClick();

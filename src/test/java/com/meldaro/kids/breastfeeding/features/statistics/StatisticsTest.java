@@ -253,6 +253,8 @@ public class StatisticsTest {
 
     @Test
     public void cardOpensTablesOfThePeriodAndExportsThemToExcel() throws Exception {
+        // the tables show times in the device's format
+        org.robolectric.shadows.ShadowSettings.set24HourTimeFormat(true);
         openMain();
         record();
         RecyclerView cards = shown().getView().findViewById(R.id.widgetsRecyclerView);
