@@ -81,6 +81,10 @@ public class SyncService extends IntentService {
             SyncWorkerResult result = worker.work((baby, count, total) -> broadcast());
             if (result == SyncWorkerResult.DONE) {
                 breastFeedingSettings.setNeedRefresh(true);
+                // after the first full sync, the main screen syncs changes only
+                if (!"remote_sync_baby".equals(type)) {
+                    breastFeedingSettings.setFirstTimeSync(true);
+                }
             }
         } catch (RuntimeException e) {
             Logger.logError(e, "Sync failed");

@@ -3,7 +3,11 @@ package com.meldaro.kids.breastfeeding.storages.sync.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import com.google.android.material.navigation.NavigationView;
+import com.meldaro.kids.breastfeeding.R;
 
 import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
@@ -172,6 +176,29 @@ public class SyncServiceTest {
         int babyLocalId = shared.id;
         waitFor(() -> repository.getRecordCount(babyLocalId) == 1);
         assertEquals(420, repository.getLastFeedEvent(babyLocalId, false, 0, Collections.emptyList()).duration);
+    }
+
+    @Test
+    public void afterTheFirstSyncTheDrawerSyncButtonBringsChangesFromAnotherDevice() throws Exception {
+        SyncService service = start();
+        DataRepository repository = service.dataRepository;
+        signUp(service);
+        service.onHandleIntent(BOTH_SYNC);
+        assertTrue(service.breastFeedingSettings.isFirstSyncIsDone());
+        Baby baby = repository.getAllBabies().get(0);
+
+        // the same account on another device adds a feed
+        String other = rest("login", null, new JSONObject().put("username", "mom@example.com")
+                .put("password", "password1")).getString("sessionToken");
+        rest("classes/records", other, new JSONObject().put("remote_baby_id", baby.remoteId).put("type", "FEED")
+                .put("duration", 240).put("date", new JSONObject().put("__type", "Date").put("iso", "2026-12-01T08:00:00.000Z"))
+                .put("data", new JSONObject().put("duration", 240).put("button", 2).put("volume", 0).put("is_pump", false).put("is_weight_units", false)));
+
+        Activity main = StartTest.launchMain();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getHeaderView(0).findViewById(R.id.auth_sync).performClick();
+        waitFor(() -> repository.getRecordCount(baby.id) == 1);
+        assertEquals(240, repository.getLastFeedEvent(baby.id, false, 0, Collections.emptyList()).duration);
     }
 
     /** A POST to the server as another device of the app would send it. */

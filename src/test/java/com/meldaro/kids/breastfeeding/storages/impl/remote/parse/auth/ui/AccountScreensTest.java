@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.navigation.NavigationView;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.AppLauncher;
 import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.storages.sync.service.SyncService;
+import com.parse.ParseException;
 import com.parse.ParseUser;
 
 import org.junit.After;
@@ -23,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import parseserver.ParseServer;
 
@@ -137,5 +146,68 @@ public class AccountScreensTest {
         assertTrue(!login.isFinishing());
         assertNull(ParseUser.getCurrentUser());
         assertTrue(login.findViewById(R.id.authEmailAction).isEnabled());
+    }
+
+    @Test
+    public void resetThePasswordWithTheMailedCodeThenDeleteTheAccount() throws Exception {
+        ParseServer.start(1337);
+        StartTest.skipTutorial();
+        Activity main = StartTest.launchMain();
+        ParseUser user = new ParseUser();
+        user.setUsername("mom@example.com");
+        user.setEmail("mom@example.com");
+        user.setPassword("password1");
+        user.signUp();
+        ParseUser.logOut();
+
+        Activity login = AppLauncher.launch(RemoteLoginActivity.class,
+                new Intent(main, RemoteLoginActivity.class).putExtra("auth_type", false));
+        ((TextView) login.findViewById(R.id.authEmail)).setText("mom@example.com");
+        login.findViewById(R.id.resetPassword).performClick();
+        Activity reset = AppLauncher.launch(RemoteResetPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
+        assertEquals("mom@example.com", ((TextView) reset.findViewById(R.id.et_email_link_phone)).getText().toString());
+
+        // the server stand-in prints the code that a real server mails
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            reset.findViewById(R.id.btn_reset).performClick();
+            for (int i = 0; i < 500 && !printed.toString().contains("reset code"); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("reset code for mom@example.com is (\\d+)").matcher(printed.toString());
+        assertTrue(code.find());
+        ((TextView) reset.findViewById(R.id.et_email_link_phone)).setText(code.group(1));
+        ((TextView) reset.findViewById(R.id.et_newPassword)).setText("password2");
+        reset.findViewById(R.id.btn_reset).performClick();
+        assertTrue(reset.isFinishing());
+        // signing in with the new password
+        Activity again = AppLauncher.launch(RemoteLoginActivity.class,
+                new Intent(main, RemoteLoginActivity.class).putExtra("auth_type", false));
+        ((TextView) again.findViewById(R.id.authEmail)).setText("mom@example.com");
+        ((TextView) again.findViewById(R.id.authPassword)).setText("password2");
+        again.findViewById(R.id.authAcceptPrivacyPolicy).performClick();
+        again.findViewById(R.id.authEmailAction).performClick();
+        awaitFinish(again);
+
+        Activity account = AppLauncher.launch(RemoteUserActivity.class, new Intent(main, RemoteUserActivity.class));
+        account.findViewById(R.id.btn_delete_account).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) account).getSupportFragmentManager().getFragments().get(0);
+        dialog.getView().findViewById(R.id.cb_agreement).performClick();
+        dialog.getView().findViewById(R.id.btn_delete).performClick();
+        awaitFinish(account);
+        assertTrue(Shadows.shadowOf(account).getResultIntent().getBooleanExtra("logout_result", false));
+        try {
+            ParseUser.logIn("mom@example.com", "password2");
+            throw new AssertionError("the account is still there");
+        } catch (ParseException expected) {
+            assertEquals(ParseException.OBJECT_NOT_FOUND, expected.getCode());
+        }
     }
 }
