@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The locale is set before super.onCreate so resources loaded afterwards use the chosen
         // language.
-        BreastFeedingApplication.setLocale(this);
+        ((BreastFeedingApplication) getApplication()).setLocale(this);
         super.onCreate(savedInstanceState);
 
         if (!extrasProcessed()) {
