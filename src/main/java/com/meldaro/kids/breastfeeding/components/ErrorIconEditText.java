@@ -2,13 +2,13 @@ package com.meldaro.kids.breastfeeding.components;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.m;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * Shows the error icon as the end drawable without the default error popup or its text.
  */
-public class ErrorIconEditText extends m {
+public class ErrorIconEditText extends AppCompatEditText {
 
     public ErrorIconEditText(Context context) {
         super(context);

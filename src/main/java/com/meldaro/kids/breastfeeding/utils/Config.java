@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
+import com.meldaro.kids.breastfeeding.support.config.Logger;
+
 public final class Config {
 
     public static final boolean DEBUG = false;
@@ -22,7 +24,7 @@ public final class Config {
             try {
                 return context.getSharedPreferences(PREFS, Context.MODE_MULTI_PROCESS);
             } catch (Exception e) {
-                L.e(e, "Error getting shared preferences in service");
+                Logger.e(e, "Error getting shared preferences in service");
             }
         }
         return PreferenceManager.getDefaultSharedPreferences(context);
