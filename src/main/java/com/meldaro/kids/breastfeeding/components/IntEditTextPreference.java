@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.EditTextPreference;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
-import com.meldaro.kids.breastfeeding.utils.NumberFormatter;
+import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 /**
  * Edits a number as text but stores it as an int under the preference key, so stored and displayed
@@ -39,7 +39,7 @@ public class IntEditTextPreference extends EditTextPreference {
     protected String getPersistedString(String defaultReturnValue) {
         // The default argument is ignored; when nothing is stored, -1 is formatted and shown
         // instead.
-        return NumberFormatter.format(Integer.valueOf(getPersistedInt(-1)), false);
+        return AppUtils.format(Integer.valueOf(getPersistedInt(-1)), false);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.yandex.mobile.ads.mediation.banner.size;
 
-import androidx.core.graphics.d0_2;
-
 /**
  * Immutable width/height pair; equality and hash use only width and height, so the cached area
  * never affects map or set behavior.
@@ -58,6 +56,6 @@ public final class BigoAdsBannerSize {
         StringBuilder sb = new StringBuilder("BannerSize(width = ");
         sb.append(this.width);
         sb.append(", height = ");
-        return d0_2.a(sb, this.height, ')');
+        return sb.append(this.height).append(')').toString();
     }
 }
