@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -32,9 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -176,5 +181,31 @@ public class EditBabyActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.baby.isNew());
         assertEquals(babies, activity.dataRepository.getNumberOfBabies());
+    }
+
+    @Test
+    public void photoFromThePickerIsStoredWithTheBaby() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditBabyActivity activity = open(null);
+        name(activity).setText("Ann");
+        activity.findViewById(R.id.avatarImageView).performClick();
+        Shadows.shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(106, picker.requestCode);
+        Intent chosen = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, chosen.getAction());
+        assertEquals("image/*", chosen.getType());
+        Shadows.shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        save(activity);
+
+        Baby saved = activity.dataRepository.getBabyById(activity.baby.id);
+        assertFalse(saved.isColorPhoto());
+        File photo = new File(activity.getFilesDir(), "photo_" + saved.id);
+        assertEquals(photo.getAbsolutePath(), saved.photo);
+        assertTrue(photo.length() > 0);
+        assertFalse(new File(activity.getFilesDir(), "photo_temp").exists());
     }
 }
