@@ -49,8 +49,8 @@ public class BabiesListFragment extends BaseFragment implements
     BreastFeedingSettings breastFeedingSettings;
 
     /**
-     * Both refresh paths restart the loader under this id, so only one babies load is tracked at a
-     * time.
+     * The view starts the loader under this id and both refresh paths restart it, so only one
+     * babies load is tracked at a time.
      */
     private static final int ID_LOADER = 123;
 
@@ -237,6 +237,7 @@ public class BabiesListFragment extends BaseFragment implements
         fab = view.findViewById(R.id.fab);
         fab.setImageResource(R.drawable.ic_add);
         fab.setOnClickListener(this::startEditBabyActivity);
+        getLoaderManager().initLoader(ID_LOADER, null, this);
     }
 
     @Override
