@@ -100,11 +100,9 @@ public class BabySharingTest {
         assertTrue(activity.breastFeedingSettings.hasSharedBabies());
     }
 
-    @Test
-    public void invitedUserAcceptsInTheBabiesList() throws Exception {
-        BreastFeedingActivity main = SettingsTest.startMain().get();
-        Baby shared = ownerInvites("dad@example.com").baby;
-        DataRepository repository = editor(null).dataRepository;
+    /** Mom invites dad; dad signs up and opens the babies list from the drawer; returns its invite row. */
+    private static View inviteRowForDad(BreastFeedingActivity main, DataRepository repository) throws Exception {
+        ownerInvites("dad@example.com");
         AtomicReference<Boolean> out = new AtomicReference<>();
         repository.remoteDataSourceAuth.logOut(out::set);
         waitFor(() -> out.get() != null);
@@ -119,12 +117,32 @@ public class BabySharingTest {
         View invite = list.findViewHolderForAdapterPosition(babies).itemView;
         assertEquals(View.VISIBLE, invite.findViewById(R.id.invite_layout).getVisibility());
         assertTrue(((TextView) invite.findViewById(R.id.invite_text)).getText().toString().contains("mom@example.com"));
-        invite.findViewById(R.id.invite_accept).performClick();
+        return invite;
+    }
+
+    @Test
+    public void invitedUserAcceptsInTheBabiesList() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        DataRepository repository = editor(null).dataRepository;
+        Baby shared = repository.getAllBabies().get(0);
+        int babies = (int) repository.getNumberOfBabies();
+        inviteRowForDad(main, repository).findViewById(R.id.invite_accept).performClick();
         waitFor(() -> repository.getNumberOfBabies() == babies + 1);
 
         Baby accepted = repository.getBabyById(BreastFeedingApplication.breastFeedingSettings.getCurrentBabyId());
         assertNotNull(accepted);
         assertEquals(shared.name, accepted.name);
-        assertEquals(shared.remoteId, accepted.remoteId);
+        assertEquals(repository.getBabyById(shared.id).remoteId, accepted.remoteId);
+    }
+
+    @Test
+    public void invitedUserDeclinesInTheBabiesList() throws Exception {
+        BreastFeedingActivity main = SettingsTest.startMain().get();
+        DataRepository repository = editor(null).dataRepository;
+        int babies = (int) repository.getNumberOfBabies();
+        inviteRowForDad(main, repository).findViewById(R.id.invite_decline).performClick();
+        RecyclerView list = main.findViewById(R.id.activity_diary_list);
+        waitFor(() -> list.getAdapter().getItemCount() == babies);
+        assertEquals(babies, repository.getNumberOfBabies());
     }
 }
