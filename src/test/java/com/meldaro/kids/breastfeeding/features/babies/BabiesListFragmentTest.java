@@ -34,7 +34,6 @@ public class BabiesListFragmentTest {
         Baby baby = new Baby();
         baby.name = "Ann";
         fragment.dataRepository.saveBaby(baby, false);
-        fragment.resume();
 
         RecyclerView list = host.findViewById(R.id.activity_diary_list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
