@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.FlavorCustomizerManager;
@@ -31,10 +32,13 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
 
     /**
      * Fields are injected in the constructor, so the graph must be built before the system creates
-     * this receiver.
+     * this receiver. A host that creates its manifest receivers before the application (Robolectric
+     * keeps one instance) has no graph yet; onReceive injects then.
      */
     public BreastFeedingSmallWidgetProvider() {
-        BreastFeedingApplication.appComponent.inject(this);
+        if (BreastFeedingApplication.appComponent != null) {
+            BreastFeedingApplication.appComponent.inject(this);
+        }
     }
 
     private static void pushUpdate(Context context, RemoteViews remoteViews) {
@@ -64,6 +68,21 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
         // Request code 0 and one fixed action mean every call reuses the same PendingIntent; the
         // flags are FLAG_UPDATE_CURRENT with FLAG_IMMUTABLE (0x0C000000).
         remoteViews.setOnClickPendingIntent(R.id.mainContainer, PendingIntent.getBroadcast(context, 0, intent, 201326592));
+    }
+
+    /**
+     * The tap's broadcast opens the app on the feed editor, as the feeding widget's add button does.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        BreastFeedingApplication.appComponent.inject(this);
+        if (ACTION_ADD_FEED.equals(intent.getAction())) {
+            Intent app = new Intent(context, BreastFeedingActivity.class);
+            app.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.putExtra(context.getString(R.string.extra_add_feed), true);
+            context.startActivity(app);
+        }
+        super.onReceive(context, intent);
     }
 
     @Override // android.appwidget.AppWidgetProvider, android.content.BroadcastReceiver

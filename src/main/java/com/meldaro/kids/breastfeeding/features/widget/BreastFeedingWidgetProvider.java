@@ -72,10 +72,13 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 
 	/**
 	 * Injection happens in the constructor because the system creates a new provider instance for
-	 * each broadcast.
+	 * each broadcast. A host that creates its manifest receivers before the application (Robolectric
+	 * keeps one instance) has no graph yet; onReceive injects then.
 	 */
 	public BreastFeedingWidgetProvider() {
-		BreastFeedingApplication.appComponent.inject(this);
+		if (BreastFeedingApplication.appComponent != null) {
+			BreastFeedingApplication.appComponent.inject(this);
+		}
 	}
 
 	/**
@@ -136,6 +139,7 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent inIntent) {
+		BreastFeedingApplication.appComponent.inject(this);
 		int[] appWidgetIds = AppWidgetManager
 				.getInstance(context)
 				.getAppWidgetIds(new ComponentName(context, providerClassForReceiver()));
@@ -215,7 +219,7 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 				}
 			} else if (ACTION_ADD_FEED.equals(action)) {
 				if (willLoggedBabyId != -1 && willLoggedBabyId == currentBabyId) {
-					startAppActivityWithExtra(context, context.getString(R.string.extra_start_feed_activity), true, currentBabyId);
+					startAppActivityWithExtra(context, context.getString(R.string.extra_add_feed), true, currentBabyId);
 				}
 			} else if (ACTION_CLICK_LOW_ROW.equals(action)) {
 				if (willLoggedBabyId != -1 && willLoggedBabyId == currentBabyId) {

@@ -67,7 +67,7 @@ public class WidgetConfigureActivity extends Activity {
             }
         } else {
             final Intent mainIntent = new Intent(this, BreastFeedingActivity.class);
-            mainIntent.putExtra(getString(R.string.extra_from_widget), true);
+            mainIntent.putExtra(getString(R.string.extra_open_full_version), true);
             mainIntent.putExtra("from_screen", "add_android_widget");
             startActivity(mainIntent);
             finish();
