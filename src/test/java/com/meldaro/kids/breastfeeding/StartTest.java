@@ -44,6 +44,16 @@ public class StartTest {
         return next(tutorial);
     }
 
+    /** Waits until the application's own Parse start-up (begun when the app is created) has ended. */
+    public static void awaitParseStartUp() throws InterruptedException {
+        com.meldaro.kids.breastfeeding.storages.DataRepository repository =
+                ((BreastFeedingApplication) org.robolectric.RuntimeEnvironment.getApplication()).dataRepository;
+        for (int i = 0; i < 500 && !repository.remoteDataSourceIsInitialized(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     /** Launches the main screen and lets its widget load finish. */
     public static Activity launchMain() throws Exception {
         Activity main = AppLauncher.launch(BreastFeedingActivity.class, new Intent());

@@ -8,10 +8,10 @@ import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.cache.impl.MemoryCache;
 import com.meldaro.kids.breastfeeding.settings.impl.SharedPreferencesSettings;
 import com.meldaro.kids.breastfeeding.storages.api.remote.auth.targets.AuthResult;
-import com.parse.Parse;
 import com.parse.ParseUser;
 
 import org.junit.After;
@@ -41,9 +41,8 @@ public class ParseServerAuthTest {
             FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
                     .setProjectId("breastfeeding").setApiKey("key").build());
         }
-        Parse.initialize(new Parse.Configuration.Builder(context)
-                .server("http://127.0.0.1:1337/parse/").applicationId(ParseServer.APPLICATION_ID)
-                .clientKey(ParseServer.CLIENT_KEY).build());
+        // the app starts the Parse SDK at its parse_server_address when it is created
+        StartTest.awaitParseStartUp();
         auth = new ParseServerAuth(context, new MemoryCache(), new SharedPreferencesSettings(context));
     }
 

@@ -3,13 +3,13 @@ package com.meldaro.kids.breastfeeding.storages.impl.remote.parse.invites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.cache.impl.MemoryCache;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInvite;
 import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInviteResponse;
 import com.meldaro.kids.breastfeeding.storages.api.remote.invites.RemoteInviteStatus;
 import com.meldaro.kids.breastfeeding.storages.impl.remote.parse.ParseServerUserManager;
-import com.parse.Parse;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -36,9 +35,8 @@ public class ParseServerInvitesTest {
     @Before
     public void startServer() throws Exception {
         ParseServer.start(1337);
-        Parse.initialize(new Parse.Configuration.Builder(RuntimeEnvironment.getApplication())
-                .server("http://127.0.0.1:1337/parse/").applicationId(ParseServer.APPLICATION_ID)
-                .clientKey(ParseServer.CLIENT_KEY).build());
+        // the app starts the Parse SDK at its parse_server_address when it is created
+        StartTest.awaitParseStartUp();
         ParseServerUserManager.INSTANCE.setAuth(true);
     }
 
