@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meldaro.kids.breastfeeding.features.faq.FAQActivity;
+import com.meldaro.kids.breastfeeding.features.news.NewsActivity;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsTest;
 
 import org.junit.Test;
@@ -18,12 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import parseserver.ParseServer;
 
-/** The FAQ page from the drawer, in the app's web screen. */
+/** The FAQ page from the drawer and the news page from the main screen's menu, in the app's web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
     @Test
-    public void faqFromTheDrawerLoadsTheAppsPageOrSaysThereIsNoConnection() throws Exception {
+    public void faqAndNewsLoadTheAppsPagesOrSayThereIsNoConnection() throws Exception {
         ParseServer.start(1337);
         StartTest.skipTutorial();
         BreastFeedingActivity main = (BreastFeedingActivity) StartTest.launchMain();
@@ -38,6 +39,20 @@ public class WebScreensTest {
         }
         // the page for the app's language can't be checked here, so the English one is shown
         assertEquals(page.getUrl("en"), Shadows.shadowOf(page.webView).getLastLoadedUrl());
+
+        // the news item shows for the remote config's news version and opens the news page
+        ShadowLooper.idleMainLooper();
+        android.view.MenuItem news = Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.action_news);
+        assertEquals(true, news.isVisible());
+        Shadows.shadowOf(main).clickMenuItem(R.id.action_news);
+        Intent newsPage = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), newsPage.getComponent().getClassName());
+        NewsActivity newsActivity = (NewsActivity) AppLauncher.launch(NewsActivity.class, newsPage);
+        for (int i = 0; i < 500 && Shadows.shadowOf(newsActivity.webView).getLastLoadedUrl() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(newsActivity.getUrl("en"), Shadows.shadowOf(newsActivity.webView).getLastLoadedUrl());
 
         BreastFeedingApplication.setIsOnline(false);
         Activity offline = AppLauncher.launch(FAQActivity.class, faq);
