@@ -15,7 +15,6 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.meldaro.kids.breastfeeding.features.analytics.AnalyticsManager;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +40,7 @@ public class FreeVersionTest {
     @Before
     public void skipTutorial() {
         ConsentRequired.shown = 0;
-        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
     }
 
     private static BreastFeedingActivity launchMain() throws Exception {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldaro.kids.breastfeeding.entities.MainFilterWithATId;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
 import com.meldaro.kids.breastfeeding.features.history.HistoryActivity;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.main.fragment.MainFragment;
 import com.meldaro.kids.breastfeeding.main.widgets.data.support.utils.WidgetParametersParser;
 import com.meldaro.kids.breastfeeding.main.widgets.types.events.HistoryWidgetHolder;
@@ -47,11 +46,7 @@ public class HistoryCardTest {
     @Test
     public void historyCardShowsRecordsAndOpensHistoryWithItsFilters() throws Exception {
         ParseServer.start(1337);
-        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         BreastFeedingActivity main = (BreastFeedingActivity) AppLauncher.launch(BreastFeedingActivity.class, new Intent());
         Sleep sleep = new Sleep();
         sleep.babyId = main.breastFeedingSettings().getCurrentBabyId();

@@ -31,7 +31,6 @@ import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.fullversion.FullVersionActivity2;
 import com.meldaro.kids.breastfeeding.features.iap.FullVersionFragment;
 import com.meldaro.kids.breastfeeding.features.iap.IAPManager;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.main.fragment.components.ActivityButtonsRVAdapter;
 import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidgetTypes;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
@@ -66,11 +65,7 @@ public class PaywallTest {
     public void skipTutorial() throws Exception {
         // no Parse server: the account stays signed out and its calls fail, which the paywall does not need
         EmptyStore.launches = 0;
-        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
     }
 
     private static BreastFeedingActivity launchMain() throws Exception {

@@ -35,7 +35,6 @@ import com.meldaro.kids.breastfeeding.entities.db.EventItem;
 import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.enums.Reaction;
 import com.meldaro.kids.breastfeeding.features.iap.FullVersionFragment;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.main.fragment.components.ActivityButtonsRVAdapter;
 
 import org.junit.Test;
@@ -67,11 +66,7 @@ public class QuickAddTest {
     /** Skips the tutorial, opens the main screen; the full version only when asked. */
     private static BreastFeedingActivity main(boolean fullVersion) throws Exception {
         // no Parse server: the guest makes no calls on these paths
-        Activity tutorial = launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         BreastFeedingActivity main = openMain();
         main.breastFeedingSettings().setFullVersion(fullVersion);
         return main;

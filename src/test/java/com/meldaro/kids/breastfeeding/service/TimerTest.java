@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.dialogs.DialogWidgetActivity;
 import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
@@ -29,7 +30,6 @@ import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Record;
 import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 
 import org.junit.Test;
@@ -73,11 +73,7 @@ public class TimerTest {
     /** First start through the tutorial, then the main screen (full version when asked: a test's own call). */
     private void openMain(boolean full, int... enableTypes) throws Exception {
         ParseServer.start(1337);
-        Activity tutorial = launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         controller = Robolectric.buildService(TimeService.class).create();
         repository = controller.get().dataRepository;
         if (full) {

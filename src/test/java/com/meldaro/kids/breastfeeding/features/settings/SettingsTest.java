@@ -19,10 +19,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.features.themes.api.BreastFeedingTheme;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 
 import org.junit.Test;
@@ -51,11 +51,7 @@ public class SettingsTest {
     /** Skips the tutorial and starts the main screen; the controller follows recreations. */
     public static ActivityController<BreastFeedingActivity> startMain() throws Exception {
         ParseServer.start(1337);
-        Activity tutorial = Robolectric.buildActivity(TutorialActivity.class, new Intent()).setup().get();
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         ActivityController<BreastFeedingActivity> main = Robolectric.buildActivity(BreastFeedingActivity.class, new Intent()).setup();
         idle(3);
         return main;

@@ -28,6 +28,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
@@ -37,7 +38,6 @@ import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.components.feeds.StatCursorAdapter;
 import com.meldaro.kids.breastfeeding.features.fullversion.FullVersionActivity2;
 import com.meldaro.kids.breastfeeding.main.widgets.types.events.statistics.StatisticsWidgetHolder;
@@ -77,11 +77,7 @@ public class StatisticsTest {
 
     /** Past the tutorial to the main screen. */
     private void openMain() throws Exception {
-        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, new Intent()).setup().get();
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         main = Robolectric.buildActivity(BreastFeedingActivity.class, new Intent()).setup().get();
         idle();
     }

@@ -20,12 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.meldaro.kids.breastfeeding.AppLauncher;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.dialogs.SelectBabyFromWidgetDialogActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.features.fullversion.FullVersionActivity2;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.service.TimeService;
 import com.meldaro.kids.breastfeeding.settings.api.BreastFeedingSettings;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -77,11 +77,7 @@ public class WidgetTest {
 
     @Before
     public void skipTutorial() {
-        Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         BreastFeedingWidgetProvider provider = new BreastFeedingWidgetProvider();
         repository = provider.dataRepository;
         settings = provider.breastFeedingSettings;

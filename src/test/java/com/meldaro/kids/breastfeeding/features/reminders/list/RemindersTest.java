@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
@@ -32,7 +33,6 @@ import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminder
 import com.meldaro.kids.breastfeeding.features.reminders.activities.alarm.AlarmActivity;
 import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundPickerBottomSheet;
 import com.meldaro.kids.breastfeeding.features.reminders.sound.SoundType;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.service.TimeService;
 
 import org.junit.Test;
@@ -75,15 +75,6 @@ public class RemindersTest {
         Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
-    }
-
-    /** First start: the tutorial, skipped, makes the baby (and its reminders). */
-    private static void skipTutorial() {
-        Activity tutorial = launch(TutorialActivity.class);
-        tutorial.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static RecyclerView laidOut(RemindersFragment fragment) {
@@ -130,7 +121,8 @@ public class RemindersTest {
 
     /** The reminders list in a plain host, after the first start. */
     private static RemindersFragment listInHost() {
-        skipTutorial();
+        // first start: the tutorial, skipped, makes the baby (and its reminders)
+        StartTest.skipTutorial();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme_Rainbow);
         controller.setup();
@@ -156,7 +148,7 @@ public class RemindersTest {
 
     @Test
     public void mainScreenIconListsRemindersAndATimedFeedSchedulesOne() throws Exception {
-        skipTutorial();
+        StartTest.skipTutorial();
         Activity main = launch(BreastFeedingActivity.class);
         idle(30);
         assertTrue(Shadows.shadowOf(main).clickMenuItem(R.id.menu_reminders));

@@ -23,9 +23,9 @@ import androidx.fragment.app.DialogFragment;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
+import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.dialogs.backups.actions.RestoreBottomSheet;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
-import com.meldaro.kids.breastfeeding.features.tutorial.TutorialActivity;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.OrmLiteDataSource;
 
@@ -57,11 +57,7 @@ public class BackupTest {
 
     /** Skips the tutorial, then starts the main screen and lets its start-up checks run. */
     private static BreastFeedingActivity launchMain() throws Exception {
-        ActivityController<TutorialActivity> tutorial = Robolectric.buildActivity(TutorialActivity.class).setup();
-        tutorial.get().findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
-        tutorial.get().findViewById(R.id.btn_skip).performClick();
-        ShadowLooper.idleMainLooper();
+        StartTest.skipTutorial();
         return Robolectric.buildActivity(BreastFeedingActivity.class).setup().get();
     }
 

@@ -115,8 +115,8 @@ public class AccountScreensTest {
         assertNull(ParseUser.getCurrentUser());
     }
 
-    @Test
-    public void formRefusesAnEmptyEmailAndAWrongPassword() throws Exception {
+    /** The main screen after the first start, with an account on the server that is signed out here. */
+    private static Activity startWithSignedOutAccount() throws Exception {
         ParseServer.start(1337);
         StartTest.skipTutorial();
         Activity main = StartTest.launchMain();
@@ -126,9 +126,18 @@ public class AccountScreensTest {
         user.setPassword("password1");
         user.signUp();
         ParseUser.logOut();
+        return main;
+    }
 
-        Activity login = AppLauncher.launch(RemoteLoginActivity.class,
+    private static Activity signInForm(Activity main) {
+        return AppLauncher.launch(RemoteLoginActivity.class,
                 new Intent(main, RemoteLoginActivity.class).putExtra("auth_type", false));
+    }
+
+    @Test
+    public void formRefusesAnEmptyEmailAndAWrongPassword() throws Exception {
+        Activity main = startWithSignedOutAccount();
+        Activity login = signInForm(main);
         login.findViewById(R.id.authAcceptPrivacyPolicy).performClick();
         ((TextView) login.findViewById(R.id.authPassword)).setText("password1");
         login.findViewById(R.id.authEmailAction).performClick();
@@ -150,18 +159,8 @@ public class AccountScreensTest {
 
     @Test
     public void resetThePasswordWithTheMailedCodeThenDeleteTheAccount() throws Exception {
-        ParseServer.start(1337);
-        StartTest.skipTutorial();
-        Activity main = StartTest.launchMain();
-        ParseUser user = new ParseUser();
-        user.setUsername("mom@example.com");
-        user.setEmail("mom@example.com");
-        user.setPassword("password1");
-        user.signUp();
-        ParseUser.logOut();
-
-        Activity login = AppLauncher.launch(RemoteLoginActivity.class,
-                new Intent(main, RemoteLoginActivity.class).putExtra("auth_type", false));
+        Activity main = startWithSignedOutAccount();
+        Activity login = signInForm(main);
         ((TextView) login.findViewById(R.id.authEmail)).setText("mom@example.com");
         login.findViewById(R.id.resetPassword).performClick();
         Activity reset = AppLauncher.launch(RemoteResetPasswordActivity.class, Shadows.shadowOf(login).getNextStartedActivity());
@@ -187,8 +186,7 @@ public class AccountScreensTest {
         reset.findViewById(R.id.btn_reset).performClick();
         assertTrue(reset.isFinishing());
         // signing in with the new password
-        Activity again = AppLauncher.launch(RemoteLoginActivity.class,
-                new Intent(main, RemoteLoginActivity.class).putExtra("auth_type", false));
+        Activity again = signInForm(main);
         ((TextView) again.findViewById(R.id.authEmail)).setText("mom@example.com");
         ((TextView) again.findViewById(R.id.authPassword)).setText("password2");
         again.findViewById(R.id.authAcceptPrivacyPolicy).performClick();
