@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,14 +23,17 @@ import com.meldaro.kids.breastfeeding.features.feedback.FeedbackFragment;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsFragment;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
@@ -51,6 +56,20 @@ public class OtherScreensTest {
         Intent link = Shadows.shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(about.getString(R.string.link_policy), link.getDataString());
+
+        // a long press on the header copies the push token; no push server here, so it is the one Firebase keeps
+        String version = String.valueOf(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionCode);
+        new File(about.getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
+        about.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + about.getString(R.string.gcm_defaultSenderId) + "|*", new JSONObject().put("token", "push-token")
+                        .put("appVersion", version).put("timestamp", System.currentTimeMillis()).toString()).commit();
+        about.findViewById(R.id.about_header_share).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < 100 && !clipboard.hasPrimaryClip(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("push-token", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

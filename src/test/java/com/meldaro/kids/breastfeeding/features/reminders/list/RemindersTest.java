@@ -106,7 +106,8 @@ public class RemindersTest {
     private RemindersFragment feedReminderOn(RemindersFragment fragment) throws Exception {
         Feed feed = new Feed();
         feed.babyId = fragment.breastFeedingSettings.getCurrentBabyId();
-        long start = (System.currentTimeMillis() / 1000 - 4200) * 1000;
+        // half past a minute, so that the full-screen alarm (whole minutes) is told from this one
+        long start = (System.currentTimeMillis() / 60_000 - 70) * 60_000 + 30_000;
         feed.start = new java.util.Date(start);
         feed.duration = 600;
         fragment.dataRepository.saveFeed(feed);
