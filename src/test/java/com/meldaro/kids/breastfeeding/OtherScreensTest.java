@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
@@ -23,7 +25,6 @@ import com.meldaro.kids.breastfeeding.features.feedback.FeedbackFragment;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsFragment;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
@@ -59,10 +60,11 @@ public class OtherScreensTest {
 
         // a long press on the header copies the push token; no push server here, so it is the one Firebase keeps
         String version = String.valueOf(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionCode);
-        new File(about.getNoBackupFilesDir(), "com.google.android.gms.appid-no-backup").createNewFile();
-        about.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|" + about.getString(R.string.gcm_defaultSenderId) + "|*", new JSONObject().put("token", "push-token")
-                        .put("appVersion", version).put("timestamp", System.currentTimeMillis()).toString()).commit();
+        Object store = ReflectionHelpers.callStaticMethod(FirebaseMessaging.class, "getStore",
+                ClassParameter.from(Context.class, FirebaseApp.getInstance().getApplicationContext()));
+        ReflectionHelpers.callInstanceMethod(store, "saveToken", ClassParameter.from(String.class, ""),
+                ClassParameter.from(String.class, about.getString(R.string.gcm_defaultSenderId)),
+                ClassParameter.from(String.class, "push-token"), ClassParameter.from(String.class, version));
         about.findViewById(R.id.about_header_share).performLongClick();
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         for (int i = 0; i < 100 && !clipboard.hasPrimaryClip(); i++) {
