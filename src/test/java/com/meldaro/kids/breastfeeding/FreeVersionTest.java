@@ -16,6 +16,9 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import com.meldaro.kids.breastfeeding.features.analytics.AnalyticsManager;
 
+import io.appmetrica.analytics.AppMetrica;
+import io.appmetrica.analytics.ValidationException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The free version on a later start: the banner and the consent check. The full version has
- * neither. The analytics opt-out turns collection off.
+ * neither. AppMetrica starts with the app; the analytics opt-out turns collection off.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FreeVersionTest.ConsentRequired.class, FreeVersionTest.FormAvailable.class})
@@ -82,6 +85,20 @@ public class FreeVersionTest {
         assertEquals(View.GONE, banner(main).getVisibility());
         assertFalse(bannerLoadRequested());
         assertEquals(0, ConsentRequired.shown);
+    }
+
+    @Test
+    public void appMetricaIsActivatedAtStart() throws Exception {
+        // the application activates it in its own thread; until then it refuses events
+        for (int i = 0; ; i++) {
+            try {
+                AppMetrica.reportEvent("start");
+                return;
+            } catch (ValidationException notYet) {
+                if (i == 50) throw notYet;
+                Thread.sleep(100);
+            }
+        }
     }
 
     @Test
