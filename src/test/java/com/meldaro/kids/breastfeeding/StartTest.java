@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -42,6 +43,15 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(tutorial.isFinishing());
         return next(tutorial);
+    }
+
+    /** The next service the app started, past AppMetrica's own (which it starts from its own thread). */
+    public static Intent nextStartedService(ShadowContextWrapper context) {
+        Intent next = context.getNextStartedService();
+        while (next != null && next.getComponent().getClassName().startsWith("io.appmetrica.")) {
+            next = context.getNextStartedService();
+        }
+        return next;
     }
 
     /** Waits until the application's own Parse start-up (begun when the app is created) has ended. */

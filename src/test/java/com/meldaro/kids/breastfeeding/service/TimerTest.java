@@ -116,7 +116,7 @@ public class TimerTest {
         } else {
             button.performClick();
         }
-        Intent intent = app.getNextStartedService();
+        Intent intent = StartTest.nextStartedService(app);
         assertEquals(TimeService.class.getName(), intent.getComponent().getClassName());
         controller.withIntent(intent).startCommand(0, ++startId);
         await(done);
@@ -284,7 +284,7 @@ public class TimerTest {
             // drop what the start opened
         }
         stripButton(repository.getActiveActivityTypesOfRecordType(RecordType.SLEEP).get(0).id).performClick();
-        assertNull(app.getNextStartedService());
+        assertNull(StartTest.nextStartedService(app));
         assertEquals("manage_events", app.getNextStartedActivity().getStringExtra("from_screen"));
     }
 
@@ -296,7 +296,7 @@ public class TimerTest {
         app.clearStartedServices();
         controller = Robolectric.buildService(TimeService.class).create();
         assertEquals(Service.START_STICKY, controller.get().onStartCommand(null, 0, 1));
-        Intent resumed = app.getNextStartedService();
+        Intent resumed = StartTest.nextStartedService(app);
         assertEquals(ButtonType.LEFT, resumed.getSerializableExtra("extra_source"));
         assertEquals(TimeServiceAction.NONE.toString(), resumed.getStringExtra("broadcast_is_click"));
         controller.withIntent(resumed).startCommand(0, ++startId);

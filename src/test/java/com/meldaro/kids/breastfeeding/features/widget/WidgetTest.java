@@ -132,7 +132,7 @@ public class WidgetTest {
 
         host.getViewFor(id[0]).findViewById(R.id.left_button).performClick();
         ShadowLooper.idleMainLooper();
-        Intent start = app.getNextStartedService();
+        Intent start = StartTest.nextStartedService(app);
         assertEquals(TimeService.class.getName(), start.getComponent().getClassName());
         ServiceController<TimeService> service = Robolectric.buildService(TimeService.class).create();
         service.withIntent(start).startCommand(0, 1);
@@ -173,7 +173,7 @@ public class WidgetTest {
         app.clearStartedServices();
         host.getViewFor(id[0]).findViewById(R.id.left_button).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(app.getNextStartedService());
+        assertNull(StartTest.nextStartedService(app));
         Intent buy = app.getNextStartedActivity();
         assertTrue(buy.getBooleanExtra(context.getString(R.string.extra_open_full_version), false));
         assertEquals("from_android_widget", buy.getStringExtra("from_screen"));

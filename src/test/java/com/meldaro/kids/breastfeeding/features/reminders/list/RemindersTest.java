@@ -137,7 +137,7 @@ public class RemindersTest {
         ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         shadow.clearStartedServices();
         main.findViewById(R.id.left_button).performClick();
-        return shadow.getNextStartedService();
+        return StartTest.nextStartedService(shadow);
     }
 
     private static void idle(int tenths) throws Exception {
