@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 
@@ -30,10 +31,12 @@ public class BabiesListFragmentTest {
         host.setTheme(R.style.AppTheme_Rainbow);
         controller.setup();
         BabiesListFragment fragment = new BabiesListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BreastFeedingApplication.appComponent.inject(fragment);
+        // saved before the list loads (once, in the background), so that the load has it
         Baby baby = new Baby();
         baby.name = "Ann";
         fragment.dataRepository.saveBaby(baby, false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = host.findViewById(R.id.activity_diary_list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
