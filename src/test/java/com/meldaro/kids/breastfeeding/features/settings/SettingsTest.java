@@ -131,6 +131,21 @@ public class SettingsTest {
         assertFalse(isLightTheme(recreated));
     }
 
+    @Test
+    public void chosenLanguageRestartsTheScreenInItAndReopensSettings() throws Exception {
+        ActivityController<BreastFeedingActivity> controller = startMain();
+        BreastFeedingActivity main = controller.get();
+        SettingsFragment settings = (SettingsFragment) pickInDrawer(main, R.id.nav_tab_settings, SettingsFragment.class);
+        ListPreference language = settings.findPreference(settings.getString(R.string.key_lang));
+        assertTrue(language.callChangeListener("de"));
+        idle(2);
+
+        BreastFeedingActivity recreated = controller.get();
+        assertTrue(recreated != main);
+        assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("de", settingsOf(recreated).breastFeedingSettings.getLang());
+    }
+
     private static boolean isLightTheme(Activity activity) {
         TypedValue value = new TypedValue();
         activity.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true);
