@@ -99,7 +99,8 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether the view or one inside it shows the text. */
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

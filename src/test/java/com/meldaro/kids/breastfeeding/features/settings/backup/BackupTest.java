@@ -12,16 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
+import com.meldaro.kids.breastfeeding.MainScreenTest;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.dialogs.backups.actions.RestoreBottomSheet;
@@ -99,18 +97,8 @@ public class BackupTest {
     private static boolean showsSoon(Activity activity, int textId) throws Exception {
         for (int i = 0; i < 30; i++) {
             idle(1);
-            if (shows(activity.getWindow().getDecorView(), activity.getString(textId))) {
+            if (MainScreenTest.shows(activity.getWindow().getDecorView(), activity.getString(textId))) {
                 return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
         return false;
