@@ -101,6 +101,10 @@ public class StartTest {
         Activity tutorial = AppLauncher.launch(TutorialActivity.class, new Intent());
         tutorial.findViewById(R.id.start_button).performClick();
         ShadowLooper.idleMainLooper();
+        // the baby page's name field shows the default name; the name typed there is the one saved
+        android.widget.EditText name = tutorial.findViewById(R.id.baby_name);
+        assertEquals(tutorial.getString(R.string.default_baby_name), name.getText().toString());
+        name.setText("Mia");
         for (int i = 0; i < 3; i++) {
             tutorial.findViewById(R.id.btn_next).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -111,7 +115,9 @@ public class StartTest {
         Shadows.shadowOf(tutorial).receiveResult(auth, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertEquals(BreastFeedingActivity.class.getName(), next(tutorial).getComponent().getClassName());
-        assertMainScreen(launchMain());
+        BreastFeedingActivity main = (BreastFeedingActivity) launchMain();
+        assertMainScreen(main);
+        assertEquals("Mia", main.dataRepository.getBabyById(main.breastFeedingSettings().getCurrentBabyId()).name);
     }
 
     @Test

@@ -243,7 +243,7 @@ public class FragmentTutorialSetup extends BaseFragment {
 
         View pageOne = getInflatedView(R.layout.fragment_tutorial_page_baby);
         initPage2(pageOne);
-        EditText babyName = pageOne.findViewById(R.id.et_baby_name);
+        EditText babyName = pageOne.findViewById(R.id.baby_name);
         // initPage2 must run first, because babyEditController is null until it does.
         babyName.setText(babyEditController.babyAccount.getName());
         View pageTwo = getInflatedView(R.layout.fragment_tutorial_page_volume);
