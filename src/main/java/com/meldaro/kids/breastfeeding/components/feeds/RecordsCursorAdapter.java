@@ -98,7 +98,7 @@ public abstract class RecordsCursorAdapter extends CursorAdapter {
         // while 120.5 keeps its fraction.
         String volumeText = isInteger(volume) ? AppUtils.format(cursor.getInt(volumeIndex)) : AppUtils.format(volume);
         boolean isMl = cursor.getInt(cursor.getColumnIndex("is_weight_units")) == 1;
-        return volumeText + " " + (inOz ? (isMl ? context.getString(R.string.ml) : context.getString(R.string.oz)) : (isMl ? context.getString(R.string.g) : context.getString(R.string.lb_oz)));
+        return volumeText + " " + (inOz ? (isMl ? context.getString(R.string.lb_oz) : context.getString(R.string.oz)) : (isMl ? context.getString(R.string.g) : context.getString(R.string.ml)));
     }
 
     @Override

@@ -267,6 +267,8 @@ public class StatisticsTest {
                 ButtonType.RIGHT.position + ":1x900"), rows(screen, R.id.lv_statistics_feed));
         assertEquals(DateUtils.formatDaysAndHoursOrHoursAndMinutes(main, 12 * 3600 + 1800), text(screen, R.id.tv_statistics_feed_average));
         assertEquals(asList(ButtonType.PUMP_LEFT.position + ":1x600"), rows(screen, R.id.lv_statistics_pumping));
+        ListView pumps = screen.findViewById(R.id.lv_statistics_pumping);
+        assertEquals("80 " + main.getString(R.string.ml), text(pumps.getAdapter().getView(0, null, pumps), R.id.volume));
         assertEquals(asList("1x3600"), rows(screen, R.id.lv_statistics_sleep));
         assertEquals("1", text(screen, R.id.tv_statistics_diapers_total));
         View walks = ((RecyclerView) screen.findViewById(R.id.rv_custom_timers)).findViewHolderForAdapterPosition(0).itemView;
@@ -294,6 +296,11 @@ public class StatisticsTest {
         assertEquals(asList(ButtonType.LEFT.position + ":1x600", ButtonType.RIGHT.position + ":1x900"),
                 rows(screen, R.id.lv_statistics_feed));
 
+        Diaper diaper = new Diaper(); // a record with no finish time after the feeds
+        diaper.babyId = tables.breastFeedingSettings.getCurrentBabyId();
+        diaper.start = at(2, 12);
+        diaper.diaperType = Diaper.DiaperType.WET;
+        tables.dataRepository.saveDiaper(diaper);
         // exporting is part of the full version
         screen.findViewById(R.id.tv_statistics_export).performClick();
         assertEquals(FullVersionActivity2.class.getName(),
@@ -309,10 +316,12 @@ public class StatisticsTest {
         }
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         Sheet sheet = Workbook.getWorkbook(new File(main.getCacheDir(), uri.getLastPathSegment())).getSheet(0);
-        // below the header, the chosen day's records in time order: the two feeds
-        assertEquals(7, sheet.getRows());
+        // below the header, the chosen day's records in time order: the two feeds and the diaper
+        assertEquals(8, sheet.getRows());
         assertEquals("08:00", sheet.getCell(4, 5).getContents());
         assertEquals("11:00", sheet.getCell(4, 6).getContents());
+        assertEquals("12:00", sheet.getCell(4, 7).getContents());
+        assertEquals("", sheet.getCell(5, 7).getContents());
         assertEquals(DateUtils.getDateAsStringToExcel(at(2, 0)), sheet.getCell(1, 3).getContents());
     }
 }

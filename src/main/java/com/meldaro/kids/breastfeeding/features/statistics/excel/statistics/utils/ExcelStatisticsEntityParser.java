@@ -55,8 +55,7 @@ public class ExcelStatisticsEntityParser {
 
     public void addDataToRows(@NonNull WritableSheet sheet, @NonNull BaseEntity data, int row) throws WriteException {
         // Reused per row: every text field is set back to "-" so a value from the previous entity
-        // cannot leak into this row. finishTime is not reset here, so a type that never sets it
-        // keeps the last row's finish time.
+        // cannot leak into this row.
         resetAllCommonFields();
 
         // Entity types outside the seven handled ones produce no row at all, and the sheet row is
@@ -275,6 +274,7 @@ public class ExcelStatisticsEntityParser {
         event = "-";
         groupType = "-";
         details = "-";
+        finishTime = "-";
         duration = "-";
         metrics = "-";
         comment = "-";
