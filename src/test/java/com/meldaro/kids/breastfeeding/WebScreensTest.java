@@ -44,6 +44,7 @@ public class WebScreensTest {
         ShadowLooper.idleMainLooper();
         android.view.MenuItem news = Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.action_news);
         assertEquals(true, news.isVisible());
+        assertEquals(R.drawable.ic_news_menu_new, Shadows.shadowOf(news.getIcon()).getCreatedFromResId());
         Shadows.shadowOf(main).clickMenuItem(R.id.action_news);
         Intent newsPage = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), newsPage.getComponent().getClassName());
@@ -53,6 +54,12 @@ public class WebScreensTest {
             Thread.sleep(10);
         }
         assertEquals(newsActivity.getUrl("en"), Shadows.shadowOf(newsActivity.webView).getLastLoadedUrl());
+        // once the news page has loaded, the item shows the read icon
+        Shadows.shadowOf(newsActivity.webView).getWebChromeClient().onProgressChanged(newsActivity.webView, 100);
+        main.invalidateOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        news = Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.action_news);
+        assertEquals(R.drawable.ic_news_menu, Shadows.shadowOf(news.getIcon()).getCreatedFromResId());
 
         BreastFeedingApplication.setIsOnline(false);
         Activity offline = AppLauncher.launch(FAQActivity.class, faq);

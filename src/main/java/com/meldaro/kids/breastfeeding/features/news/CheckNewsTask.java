@@ -34,11 +34,11 @@ public class CheckNewsTask extends AsyncTask<Void, Void, Integer> {
         // -1 means no remote version is known yet; it is treated the same as null.
         if (toLoad == null || toLoad == -1f)
             return null;
-        // A version that differs from the last one opened counts as news already read; equal
-        // versions select the new-news icon.
+        // A version that differs from the last one opened is news not yet read; equal versions
+        // select the read icon.
         if (!toLoad.equals(current))
-            return R.drawable.ic_news_menu;
-        return R.drawable.ic_news_menu_new;
+            return R.drawable.ic_news_menu_new;
+        return R.drawable.ic_news_menu;
     }
 
     @Override
