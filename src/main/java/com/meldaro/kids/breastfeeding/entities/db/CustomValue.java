@@ -33,8 +33,8 @@ public class CustomValue extends BaseEntity {
     public String getTypeAsString(@NonNull Context context, String type) {
         switch (type) {
             case "pot_activity_type_option_one":
-                // The string resource is referenced by raw id here rather than through R, so it
-                // only stays valid while the generated id is unchanged.
+                // The string resource is referenced by raw id here rather than through R;
+                // res/values/public.xml pins that id to pot_activity_type_option_one.
                 return context.getString(2131951944);
             case "pot_activity_type_option_two":
                 return context.getString(R.string.pot_activity_type_option_two);

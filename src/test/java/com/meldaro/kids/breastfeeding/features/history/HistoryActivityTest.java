@@ -19,8 +19,10 @@ import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
 import com.meldaro.kids.breastfeeding.edit.editentry.EditSleepActivity;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.MainFilter;
+import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.BaseEntity;
 import com.meldaro.kids.breastfeeding.entities.db.Comment;
+import com.meldaro.kids.breastfeeding.entities.db.CustomValue;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
@@ -156,6 +158,21 @@ public class HistoryActivityTest {
         // the two feeds make one group: from the first's start to the last's end, then each feed
         assertEquals(Arrays.asList("13:00 - 14:00", "09:00 - 09:20 / 09:15 - 09:20 / 09:00 - 09:10"), rows.subList(4, 6));
         assertEquals(6, rows.size());
+
+        // a potty record names its option (the screen opened again knows the type switched on)
+        DataRepository repository = activity.getDataRepository();
+        ActivityType pottyType = repository.getActivityTypeById(ActivityType.POTTY_ACTIVITY_ID);
+        pottyType.enabled = true;
+        repository.updateActivityType(pottyType);
+        CustomValue potty = event(new CustomValue(), at(0, 11, 0));
+        potty.activityTypeId = ActivityType.POTTY_ACTIVITY_ID;
+        potty.value = "pot_activity_type_option_one";
+        repository.saveCustomValue(potty);
+        activity = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup().get();
+        settle();
+        assertEquals(activity.getString(R.string.pot_activity_type_option_one),
+                ((TextView) records(activity).getChildAt(1).findViewById(R.id.tv_feeding_volume)).getText().toString());
     }
 
     /** Opens the filter sheet from the screen's filter button. */
