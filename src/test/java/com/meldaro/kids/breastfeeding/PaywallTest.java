@@ -7,21 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PurchasesResponseListener;
-import com.android.billingclient.api.QueryPurchasesParams;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.google.android.material.navigation.NavigationView;
 import com.meldaro.kids.breastfeeding.dialogs.events.AddEventBottomSheet;
 import com.meldaro.kids.breastfeeding.dialogs.events.adapter.EventsAdapter;
@@ -33,6 +24,7 @@ import com.meldaro.kids.breastfeeding.features.iap.FullVersionFragment;
 import com.meldaro.kids.breastfeeding.features.iap.IAPManager;
 import com.meldaro.kids.breastfeeding.main.fragment.components.ActivityButtonsRVAdapter;
 import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidgetTypes;
+import com.meldaro.kids.breastfeeding.shadows.EmptyStore;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 import org.junit.Before;
@@ -40,25 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
 /**
- * The paywall and the licence flag, over a store that owns nothing: the gated places open the
- * paywall, billing keeps the flag off, a purchase result (the test's own) sets it, a restore with
- * nothing owned clears it.
+ * The paywall and the licence flag, over the store stand-in that owns nothing (shadows.EmptyStore,
+ * registered for every run): the gated places open the paywall, its offers show their prices,
+ * billing keeps the flag off, a purchase result (the test's own) sets it, a restore with nothing
+ * owned clears it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PaywallTest.EmptyStore.class, instrumentedPackages = "com.android.billingclient")
 public class PaywallTest {
 
     @Before
@@ -147,6 +134,7 @@ public class PaywallTest {
         ShadowLooper.idleMainLooper();
         ViewGroup offers = paywall.findViewById(R.id.full_version_buy_variants);
         assertEquals(3, offers.getChildCount());
+        assertEquals("$1.99", ((TextView) offers.getChildAt(0).findViewById(R.id.button_text_price)).getText().toString());
         find(offers.getChildAt(0), View.class, View::hasOnClickListeners).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, EmptyStore.launches);
@@ -186,6 +174,7 @@ public class PaywallTest {
         }
         FullVersionFragment small = small(main);
         assertNotNull(small);
+        assertTrue(small.buyButton.getText().toString().contains("$1.99"));
 
         small.buyButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -214,61 +203,5 @@ public class PaywallTest {
         BreastFeedingActivity main = launchMain();
         assertFalse(AppUtils.isFullVersion(main.breastFeedingSettings));
         assertFalse(AppUtils.canManageEvents(ButtonType.DIAPER, main.breastFeedingSettings));
-    }
-
-    /**
-     * Play Billing with a store that is reachable and owns nothing: it connects, every owned-items
-     * query answers an empty list, details come for each product asked, and a purchase flow starts
-     * but never delivers a purchase. Answers come later on the main thread, as the real client's.
-     */
-    @Implements(className = "com.android.billingclient.api.BillingClientImpl", isInAndroidSdk = false)
-    public static class EmptyStore {
-        static int launches;
-        private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(0).build();
-        private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-        @Implementation
-        protected void startConnection(BillingClientStateListener listener) {
-            MAIN.post(() -> listener.onBillingSetupFinished(OK));
-        }
-
-        @Implementation
-        protected boolean isReady() {
-            return true;
-        }
-
-        @Implementation
-        protected void endConnection() {
-        }
-
-        @Implementation
-        protected BillingResult isFeatureSupported(String feature) {
-            return OK;
-        }
-
-        @Implementation
-        protected void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-            MAIN.post(() -> listener.onQueryPurchasesResponse(OK, new ArrayList<>()));
-        }
-
-        @Implementation
-        protected void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-            List<SkuDetails> details = new ArrayList<>();
-            try {
-                for (String sku : params.getSkusList()) {
-                    details.add(new SkuDetails("{\"productId\":\"" + sku + "\",\"type\":\"" + params.getSkuType()
-                            + "\",\"price\":\"$1.99\",\"price_amount_micros\":1990000,\"price_currency_code\":\"USD\"}"));
-                }
-            } catch (org.json.JSONException e) {
-                throw new AssertionError(e);
-            }
-            MAIN.post(() -> listener.onSkuDetailsResponse(OK, details));
-        }
-
-        @Implementation
-        protected BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-            launches++;
-            return OK;
-        }
     }
 }

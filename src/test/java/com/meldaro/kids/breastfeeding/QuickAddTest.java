@@ -180,6 +180,8 @@ public class QuickAddTest {
         potty.enabled = true;
         main.dataRepository.updateActivityType(potty);
         main = openMain();
+        // the new main screen's owned-items check found nothing in the store and cleared the flag
+        main.breastFeedingSettings().setFullVersion(true);
         tapStrip(main, ActivityType.POTTY_ACTIVITY_ID);
         click(sheet(main, "bottom_sheet_dialog").getView().findViewById(R.id.second_option_container));
         CustomValue value = main.dataRepository.getLastCustomValueForBabyId(main.breastFeedingSettings().getCurrentBabyId(), ActivityType.POTTY_ACTIVITY_ID);

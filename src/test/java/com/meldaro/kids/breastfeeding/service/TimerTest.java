@@ -76,9 +76,6 @@ public class TimerTest {
         StartTest.skipTutorial();
         controller = Robolectric.buildService(TimeService.class).create();
         repository = controller.get().dataRepository;
-        if (full) {
-            BreastFeedingApplication.breastFeedingSettings.setFullVersion(true);
-        }
         for (int id : enableTypes) {
             ActivityType type = repository.getActivityTypeById(id);
             type.enabled = true;
@@ -89,6 +86,10 @@ public class TimerTest {
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        // set after the main screen's owned-items check, which finds nothing in the store and clears it
+        if (full) {
+            BreastFeedingApplication.breastFeedingSettings.setFullVersion(true);
         }
     }
 
