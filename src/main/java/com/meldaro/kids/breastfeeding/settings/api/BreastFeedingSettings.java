@@ -306,15 +306,15 @@ public abstract class BreastFeedingSettings {
     }
 
     public void setHasSharedBabies(boolean value) {
-        // Listeners are notified before the field and the stored value change, so a listener that
-        // calls hasSharedBabies() still sees the old value. Setting the same value again does
-        // nothing and notifies no one.
+        // The value is stored before the listeners are notified, so a listener that calls
+        // hasSharedBabies() sees the new value. Setting the same value again does nothing and
+        // notifies no one.
         if (hasSharedBabies() != value) {
+            hasSharedBabies = value;
+            setBooleanValue(KEY_HAS_SHARED_BABIES, value);
             for (final BooleanParameterTarget target : sharedBabiesTargets) {
                 target.changed(value);
             }
-            hasSharedBabies = value;
-            setBooleanValue(KEY_HAS_SHARED_BABIES, value);
         }
     }
 

@@ -18,14 +18,17 @@ import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.features.settings.SettingsTest;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
 import com.meldaro.kids.breastfeeding.storages.api.remote.auth.targets.AuthResult;
+import com.meldaro.kids.breastfeeding.storages.sync.service.SyncServiceTest;
 import com.parse.ParseUser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,9 +89,11 @@ public class BabySharingTest {
     }
 
     @Test
-    public void ownerInvitesFromTheBabyEditor() throws Exception {
-        SettingsTest.startMain();
+    public void ownerInvitesFromTheBabyEditorAndGetsTheInvitedParentsFeedsLive() throws Exception {
+        ActivityController<BreastFeedingActivity> main = SettingsTest.startMain();
+        main.pause(); // the baby's editor covers the main screen
         EditBabyActivity activity = ownerInvites("dad@example.com");
+        main.resume();
 
         RecyclerView invites = activity.findViewById(R.id.baby_remote_invites);
         invites.measure(0, 0);
@@ -98,6 +103,19 @@ public class BabySharingTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.et_invite_email)).getText().toString());
         assertTrue(activity.dataRepository.getBabyById(activity.baby.id).isShared);
         assertTrue(activity.breastFeedingSettings.hasSharedBabies());
+
+        // dad accepts on his device and adds a feed: it arrives here live, with no restart
+        String dad = SyncServiceTest.rest("users", null, new JSONObject().put("username", "dad@example.com")
+                .put("email", "dad@example.com").put("password", "password1")).getString("sessionToken");
+        String invite = SyncServiceTest.rest("functions/invitesForUser", dad, new JSONObject())
+                .getJSONArray("result").getJSONObject(0).getString("objectId");
+        SyncServiceTest.rest("functions/acceptUserInvite", dad, new JSONObject().put("inviteId", invite));
+        Thread.sleep(2000); // the live query client connects in the background, as its socket would
+        Baby baby = activity.dataRepository.getBabyById(activity.baby.id);
+        SyncServiceTest.rest("classes/records", dad, new JSONObject().put("remote_baby_id", baby.remoteId).put("type", "FEED")
+                .put("duration", 420).put("date", new JSONObject().put("__type", "Date").put("iso", "2026-12-01T08:00:00.000Z"))
+                .put("data", new JSONObject().put("duration", 420).put("button", 0).put("volume", 0).put("is_pump", false).put("is_weight_units", false)));
+        waitFor(() -> activity.dataRepository.getRecordCount(baby.id) == 1);
     }
 
     /** Mom invites dad; dad signs up and opens the babies list from the drawer; returns its invite row. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.google.android.material.navigation.NavigationView;
 import com.meldaro.kids.breastfeeding.R;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -51,7 +53,10 @@ public class SyncServiceTest {
     private static final Intent BOTH_SYNC = new Intent().putExtra("remote_sync_extra_type", "remote_sync_type_both_sync");
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // the app's own background syncs end in this test, not in the next one
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         ParseUser.logOut();
         ParseServer.stop();
     }
@@ -143,7 +148,7 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void aFeedTheOtherParentAddsToASharedBabyArrivesLive() throws Exception {
+    public void anAcceptedInviteBringsTheSharedBaby() throws Exception {
         SyncService service = start();
         DataRepository repository = service.dataRepository;
         // the owner, on another device, shares a baby with this device's user
@@ -164,18 +169,6 @@ public class SyncServiceTest {
         Baby shared = null;
         for (Baby baby : repository.getAllBabies()) if (babyId.equals(baby.remoteId)) shared = baby;
         assertEquals("Ann", shared.name);
-        // as the babies screen and the app's pause and resume do
-        service.breastFeedingSettings.setHasSharedBabies(repository.isBabiesAreShared());
-        repository.disableLiveData();
-        repository.enableLiveData();
-        Thread.sleep(2000); // the live query client connects in the background, as its socket would
-
-        rest("classes/records", owner, new JSONObject().put("remote_baby_id", babyId).put("type", "FEED")
-                .put("duration", 420).put("date", new JSONObject().put("__type", "Date").put("iso", "2026-12-01T08:00:00.000Z"))
-                .put("data", new JSONObject().put("duration", 420).put("button", 0).put("volume", 0).put("is_pump", false).put("is_weight_units", false)));
-        int babyLocalId = shared.id;
-        waitFor(() -> repository.getRecordCount(babyLocalId) == 1);
-        assertEquals(420, repository.getLastFeedEvent(babyLocalId, false, 0, Collections.emptyList()).duration);
     }
 
     @Test
@@ -202,7 +195,7 @@ public class SyncServiceTest {
     }
 
     /** A POST to the server as another device of the app would send it. */
-    private static JSONObject rest(String path, String session, JSONObject body) throws Exception {
+    public static JSONObject rest(String path, String session, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:1337/parse/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
