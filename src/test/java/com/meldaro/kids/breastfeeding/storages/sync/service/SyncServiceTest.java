@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.os.AsyncTask;
 
 import com.google.android.material.navigation.NavigationView;
@@ -113,12 +114,20 @@ public class SyncServiceTest {
         assertEquals(600, uploaded.get(0).getInt("duration"));
         assertEquals(1, new ParseQuery<>("names").count());
 
-        // another device of the same account: nothing local, the login sync brings the baby and its feed
+        // another device of the same account, with only its own baby: the login sync brings the baby and its feed
         repository.deleteBaby(repository.getAllBabies().get(0), true);
-        assertTrue(repository.getAllBabies().isEmpty());
+        Baby own = new Baby();
+        own.name = "Own";
+        repository.saveBaby(own, true);
+        Spinner picker = StartTest.launchMain().findViewById(R.id.spinner_child);
         service.onHandleIntent(BOTH_SYNC);
-        Baby restored = repository.getAllBabies().get(0);
+        Baby restored = null;
+        for (Baby b : repository.getAllBabies()) if (b.id != own.id) restored = b;
         assertEquals(baby.name, restored.name);
+        // the main screen's baby picker lists it
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, picker.getCount());
+        assertTrue(picker.getItemIdAtPosition(0) == restored.id || picker.getItemIdAtPosition(1) == restored.id);
         assertEquals(1, repository.getRecordCount(restored.id));
         assertEquals(600, repository.getLastFeedEvent(restored.id, false, 0, Collections.emptyList()).duration);
     }
