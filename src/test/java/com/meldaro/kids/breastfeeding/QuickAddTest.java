@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import breastfeeding.ui.BottomSheetClickListener;
 import breastfeeding.ui.SquareImageViewHolder;
@@ -102,13 +103,16 @@ public class QuickAddTest {
 
     /** Taps the strip button at the adapter position (the type's, or -1 for the settings button). */
     private static void tapStrip(BreastFeedingActivity main, int activityTypeId) {
-        RecyclerView strip = find(main.getWindow().getDecorView(), RecyclerView.class,
-                rv -> rv.getAdapter() instanceof ActivityButtonsRVAdapter);
+        RecyclerView strip = strip(main);
         ActivityButtonsRVAdapter adapter = (ActivityButtonsRVAdapter) strip.getAdapter();
         int position = activityTypeId < 0 ? adapter.getItemCount() - 1 : adapter.indexOf(activityTypeId);
         strip.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         click(((SquareImageViewHolder) strip.findViewHolderForAdapterPosition(position)).photo);
+    }
+
+    private static RecyclerView strip(BreastFeedingActivity main) {
+        return find(main.getWindow().getDecorView(), RecyclerView.class, rv -> rv.getAdapter() instanceof ActivityButtonsRVAdapter);
     }
 
     private static BaseBottomSheet sheet(BreastFeedingActivity main, String tag) {
@@ -264,6 +268,7 @@ public class QuickAddTest {
         tapStrip(main, -1);
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(EditActivityTypesListActivity.class.getName(), intent.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main); // the list covers the main screen
         EditActivityTypesListActivity types = launch(EditActivityTypesListActivity.class, intent);
         RecyclerView list = types.findViewById(R.id.recycler_view);
         ActivityTypesAdapter adapter = (ActivityTypesAdapter) list.getAdapter();
@@ -281,5 +286,13 @@ public class QuickAddTest {
             if (adapter.getListItem(i).enabled) pick(list, i);
         }
         assertEquals(1, main.dataRepository.getActiveActivityTypes().size());
+        // back on the main screen, the strip shows the one type left and its settings button
+        types.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(2, strip(main).getAdapter().getItemCount());
     }
 }

@@ -73,6 +73,8 @@ public class ActivityTypesAdapter extends BaseEditAdapter<ActivityTypeEditHolder
 
     private void resetActivityTypeCache() {
         dataRepository.resetActivityTypeCache();
+        // the main screen reloads its widgets, and their activity strip, when it resumes
+        breastFeedingSettings.setUpdateMainWidgets(true);
     }
 
     @NonNull
