@@ -71,7 +71,8 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * The tap's broadcast opens the app on the feed editor, as the feeding widget's add button does.
+     * The tap's broadcast opens the app on the feed editor, as the feeding widget's add button does;
+     * the timers' broadcasts redraw the widget.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -81,6 +82,10 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
             app.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             app.putExtra(context.getString(R.string.extra_add_feed), true);
             context.startActivity(app);
+        } else if (context.getString(R.string.action_stop_intent).equals(intent.getAction())) {
+            // a timer's broadcast: redrawn with the last feed, which a stop has just saved
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            onUpdate(context, manager, manager.getAppWidgetIds(new ComponentName(context, getClass())));
         }
         super.onReceive(context, intent);
     }

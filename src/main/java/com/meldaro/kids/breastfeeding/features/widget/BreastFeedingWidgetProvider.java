@@ -510,6 +510,8 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 	}
 
 	private void doSetLowRow(@Nullable Feed lastFeed, @NonNull Context context, @NonNull RemoteViews views) {
+		// shown again after a session hid it
+		views.setViewVisibility(R.id.widget_lower_row, View.VISIBLE);
 		// With no feed inside the interval and grouping window, the row shows the no-check-ins
 		// text and a generic baby label instead of a time.
 		if (lastFeed == null) {

@@ -125,6 +125,7 @@ public class WidgetTest {
         Feed last = feed(ButtonType.RIGHT, baby);
         int[] id = new int[1];
         Activity configure = place(BreastFeedingWidgetProvider.class, R.layout.widget_feed, id);
+        int small = host.createWidget(BreastFeedingSmallWidgetProvider.class, R.layout.widget_small);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(configure).getResultCode());
         assertEquals(baby, settings.babyIdPrefs(id[0]));
         assertEquals(DateUtils.timeFormat(context, last.start), text(id[0], R.id.widget_start_time));
@@ -152,6 +153,17 @@ public class WidgetTest {
         Intent add = app.getNextStartedActivity();
         assertEquals(BreastFeedingActivity.class.getName(), add.getComponent().getClassName());
         assertTrue(add.getBooleanExtra(context.getString(R.string.extra_add_feed), false));
+
+        // a second tap stops the timer: both widgets show the feed just saved
+        host.getViewFor(id[0]).findViewById(R.id.left_button).performClick();
+        ShadowLooper.idleMainLooper();
+        service.withIntent(StartTest.nextStartedService(app)).startCommand(0, 2);
+        tick(1);
+        Feed saved = repository.getLastFeedEvent(baby, false, 0, java.util.Collections.emptyList());
+        assertEquals(ButtonType.LEFT.position, saved.type);
+        assertEquals(View.VISIBLE, host.getViewFor(id[0]).findViewById(R.id.widget_lower_row).getVisibility());
+        assertEquals(DateUtils.timeFormat(context, saved.start), text(id[0], R.id.widget_start_time));
+        assertTrue(text(small, R.id.tvText).startsWith(DateUtils.timeFormat(context, saved.start)));
     }
 
     @Test
