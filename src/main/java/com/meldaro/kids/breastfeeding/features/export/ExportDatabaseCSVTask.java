@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.opencsv.CSVWriter;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.ButtonType;
 import com.meldaro.kids.breastfeeding.entities.MainFilter;
