@@ -254,10 +254,10 @@ public class TimerTest {
         press(stripButton(sleep), false, () -> timers() == 0);
         Record record = repository.getLastRecordOfType(RecordType.SLEEP, babyId());
         assertTrue(record.duration >= 2);
-        // the time since the last sleep under its button
+        // the time since the last sleep under its button, on the line below its name
         tick(1);
         View title = ((View) stripButton(sleep).getParent()).findViewById(R.id.title);
-        assertFalse(((TextView) title).getText().toString().trim().isEmpty());
+        assertFalse(((TextView) title).getText().toString().split("\n", 2)[1].trim().isEmpty());
     }
 
     @Test

@@ -233,10 +233,11 @@ public class ActivityButtonsRVAdapter extends RecyclerView.Adapter<SquareImageVi
                     duration -= lastRecord.duration * 1000L;
                 }
                 final String buttonTitle = DateUtils.formatLastRecordDuration(activity, duration, true);
-                tvButtonTitle.setText(buttonTitle);
+                // The type's name on the first line, so the button has a word (its icon is a plain shape).
+                tvButtonTitle.setText(activityType.getName(activity) + "\n" + buttonTitle);
             } else {
                 // Overwrites any title left on a recycled view.
-                tvButtonTitle.setText("\n");
+                tvButtonTitle.setText(activityType.getName(activity) + "\n");
             }
         } else {
             // Clears the id tag so a recycled type button does not keep a stale id.
@@ -244,7 +245,7 @@ public class ActivityButtonsRVAdapter extends RecyclerView.Adapter<SquareImageVi
             button.setImageResource(R.drawable.ic_settings);
             button.setOnClickListener(view -> ActivityButtonsRVAdapter.this.doOpenEditActivityTypes(view));
             button.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_IN);
-            tvButtonTitle.setText("\n");
+            tvButtonTitle.setText(activity.getString(R.string.nav_tab_settings) + "\n");
         }
     }
 
