@@ -168,7 +168,9 @@ public class QuickAddTest {
         BreastFeedingActivity main = main(true);
         tapStrip(main, ActivityType.MEASURES_ACTIVITY_ID);
         View view = sheet(main, "bottom_sheet_dialog").getView();
-        ((EditText) view.findViewById(R.id.etValue)).setText("4.5");
+        EditText value = view.findViewById(R.id.etValue);
+        assertTrue(value.isShown());
+        value.setText("4.5");
         assertFalse(view.findViewById(R.id.btnAccept).isEnabled());
         pick(view.findViewById(R.id.rvMeasureType), 1);
         click(view.findViewById(R.id.btnAccept));

@@ -409,7 +409,7 @@ public class BreastTabFragment extends BaseRecordFragment {
         // The X value is the bar index, so labels appear only at whole indices inside dayItems.
         horizontalBarChart.getXAxis().setValueFormatter((value, axis) -> formatDayLabel(value, axis));
 
-        String units = EntityUtils.getUnits(getContext(), breastFeedingSettings.inOz());
+        String units = EntityUtils.getUnits(getContext(), !breastFeedingSettings.inOz());
         boolean inOz = breastFeedingSettings.inOz();
         horizontalBarChart.getAxisLeft().setValueFormatter((value, axis) -> formatChartValue(inOz, units, value, axis));
 
