@@ -14,6 +14,8 @@ public final class LiteralCursor implements RewardItem
 
     public int position = 0;
 
+    public int radix = 10;
+
     public LiteralCursor(final String text)
     {
         this.text = text;
@@ -22,7 +24,7 @@ public final class LiteralCursor implements RewardItem
     public LiteralCursor(final String text, final int radix)
     {
         this.text = text;
-        this.position = radix;
+        this.radix = radix;
     }
 
     /**
