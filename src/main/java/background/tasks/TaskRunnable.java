@@ -230,9 +230,8 @@ public final class TaskRunnable implements Runnable {
                String text = "" + e.toString();
                SdkLocator.controller().n().f(0, 0, text, true);
                e.printStackTrace();
-               // The first handler that throws is logged and ends delivery; later handlers get
-               // nothing.
-               break;
+               // A handler that throws is logged and delivery goes on to the later handlers.
+               continue;
             }
          }
          return;
