@@ -510,7 +510,9 @@ public class BreastFeedingActivity extends TrackableActivity
                     breastFeedingSettings.getCurrentBabyId()
             );
             Baby baby = dataRepository.getBabyById(babyId);
-            setSelectedBabyId(baby);
+            if (baby != null) {
+                setSelectedBabyId(baby);
+            }
             // Posted to the handler so the spinner selection happens after the current pass, once
             // the spinner and its adapter exist.
             async(() -> setBabiesSpinnerPosition(babyId));
@@ -1232,7 +1234,7 @@ public class BreastFeedingActivity extends TrackableActivity
                 Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
                 if (brightness >= 0) {
                     WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-                    layoutParams.screenBrightness = 1.0f;
+                    layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     getWindow().setAttributes(layoutParams);
                 }
             }
@@ -1716,6 +1718,7 @@ public class BreastFeedingActivity extends TrackableActivity
                     addBabyText + ".");
         }
         builder.setCancelable(false);
+        if (babyErrorDialog == null) return;
         babyErrorDialog.cancel();
         babyErrorDialog = builder.create();
         babyErrorDialog.show();
