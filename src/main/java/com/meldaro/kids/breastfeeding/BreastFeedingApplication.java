@@ -319,10 +319,10 @@ public class BreastFeedingApplication extends Application implements Application
         if (!(activity instanceof TrackableActivity)) {
             return;
         }
-        if (activitiesCounter == 0) {
+        activitiesCounter++;
+        if (activitiesCounter == 1) {
             checkWakeLock();
         }
-        activitiesCounter++;
     }
 
     @Override
