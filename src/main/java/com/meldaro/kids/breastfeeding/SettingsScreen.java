@@ -135,7 +135,11 @@ public class SettingsScreen extends PreferenceFragment{
      * The bottle-feed title carries the unit that matches the oz checkbox.
      */
     private void setVolumeLabel() {
-        if (volumePreference.isChecked()) {
+        setVolumeLabel(volumePreference.isChecked());
+    }
+
+    private void setVolumeLabel(boolean inOz) {
+        if (inOz) {
             findPreference(getString(R.string.key_bottle_feed)).setTitle(
                     getString(R.string.settings_def_bottle) + ", " + getString(R.string.app_volume_short_oz));
         }
@@ -210,10 +214,10 @@ public class SettingsScreen extends PreferenceFragment{
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
             String lang = (String) newValue;
-            // The "default" choice is replaced by the country of the current configuration locale
+            // The "default" choice is replaced by the language of the current configuration locale
             // before it is applied.
             if (lang.equals(DEFAULT_LANG)) {
-                lang = getResources().getConfiguration().locale.getCountry();
+                lang = getResources().getConfiguration().locale.getLanguage();
             }
 
             LocaleUtils.setLocale(lang, getActivity());
@@ -226,7 +230,7 @@ public class SettingsScreen extends PreferenceFragment{
     private final OnPreferenceChangeListener volumePreferenceListener = new OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            setVolumeLabel();
+            setVolumeLabel((Boolean) newValue);
             return true;
         }
     };
