@@ -276,7 +276,7 @@ public class TimeUpdaterService extends Service {
 		long futureInMillis = System.currentTimeMillis() + delay;
 		L.e("!!! " + delay);
 		// When the feed has already outlasted the reminder interval, no alarm is set.
-		if (delay > 0) {
+		if (delay > 0 && startDate != null) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(fromStart ? startDate.getTime() : startDate.getTime() + counter * 1000L);
 			String timeFormat = DateUtils.timeFormat(calendar.getTime());
