@@ -48,9 +48,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent boostABaby = new Intent(context, BreastFeedingActivity.class);
                 boostABaby.putExtra("record_type_name", type.toString());
                 boostABaby.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending intent, so
-                // the extras always match the latest reminder.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, boostABaby,
+                // FLAG_CANCEL_CURRENT with the notification id as request code replaces only this
+                // notification's earlier pending intent, so the extras always match the latest reminder.
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationID, boostABaby,
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
                 NotificationCompat.Builder builder =
