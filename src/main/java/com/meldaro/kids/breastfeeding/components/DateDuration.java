@@ -20,8 +20,7 @@ public class DateDuration {
     }
 
     /**
-     * date stays null here, so equals on such an instance throws a NullPointerException; duration
-     * stays 0.
+     * date stays null here, and duration stays 0.
      */
     public DateDuration(List<Feed> feeds) {
         this.feeds.addAll(feeds);
@@ -38,7 +37,7 @@ public class DateDuration {
     @Override
     public boolean equals(@Nullable Object obj) {
         return obj instanceof DateDuration
-                && date.equals(((DateDuration) obj).date)
+                && Objects.equals(date, ((DateDuration) obj).date)
                 && duration == ((DateDuration) obj).duration;
     }
 
