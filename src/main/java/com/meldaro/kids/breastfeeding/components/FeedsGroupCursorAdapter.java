@@ -130,7 +130,11 @@ public class FeedsGroupCursorAdapter extends ArrayAdapter<Feed> {
                         getView(i, null, null);
                     }
                     this.buildUI = true;
-                    groups.put(position, groups.get(position - 1));
+                    // The earlier positions may already have recorded this one, when the position
+                    // before it starts a group.
+                    if (groups.indexOfKey(position) < 0) {
+                        groups.put(position, groups.get(position - 1));
+                    }
                 } else {
                     groups.put(position, groups.get(position - 1));
                 }
