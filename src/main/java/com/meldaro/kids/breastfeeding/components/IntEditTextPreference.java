@@ -46,6 +46,17 @@ public class IntEditTextPreference extends EditTextPreference {
     protected boolean persistString(String value) {
         // Null or empty input stores nothing and returns false, keeping the previous value; text
         // that does not fit an int throws NumberFormatException.
-        return value != null && !"".equals(value) && persistInt(Integer.valueOf(value));
+        return value != null && !"".equals(value) && persistInt(Integer.valueOf(toDecimalDigits(value)));
+    }
+
+    private static String toDecimalDigits(String value) {
+        String cjk = "\u96f6\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d";
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            int d = cjk.indexOf(c);
+            sb.append(d >= 0 ? (char) ('0' + d) : c);
+        }
+        return sb.toString();
     }
 }
