@@ -460,6 +460,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             } else {
                 Feed previousObject;
                 CloseableIterator<Feed> iterator = feedQuery.iterator();
+                try {
                 if (iterator.hasNext()) {
                     lastFeed = previousObject = iterator.next();
                     while (iterator.hasNext()) {
@@ -471,6 +472,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                         break;
                     }
                     lastFeed = previousObject;
+                }
+                } finally {
+                    IoUtils.closeQuietly(iterator);
                 }
             }
         } catch (SQLException ignored) {
@@ -1143,13 +1147,21 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
             final Dao<Reminder, Integer> dao = getDao(Reminder.class);
             final DatabaseConnection connection = dao.startThreadConnection();
-            dao.setAutoCommit(connection, false);
+            try {
+                dao.setAutoCommit(connection, false);
 
-            for (final Reminder task : items) {
-                dao.createOrUpdate(task);
+                for (final Reminder task : items) {
+                    dao.createOrUpdate(task);
+                }
+                dao.commit(connection);
+                dao.setAutoCommit(connection, true);
+            } catch (SQLException e) {
+                dao.rollback(connection);
+                dao.setAutoCommit(connection, true);
+                throw e;
+            } finally {
+                dao.endThreadConnection(connection);
             }
-            dao.commit(connection);
-            dao.setAutoCommit(connection, true);
 
         } catch (SQLException ignored) {
         }
