@@ -148,9 +148,9 @@ public class FeedDAO {
                 values.put(FeedingSQLiteHelper.COLUMN_START_TIME, feed[1]);
                 // duration
                 values.put(FeedingSQLiteHelper.COLUMN_DURATION, Long.valueOf(feed[2]));
-                // The volume field is parsed as a whole number, so a decimal value such as "12.5"
-                // throws and aborts the whole import. Rounding afterwards has no effect on a long.
-                long volume = Long.valueOf(feed[3]);
+                // The volume field is parsed as a decimal and rounded to two decimals, like the
+                // stored values.
+                float volume = Float.valueOf(feed[3]);
                 float cVolume = Math.round(volume * 100f) / 100f;
                 values.put(FeedingSQLiteHelper.COLUMN_VOLUME, cVolume);
                 // parse source\button
