@@ -133,9 +133,8 @@ public class BabyEditor {
 
 
         // disable accept button on empty name
-        if (baby.name == null || baby.name.trim().length() == 0) {
-            // The dialog must already exist here; rows built in the constructor run before it is
-            // created.
+        if (dialog != null && (baby.name == null || baby.name.trim().length() == 0)) {
+            // Rows built in the constructor run before the dialog is created, so they skip this.
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
         }
 
