@@ -221,8 +221,21 @@ public class DialogWidgetActivity extends Activity {
                     return;
                 }
                 // Zero disables minus but still allows saving a zero volume.
-                if (AppUtils.parseFloat(s.toString()) == 0) {
+                float volume;
+                try {
+                    volume = AppUtils.parseFloat(s.toString());
+                } catch (NumberFormatException e) {
+                    // A lone separator is no number yet: Save waits, as for empty text.
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+                    return;
+                }
+                if (volume == 0) {
                     ivSubUnit.setEnabled(false);
+                    ivAddUnit.setEnabled(true);
+                    colorVolumeButtons();
+                } else {
+                    ivSubUnit.setEnabled(true);
+                    ivAddUnit.setEnabled(volume < AppUtils.getMaxVolumeValue(isUseOz()));
                     colorVolumeButtons();
                 }
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
