@@ -50,7 +50,13 @@ public final class VolumeTextWatcher extends AppTextWatcher {
         final DialogWidgetActivity act = activity;
         act.ivSubUnit.setEnabled(true);
         act.ivAddUnit.setEnabled(true);
-        final float value = AppUtils.parseFloat(String.valueOf(s));
+        final float value;
+        try {
+            value = AppUtils.parseFloat(String.valueOf(s));
+        } catch (NumberFormatException e) {
+            act.colorVolumeButtons();
+            return;
+        }
         // Both buttons were re-enabled above and at most one is disabled here: zero or below
         // blocks minus, and the unit's maximum or above blocks plus.
         if (value <= 0) {
