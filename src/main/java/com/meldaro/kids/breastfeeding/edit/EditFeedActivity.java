@@ -710,6 +710,7 @@ public class EditFeedActivity extends BaseEditActivity {
         // this assumes the list has at least one entry.
         if (feed.isNew() || solidFoods.isEmpty()) {
             if (selectFirst) {
+                solidFoods.clear();
                 solidFoods.add(solidTypes.get(0));
                 selectedItems[0] = true;
             }
