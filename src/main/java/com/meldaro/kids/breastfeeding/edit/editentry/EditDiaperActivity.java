@@ -81,8 +81,11 @@ public class EditDiaperActivity extends BaseEditValueActivity<Diaper> {
 	}
 
 	private int getPositionByValue() {
-		// A switch on an enum throws if diaperType is null, e.g. for an entity rebuilt only from a
-		// record.
+		// diaperType may be null, e.g. for an entity rebuilt only from a record; then nothing is
+		// selected.
+		if (getEntity().diaperType == null) {
+			return -1;
+		}
 		switch (getEntity().diaperType) {
 			case CLEAN:
 				return 0;
