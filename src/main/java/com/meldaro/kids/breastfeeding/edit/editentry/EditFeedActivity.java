@@ -776,9 +776,10 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                     return startCalendar;
                 }
             }
+            return startCalendar;
         }
         Calendar calendar = Calendar.getInstance();
-        // Existing entries and new entries with no type take their times from getEntity(). For a
+        // Existing entries take their times from getEntity(). For a
         // new entry, getEntity() returns null.
         calendar.setTime(getEntity().start);
         return calendar;
@@ -806,6 +807,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                     return startCalendar;
                 }
             }
+            return startCalendar;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getEntity().start);
