@@ -73,8 +73,7 @@ public enum SolidFoodTypeEnum {
     }
 
     /**
-     * Maps stored ids back to constants. DAIRY_PRODUCTS (15) and FERMENTED_MILK (14) have no case,
-     * so they log an error and return null.
+     * Maps stored ids back to constants. Unknown ids log an error and return null.
      */
     public static SolidFoodTypeEnum getSolidEnumByInternalId(int internalId) {
         switch (internalId) {
@@ -102,6 +101,10 @@ public enum SolidFoodTypeEnum {
                 return FORMULA;
             case 8:
                 return JUICE;
+            case 14:
+                return FERMENTED_MILK;
+            case 15:
+                return DAIRY_PRODUCTS;
             default:
                 Logger.e("SolidFoodTypeEnum: illegal @internalId, investigate!");
                 return null;
