@@ -149,11 +149,15 @@ public class Baby extends RemoteEntity implements SpinnerItem {
             }
 
             final FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            final boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
+            if (!compressed) {
+                file.delete();
+            }
         } catch (Exception e) {
             Logger.e(e);
+            getTempFile(context).delete();
         }
     }
 
@@ -164,13 +168,21 @@ public class Baby extends RemoteEntity implements SpinnerItem {
      */
     public void restoreBabyPhoto(@NonNull Context context) {
         final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBlob, 0, imageBlob.length);
+        if (bitmap == null) {
+            return;
+        }
         saveBitmapToTempFile(context, bitmap);
+        if (!getTempFile(context).exists()) {
+            return;
+        }
         final File path = context.getFilesDir();
         final File image = new File(path, "photo_" + this.id);
         if (image.exists()) {
             image.delete();
         }
-        getTempFile(context).renameTo(image);
+        if (!getTempFile(context).renameTo(image)) {
+            return;
+        }
         photo = image.getAbsolutePath();
         imageBlob = null;
     }
