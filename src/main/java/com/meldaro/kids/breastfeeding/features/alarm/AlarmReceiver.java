@@ -143,9 +143,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationIntent.setClass(context, BreastFeedingActivity.class);
         notificationIntent.putExtra("record_type_name", recordType.toString());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // Request code 0 and CANCEL_CURRENT mean each new notification replaces the pending intent
-        // of the previous one, so earlier notifications open with the newest record type.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code follows the notification id scheme (babyId * 10 + type id), so each
+        // baby/type pair keeps its own pending intent and replaces only its own earlier one.
+        PendingIntent intent = PendingIntent.getActivity(context, babyId * 10 + recordType.id, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
         ActivityType activityType = activityTypeID != -1 ? dataRepository.getActiveActivityTypeById(activityTypeID) : null;
 
