@@ -78,11 +78,11 @@ public class PushService extends FirebaseMessagingService {
                 String action;
                 try {
                     action = new JSONObject(json).getString("action");
-                    // valueOf throws IllegalArgumentException for an unknown action; the
-                    // JSONException catch does not handle it.
+                    // valueOf throws IllegalArgumentException for an unknown action; it is
+                    // caught and logged below.
                     PushType type = PushType.valueOf(action);
                     remoteDataSourcePush.showNotification(type, json);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     Logger.logError(e);
                 }
             }
