@@ -334,6 +334,9 @@ public class AlarmActivity extends AppCompatActivity {
         try {
           player.setDataSource(this, uri);
         } catch (Exception e) {
+          Logger.logError(e);
+          player.release();
+          playSoundFromUri(null);
           return;
         }
       }
