@@ -134,8 +134,12 @@ public class MaxEventsDurationCustomsAdapter extends RecyclerView.Adapter<Durati
             if (hasFocus) {
                 editText.setSelection(editText.getText().toString().length());
             } else { // save value to durations list
-                durations.set(position,
-                        (!editText.getText().toString().equals("") ? Integer.parseInt(editText.getText().toString()) : 0));
+                try {
+                    durations.set(position,
+                            (!editText.getText().toString().equals("") ? Integer.parseInt(editText.getText().toString()) : 0));
+                } catch (NumberFormatException e) {
+                    durations.set(position, 0);
+                }
             }
         });
 
