@@ -259,7 +259,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         if (AppUtils.isJapan()) {
             PreferenceCategory prefCat = (PreferenceCategory) getPreferenceScreen()
                     .findPreference(getString(2131952322));
-            prefCat.removePreference(findPreference(getString(2131952333)));
+            Preference gdprEntry = findPreference(getString(2131952333));
+            if (gdprEntry != null) {
+                prefCat.removePreference(gdprEntry);
+            }
             prefCat.removePreference(findPreference(getString(2131952304)));
         }
     }
