@@ -65,16 +65,16 @@ public class BreastTabFragment extends BaseRecordFragment {
     DataRepository dataRepository;
 
     /**
-     * These counters are only ever incremented and are never reset here, so every call to
-     * organizeData adds to the totals left by earlier calls.
+     * These counters are reset at the start of every organizeData call, so they only count the
+     * records of the current data.
      */
     private int leftCounter = 0;
     private int rightCounter = 0;
 
     private PieChart pcBreast;
     /**
-     * This holds the largest daily feed plus pump total, scaled. It only grows, so after a range
-     * change the axis maximum can stay above the current data.
+     * This holds the largest daily feed plus pump total, scaled. It is recomputed on every
+     * organizeData call, so the axis maximum follows the current data.
      */
     private float maxVolume = -1f;
 
@@ -164,6 +164,9 @@ public class BreastTabFragment extends BaseRecordFragment {
     @Override
     public void organizeData() {
         showGraphics();
+        leftCounter = 0;
+        rightCounter = 0;
+        maxVolume = 0f;
         ArrayList<BarEntry> values;
         float val1;
         float pumpingsValue;
@@ -279,8 +282,8 @@ public class BreastTabFragment extends BaseRecordFragment {
         dataSet.setDrawValues(false);
         PieData pieData = new PieData(dataSet);
 
-        // Styling is applied only the first time the pie is filled. Later calls only notify the
-        // chart, which does not install the newly built pieData.
+        // Styling is applied only the first time the pie is filled. Later calls install the newly
+        // built pieData and notify the chart.
         if (pcBreast.isEmpty()) {
             pcBreast.setData(pieData);
             pcBreast.getDescription().setEnabled(false);
@@ -292,6 +295,7 @@ public class BreastTabFragment extends BaseRecordFragment {
             pcBreast.setUsePercentValues(true);
             pcBreast.setDrawHoleEnabled(true);
         } else {
+            pcBreast.setData(pieData);
             pcBreast.notifyDataSetChanged();
         }
         pcBreast.invalidate();
