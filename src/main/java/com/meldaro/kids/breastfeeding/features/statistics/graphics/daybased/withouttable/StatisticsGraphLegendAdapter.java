@@ -70,6 +70,7 @@ public class StatisticsGraphLegendAdapter extends RecyclerView.Adapter<LegendVie
         int signColor = 0;
         sign = ContextCompat.getDrawable(context, R.drawable.ic_bottle_2);
         ButtonTypeWithATId item = chartLegendItems.get(position);
+        UIUtils.setSmallTextForFeedLetter(holder.signView, "");
         switch (item.buttonType) {
             case PUMP_BOTH:
                 color = UIUtils.colorFromAttrs(context, R.attr.colorPumpings);
@@ -111,7 +112,10 @@ public class StatisticsGraphLegendAdapter extends RecyclerView.Adapter<LegendVie
                 // runtime. A name with no match gives id 0.
                 ActivityType activityType = dataRepository.getActiveActivityTypeById(item.activityTypeId);
                 color = activityType.getColor(context);
-                sign = drawableFromRes(context.getResources().getIdentifier(activityType.iconName, "drawable", context.getPackageName()));
+                int iconRes = context.getResources().getIdentifier(activityType.iconName, "drawable", context.getPackageName());
+                if (iconRes != 0) {
+                    sign = drawableFromRes(iconRes);
+                }
                 break;
             default:
                 break;
