@@ -241,12 +241,15 @@ public class TutorialActivity extends TrackableActivity {
         container = findViewById(R.id.container);
         UIUtils.setStatusBarColor(this, UIUtils.colorPrimaryRed(this));
         fragmentManager = getSupportFragmentManager();
-        // Fragments are created once and reused, so onBackPressed can compare the shown fragment
-        // by identity.
-        fragmentStart = new FragmentTutorialStart();
-        fragmentSetup = new FragmentTutorialSetup();
-        fragmentLastPage = new FragmentTutorialLastPage();
-        changeFragment(fragmentStart, null);
+        // Fragments are created once, or the shown one is taken from the restored state, and
+        // reused, so onBackPressed can compare the shown fragment by identity.
+        Fragment restored = savedInstanceState != null ? fragmentManager.findFragmentById(container.getId()) : null;
+        fragmentStart = restored instanceof FragmentTutorialStart ? (FragmentTutorialStart) restored : new FragmentTutorialStart();
+        fragmentSetup = restored instanceof FragmentTutorialSetup ? (FragmentTutorialSetup) restored : new FragmentTutorialSetup();
+        fragmentLastPage = restored instanceof FragmentTutorialLastPage ? (FragmentTutorialLastPage) restored : new FragmentTutorialLastPage();
+        if (restored == null) {
+            changeFragment(fragmentStart, null);
+        }
     }
 
     @Override
