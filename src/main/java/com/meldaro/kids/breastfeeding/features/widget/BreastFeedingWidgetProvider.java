@@ -269,8 +269,11 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 			Logger.e("@checkService - wrong @activityTypeId!!!");
 		}
 
-		// aType is left null when the record type is neither FEED nor PUMP and the activity type
-		// id is -1. Reading its id then fails.
+		// aType is left null when the record type is neither FEED nor PUMP and no active activity
+		// type matches the id. Such service data is not restarted.
+		if (aType == null) {
+			return;
+		}
 		startFeedService(context, serviceData.buttonType(), aType.id, serviceData.babyId, TimeServiceAction.NONE);
 	}
 
