@@ -178,6 +178,8 @@ public class ActivityButtonsRVAdapter extends RecyclerView.Adapter<SquareImageVi
                 } else {
                     animateIfNeeded(button, false);
                 }
+            } else {
+                animateIfNeeded(button, false);
             }
             button.setImageResource(resource);
             // Tints the round background with the type's color. The settings button below uses
