@@ -409,7 +409,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
     }
 
     /**
-     * Maps the stored value of a custom value to an icon; unknown values give -1.
+     * Maps the stored value of a custom value to an icon; unknown values give 0.
      */
     private int getImageResForPot(@NonNull String icon) {
         switch (icon) {
@@ -422,7 +422,7 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
             case "pot_activity_type_option_four":
                 return 2131230859;
         }
-        return -1;
+        return 0;
     }
 
     /**
