@@ -501,7 +501,7 @@ public class RecordsGroupAdapter extends SectionedRecyclerViewAdapter<BaseHolder
         int index = getSectionHeaderIndex(section) - section;
         // This uses the same index mapping as the header. Stable ids come from the row's _id
         // column.
-        int realIndex = relativePosition + index + groups.get(index);
+        int realIndex = relativePosition + index + groups.get(index + relativePosition);
         cursor.moveToPosition(realIndex);
         return cursor.getInt(cursor.getColumnIndex("_id"));
     }
