@@ -58,9 +58,11 @@ public class WidgetUpdateProvider implements IFeedServiceListener {
                     model.activityTypeId,
                     breastFeedingSettings.getCurrentBabyId(),
                     dataRepository);
-            // An item counts only when record type and activity type both match and the stored
-            // service data belongs to the current baby; otherwise it is treated as stopped.
-            if (model.recordType == recordType && model.activityTypeId == activityTypeId) {
+            // An item counts only when it belongs to the current baby, record type and activity type
+            // both match and the stored service data belongs to the current baby; otherwise it is
+            // treated as stopped.
+            if (model.babyId == breastFeedingSettings.getCurrentBabyId()
+                    && model.recordType == recordType && model.activityTypeId == activityTypeId) {
                 if (serviceData != null && serviceData.babyId == breastFeedingSettings.getCurrentBabyId()) {
                     return model.serviceDataState;
                 }
