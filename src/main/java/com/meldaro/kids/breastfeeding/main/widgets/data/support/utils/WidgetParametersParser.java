@@ -76,9 +76,9 @@ public class WidgetParametersParser {
             widget.parameters = parameters.toString();
         } catch (JSONException e) {
             Logger.logError(e);
-            // This list is immutable, so callers must not add or remove items after a parse
+            // This list is empty but mutable, so callers may add or remove items after a parse
             // failure.
-            filters = Collections.emptyList();
+            filters = new ArrayList<>();
         }
         return filters;
     }
