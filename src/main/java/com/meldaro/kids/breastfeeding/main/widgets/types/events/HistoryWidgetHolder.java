@@ -80,16 +80,20 @@ public class HistoryWidgetHolder extends BaseEventsWidgetsHolder {
 
         int dataLimit = WidgetParametersParser.getDataLimit(getWidget(), EventsToShowLimits.LIMIT_FIVE.value);
 
-        // Each refresh opens a new cursor, so the previous one is closed first; otherwise every
-        // update would leave a cursor open.
-        if (cursor != null) {
-            cursor.close();
-        }
+        // Each refresh opens a new cursor, so the previous one is closed once the list no longer
+        // uses it; otherwise every update would leave a cursor open.
+        Cursor previousCursor = cursor;
 
         cursor = dataRepository.getAllFeedsCursor(null, babyId,
                 WidgetParametersParser.getMainFilters(getWidget()), dataLimit);
         // A null cursor and an empty cursor both show the empty message.
         if (cursor == null || cursor.getCount() == 0) {
+            if (recordsRecyclerView != null) {
+                recordsRecyclerView.setAdapter(null);
+            }
+            if (previousCursor != null) {
+                previousCursor.close();
+            }
             validateEventsListEmptyState(true);
         } else {
             RecordsGroupAdapter recordsGroupAdapter = new RecordsGroupAdapter(itemView.getContext(),
@@ -103,7 +107,12 @@ public class HistoryWidgetHolder extends BaseEventsWidgetsHolder {
             // Recent dates arrive through a callback, and the adapter is attached in a post to the
             // list's view, so the list shows the new data only after that later step.
             dataRepository.getRecentDates(recentDates ->
-                    postRecordsToRecycler(recordsGroupAdapter, recentDates));
+                    recordsRecyclerView.post(() -> {
+                        setRecordsAdapter(recordsGroupAdapter, recentDates);
+                        if (previousCursor != null) {
+                            previousCursor.close();
+                        }
+                    }));
             validateEventsListEmptyState(false);
         }
 
