@@ -142,6 +142,7 @@ public class StatisticsWidgetHolder
     private void validateDiapersStats(@NonNull View view) {
         diapersLayout = view.findViewById(R.id.stats_diaper_layout);
         if (showDiapers) {
+            diapersLayout.setVisibility(View.VISIBLE);
             if (totalDiapers == null) {
                 diapersTotalLayout = view.findViewById(R.id.lt_widget_statistics_total);
                 TextView totalDiapersText = diapersTotalLayout.findViewById(R.id.header_statistics_column_name);
