@@ -263,6 +263,9 @@ public class BreastfeedingRemoteConfigImpl implements BreastFeedingRemoteConfig 
      */
     private boolean checkFor(@NonNull FragmentActivity activity, @NonNull String[] phones, @Nullable String moMnufacturer, @Nullable String model) {
         for (String phone : phones) {
+            if (phone.isEmpty()) {
+                continue;
+            }
             if ((moMnufacturer != null && (moMnufacturer.toLowerCase().equals(phone) || moMnufacturer.toLowerCase().contains(phone)))
                     || (model != null && (model.toLowerCase().equals(phone) || model.toLowerCase().contains(phone)))) {
                 UIUtils.showWarning(activity,
