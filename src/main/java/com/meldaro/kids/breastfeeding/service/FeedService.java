@@ -455,6 +455,10 @@ public class FeedService extends Service {
         if (hasExtras && intent.getBooleanExtra("stop", false)) {
             broadcastStop();
 
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+
             handler = null;
             stopSelf();
             return;
@@ -471,9 +475,9 @@ public class FeedService extends Service {
                     duration = (int) ((calendar.getTimeInMillis() - startDate.getTime()) / 1000);
                     pausedDuration = FeedingTimer.forType(getRecordType()).getPausedDuration(this);
 
-                    // A stored paused duration of 0 is treated as none, so the time since the
-                    // start date is used as the base.
-                    if (pausedDuration == 0) {
+                    // A stored paused duration of 0 or below is treated as none, so the time since
+                    // the start date is used as the base.
+                    if (pausedDuration <= 0) {
                         pausedDuration = duration;
                     }
 
@@ -491,7 +495,7 @@ public class FeedService extends Service {
 
         maxDuration = getMaxDuration();
         screenOffWakeLockEnabled = PreferenceUtils.getBoolean(this, getString(R.string.key_screenoff), false);
-        if (screenOffWakeLockEnabled && wakeLock != null) {
+        if (screenOffWakeLockEnabled && wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
 
