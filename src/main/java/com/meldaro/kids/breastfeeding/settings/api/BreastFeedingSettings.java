@@ -378,10 +378,12 @@ public abstract class BreastFeedingSettings {
     public boolean intervalFromEnd() {
         // True when the key is missing or holds exactly "eng_beg". Any other stored string gives
         // false.
-        return getStringValue(KEY_INTERVAL, "eng_beg").equals("eng_beg");
+        final String value = getStringValue(KEY_INTERVAL, null);
+        return value == null || value.equals("eng_beg");
     }
 
     public void removeIntervalFromEnd() {
+        stringSettingsCache.remove(KEY_INTERVAL);
         removeValue(KEY_INTERVAL);
     }
 
