@@ -11,6 +11,7 @@ import com.meldaro.kids.breastfeeding.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -38,10 +39,11 @@ final class RestoreFromDriveListener implements OnSuccessListener {
                     DriveContents driveContents = (DriveContents) object;
                     try {
                         File dbFile = new File(BackupHelper.databasePath(helper.context, "feeding.db"));
-                        // After this line the previous database file is gone, even if the copy
-                        // below throws.
-                        dbFile.delete();
-                        OutputStream outputStream = new FileOutputStream(dbFile);
+                        File tmpFile = new File(dbFile.getPath() + ".tmp");
+                        // The download goes to a side file; the previous database file is only
+                        // replaced once the copy below has completed.
+                        tmpFile.delete();
+                        OutputStream outputStream = new FileOutputStream(tmpFile);
                         InputStream inputStream = driveContents.getInputStream();
 
                         byte[] buffer = new byte[1024];
@@ -50,6 +52,10 @@ final class RestoreFromDriveListener implements OnSuccessListener {
                             outputStream.write(buffer, 0, c);
                         }
                         outputStream.flush();
+                        outputStream.close();
+                        if (!tmpFile.renameTo(dbFile)) {
+                            throw new IOException("rename failed");
+                        }
                         // OK is reported only after the whole stream is copied and flushed. Any
                         // exception on the way reports FAILED.
                         helper.onRestoreResult(RestoreResult.OK, callback);
