@@ -15,6 +15,8 @@ import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import net.grandcentrix.tray.AppPreferences;
 import net.grandcentrix.tray.core.OnTrayPreferenceChangeListener;
@@ -30,6 +32,7 @@ public class TraySettings extends BreastFeedingSettings {
     private final Object lock = new Object();
     private AppPreferences prefs;
     private final Map<Object, OnTrayPreferenceChangeListener> listeners = new HashMap<>();
+    private final Executor writer = Executors.newSingleThreadExecutor();
 
     public TraySettings(@NonNull Context context){
         super();
@@ -117,28 +120,28 @@ public class TraySettings extends BreastFeedingSettings {
 
     @Override
     public void setBoolean(@NonNull String key, boolean value) {
-        // Writes run on a new thread, so a read right after a set may still return the old value.
-        AppUtils.runInNewThread(() -> putBoolean(key, value));
+        // Writes run in order on a background thread, so a read right after a set may still return the old value.
+        writer.execute(() -> putBoolean(key, value));
     }
 
     @Override
     public void setFloat(@NonNull String key, float value) {
-        AppUtils.runInNewThread(() -> putFloat(key, value));
+        writer.execute(() -> putFloat(key, value));
     }
 
     @Override
     public void setInt(@NonNull String key, int value) {
-        AppUtils.runInNewThread(() -> putInt(key, value));
+        writer.execute(() -> putInt(key, value));
     }
 
     @Override
     public void setLong(@NonNull String key, long value) {
-        AppUtils.runInNewThread(() -> putLong(key, value));
+        writer.execute(() -> putLong(key, value));
     }
 
     @Override
     public void setString(@NonNull String key, @Nullable String value) {
-        AppUtils.runInNewThread(() -> putString(key, value));
+        writer.execute(() -> putString(key, value));
     }
 
     @Override
