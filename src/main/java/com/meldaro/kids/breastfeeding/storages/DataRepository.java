@@ -1055,14 +1055,24 @@ public class DataRepository {
             localDataSource.removeSolidTypesForFeed(feed);
 
             Feed sourceFeed = localDataSource.getFeedById(feed.id);
-            boolean sourceFeedIsPump = sourceFeed.isPump;
+            if (sourceFeed != null) {
+                boolean sourceFeedIsPump = sourceFeed.isPump;
 
-            localDataSource.updateFeed(feed);
+                localDataSource.updateFeed(feed);
 
-            RecordType recordType = feed.isPump ? RecordType.PUMP : RecordType.FEED;
-            RecordType sourceRecordType = sourceFeedIsPump ? RecordType.PUMP : RecordType.FEED;
+                RecordType recordType = feed.isPump ? RecordType.PUMP : RecordType.FEED;
+                RecordType sourceRecordType = sourceFeedIsPump ? RecordType.PUMP : RecordType.FEED;
 
-            record = createRecordForRecordType(recordType, feed.start, feed.id, feed.babyId, sourceRecordType, feed.duration);
+                record = createRecordForRecordType(recordType, feed.start, feed.id, feed.babyId, sourceRecordType, feed.duration);
+            } else {
+                feed.id = -1;
+
+                localDataSource.createFeed(feed);
+
+                RecordType recordType = feed.isPump ? RecordType.PUMP : RecordType.FEED;
+
+                record = createRecordForRecordType(recordType, feed.start, feed.id, feed.babyId, recordType, feed.duration);
+            }
         }
 
         for (SolidFoodTypeEnum foodType : feed.solidFoodTypes) {
