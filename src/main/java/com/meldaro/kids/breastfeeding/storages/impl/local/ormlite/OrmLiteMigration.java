@@ -604,11 +604,10 @@ public class OrmLiteMigration {
 							}
 							final Dao<Feed, Integer> feedsDao = dataSource.getDao(Feed.class);
 
-							// The bound values are strings, so a null detail or type is written as
-							// the literal text "NULL", not as SQL NULL.
+							// A null detail or type is bound as SQL NULL.
 							feedsDao.executeRaw("UPDATE feeds SET details = ?, solid_food_type = ? where _id = ?",
-									foodDetails == null ? "NULL" : foodDetails,
-									solidFoodTypeEnum == null ? "NULL" : solidFoodTypeEnum.toString(),
+									foodDetails,
+									solidFoodTypeEnum == null ? null : solidFoodTypeEnum.toString(),
 									String.valueOf(feed.id));
 						} else {
 							Logger.e("Migration: @feed has empty @solidTypes, investigate!");
@@ -929,7 +928,7 @@ public class OrmLiteMigration {
 			final Integer[] buttonValues = new Integer[] { 1, 3 };//feed bottles and feed solids enums values
 
 			for (int i = 0; i < solidFoodValues.length; i++) {
-				final String sql = String.format(Locale.getDefault(), "UPDATE %s SET %s = \"%s\" WHERE %s = %d and %s IS NULL",
+				final String sql = String.format(Locale.US, "UPDATE %s SET %s = \"%s\" WHERE %s = %d and %s IS NULL",
 						"feeds",
 						"solid_food_type",
 						solidFoodValues[i],
