@@ -164,15 +164,15 @@ public abstract class BaseOrmLiteBackupProvider implements BackupProvider {
             backupFileFrom.delete();
         }
         try {
-            // If the copy fails, the error is ignored and the path is still returned, possibly
-            // pointing to no file or a partial one.
+            // If the copy fails, any partial file is deleted and null is returned.
             AppUtils.copyFile(
                     context.getContentResolver().openInputStream(
                             Uri.fromFile(context.getDatabasePath("feeding.db"))),
                     backupFileFrom
             );
         } catch (IOException e) {
-            // skip
+            backupFileFrom.delete();
+            return null;
         }
         return path;
     }
