@@ -207,11 +207,12 @@ public class OrmLiteBackupProvider implements BackupProvider {
     @Override
     public void handleOnActivityResult(int requestCode, int resultCode, Intent data,
                                        Runnable successRunnable, Runnable failureRunnable) {
-        // REQUEST_CODE_SIGN_IN_DELETE is not in this list, so a delete sign-in always reaches
-        // failureRunnable even when the result is OK.
+        // Every sign-in request code of this provider is accepted here; any other code or a
+        // result that is not OK reaches failureRunnable.
         if ((requestCode == REQUEST_CODE_SIGN_IN_BACKUP
                 || requestCode == REQUEST_CODE_SIGN_IN_RESTORE
-                || requestCode == REQUEST_CODE_SIGN_IN_GET_INFO)
+                || requestCode == REQUEST_CODE_SIGN_IN_GET_INFO
+                || requestCode == REQUEST_CODE_SIGN_IN_DELETE)
                 && resultCode == Activity.RESULT_OK) {
             // The account is read back from GoogleSignIn instead of from the intent; it is assumed
             // to be the one that just signed in.
@@ -509,14 +510,16 @@ public class OrmLiteBackupProvider implements BackupProvider {
     }
 
     private void handleBackupFolderSearch(BackupCallback callback, Task task) {
-        // A folder that was not found and a failed search both lead to creating the folder, so a
-        // lasting search error keeps retrying through handleBackupFolderResult.
+        // Only a folder that was not found leads to creating the folder; a failed search ends the
+        // backup as failed.
         if (task.isSuccessful() && task.getResult() != null) {
             doCloudSearchForBackupFile().addOnCompleteListener(
                     fileTask -> handleBackupFileSearch(callback, task, fileTask));
-        } else {
+        } else if (task.isSuccessful()) {
             doCloudCreateBackupFolder().addOnCompleteListener(
                     folderTask -> handleBackupFolderResult(callback, folderTask));
+        } else {
+            callback.cloudBackupFinished(false);
         }
     }
 
