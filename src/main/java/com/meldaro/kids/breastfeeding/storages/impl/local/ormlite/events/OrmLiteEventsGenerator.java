@@ -227,6 +227,7 @@ public class OrmLiteEventsGenerator implements EventsGenerator {
                     feedingTimeInMinutes[i], ButtonType.LEFT, isMetric ? amountsImperial[i] : amountsMetric[i],
                     false, babyId, null);
             this.ormLiteDataSource.createFeed(feed);
+            this.ormLiteDataSource.createRecord(recordFor(babyId, feed.duration, RecordType.FEED, feed.start, feed.id));
         }
     }
 
