@@ -405,19 +405,21 @@ public class ParseServerDataSource implements RemoteDataSource, ParseLiveQueryCl
         // Records whose data cannot be turned into JSON are logged and left out of the batch that
         // gets saved.
         List<ParseObject> parsedRecords = new ArrayList<>(records.size());
+        List<RecordWithData> parsedSources = new ArrayList<>(records.size());
         for (RecordWithData recordWithData : records) {
             try {
                 parsedRecords.add(parseObjectForRecord(baby, recordWithData));
+                parsedSources.add(recordWithData);
             } catch (JSONException e) {
                 Logger.e(e);
             }
         }
         try {
             // After saveAll, the objects hold their server ids and server-side fields. Results are
-            // written back by position, pairing parsedRecords index i with records index i.
+            // written back by position, pairing parsedRecords index i with parsedSources index i.
             ParseObject.saveAll(parsedRecords);
             for (int i = 0; i < parsedRecords.size(); i++) {
-                Record recordEntity = records.get(i).record;
+                Record recordEntity = parsedSources.get(i).record;
                 ParseObject parsedRecord = parsedRecords.get(i);
                 recordEntity.remoteId = parsedRecord.getObjectId();
                 recordEntity.remoteBabyId = baby.remoteId;
