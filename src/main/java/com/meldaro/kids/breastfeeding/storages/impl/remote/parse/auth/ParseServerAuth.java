@@ -442,17 +442,25 @@ public class ParseServerAuth implements RemoteDataSourceAuth {
 	private static void saveDeviceToken(String deviceToken) {
 		ParseInstallation currentInstallation = ParseInstallation.getCurrentInstallation();
 		currentInstallation.setDeviceToken(deviceToken);
-		// Blocking saves run on the token success listener; the installation is saved first so
+		// Saves run in the background; the installation is saved first so
 		// that its object id exists before it is linked.
-		try {
-			currentInstallation.save();
+		currentInstallation.saveInBackground(e -> {
+			if (e != null) {
+				Logger.logError(e);
+				return;
+			}
 
 			ParseObject user = ParseUser.getCurrentUser();
+			if (user == null) {
+				return;
+			}
 			// add appends to the array field, so repeated saves can leave duplicate ids.
 			user.add("installations", currentInstallation.getObjectId());
-			user.save();
-		} catch (ParseException e) {
-			Logger.logError(e);
-		}
+			user.saveInBackground(saveError -> {
+				if (saveError != null) {
+					Logger.logError(saveError);
+				}
+			});
+		});
 	}
 }
