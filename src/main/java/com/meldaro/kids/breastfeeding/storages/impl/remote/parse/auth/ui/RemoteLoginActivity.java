@@ -327,7 +327,7 @@ public class RemoteLoginActivity extends TrackableActivity implements AuthTarget
         tvTerms.setPaintFlags(tvTerms.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The link string is passed as both store and package name.
         addShareListener(tvPrivacyPolicy, policy, policy, "policy");
-        addShareListener(tvTerms, terms, terms, "terms");
+        addShareListener(tvTerms, termsLink, termsLink, "terms");
 
         // Mode setup needs emailAction, which is assigned above.
         initializeAs(isJoinMode());
