@@ -186,8 +186,7 @@ public class RemoteResetPasswordActivity extends TrackableActivity {
       pinCodeField.setHint("");
       pinCodeField.clearFocus();
       // Clearing the text and switching to numeric input turns the e-mail field into the PIN
-      // field; sendResetEmail reads this field, so resend only works while the hint is ignored by
-      // the user re-entering an e-mail.
+      // field; resend uses the stored address rather than reading this field.
       pinCodeField.setText("");
       pinCodeField.setInputType(InputType.TYPE_CLASS_NUMBER);
       resetPasswordButton.setText(R.string.complete);
@@ -199,7 +198,8 @@ public class RemoteResetPasswordActivity extends TrackableActivity {
       resendEmail = findViewById(R.id.btn_resendEmail);
       // Later sends come through this listener and do not repeat the screen switch or restart the
       // timer.
-      resendEmail.setOnClickListener(view -> sendResetEmail());
+      resendEmail.setOnClickListener(
+          view -> AppUtils.executeTask(new ResetEmailTask(this, email), new Void[0]));
 
       newPasswordFieldLayout = findViewById(R.id.tv_layout_newPassword);
       newPasswordFieldLayout.setVisibility(View.VISIBLE);
