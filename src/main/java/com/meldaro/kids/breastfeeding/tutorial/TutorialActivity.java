@@ -240,8 +240,8 @@ public class TutorialActivity extends BabyBaseActivity {
                     "tutorial_params_beginings");
         }
 
-        // When the unit differs from the stored one, all three interval flags are forced to true
-        // after being set above, overriding the interval choice.
+        // When the unit differs from the stored one, all three interval flags are written again
+        // with the interval choice.
         if (isVolumeInOz != volumeOzButton.isChecked()) {
             AnalyticsHelper.sendEvent(TutorialActivity.this, "tutorial", "tutorial_params",
                     "tutorial_params_volume_changed");
@@ -252,7 +252,7 @@ public class TutorialActivity extends BabyBaseActivity {
                     R.string.default_intervals_between_sleeps_end
             };
             for (int key : keys) {
-                PreferenceUtils.putBoolean(getApplicationContext(), getString(key), true);
+                PreferenceUtils.putBoolean(getApplicationContext(), getString(key), intervalEndsButton.isChecked());
             }
         }
 
