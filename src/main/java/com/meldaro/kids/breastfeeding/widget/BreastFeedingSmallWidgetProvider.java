@@ -44,6 +44,7 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
             remoteViews.setViewVisibility(R.id.small_widget_last_feed_time, View.GONE);
             remoteViews.setViewVisibility(R.id.small_widget_last_feed_image, View.GONE);
             remoteViews.setTextViewText(R.id.small_widget_feed_time, time);
+            setPendingIntents(context, remoteViews);
             pushUpdate(context, remoteViews);
         }
 
@@ -68,10 +69,11 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
             remoteViews.setViewVisibility(R.id.small_widget_feed_time, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.small_widget_last_feed_time, View.GONE);
             remoteViews.setViewVisibility(R.id.small_widget_last_feed_image, View.GONE);
-            // A fresh start shows the initial timer text until the first time update arrives. No
-            // click intent is set in this view.
+            // A fresh start shows the initial timer text until the first time update arrives. The
+            // click intent is set again in this view.
             remoteViews.setTextViewText(R.id.small_widget_feed_time,
                     context.getString(R.string.feed_buttons_initial_time));
+            setPendingIntents(context, remoteViews);
             pushUpdate(context, remoteViews);
         }
     };
