@@ -352,6 +352,7 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
             if (getRecordType().buttons.contains(baby)) {
                 RemoteViews views = createViews(context);
                 updateButton(baby, views, context);
+                setClickIntents(context, views);
                 pushUpdate(context, views);
             }
         }
@@ -402,6 +403,7 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
             if (getRecordType().buttons.contains(baby)) {
                 RemoteViews views = createViews(context);
                 updateButton(baby, views, context);
+                setClickIntents(context, views);
                 pushUpdate(context, views);
             }
         }
