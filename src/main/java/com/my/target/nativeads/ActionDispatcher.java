@@ -71,9 +71,11 @@ public final class ActionDispatcher implements
                     // its data go out of step.
                     final int position = holder.getAdapterPosition();
                     // A holder no longer bound to a row gives RecyclerView.NO_POSITION (-1), and
-                    // removing that index throws IndexOutOfBoundsException.
-                    babiesAdapter.babies.remove(position);
-                    babiesAdapter.notifyItemRemoved(position);
+                    // removing that index would throw IndexOutOfBoundsException, so it is skipped.
+                    if (position != -1) {
+                        babiesAdapter.babies.remove(position);
+                        babiesAdapter.notifyItemRemoved(position);
+                    }
                 } else {
                     babiesAdapter.listener.inviteDeclined(false);
                 }
