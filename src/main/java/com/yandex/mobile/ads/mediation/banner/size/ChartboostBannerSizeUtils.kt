@@ -18,8 +18,8 @@ class ChartboostBannerSizeUtils {
         return supportedSizes.asSequence()
             .filter { bannerSize: ChartboostBannerSize ->
                 bannerSize.isFitIn(
-                    width = requestedSize.width,
-                    height = requestedSize.height,
+                    requestedSize.width,
+                    requestedSize.height,
                 )
             }
             .maxByOrNull {
@@ -34,8 +34,8 @@ class ChartboostBannerSizeUtils {
         // the fit check.
         val displayMetrics = Resources.getSystem().displayMetrics
         return requestedSize.isFitIn(
-            width = (displayMetrics.widthPixels / displayMetrics.density).roundToInt(),
-            height = (displayMetrics.heightPixels / displayMetrics.density).roundToInt(),
+            (displayMetrics.widthPixels / displayMetrics.density).roundToInt(),
+            (displayMetrics.heightPixels / displayMetrics.density).roundToInt(),
         )
     }
 }
