@@ -360,6 +360,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                 return;
             }
 
+            float volume;
             try {
                 // Clearing the field puts "0" back, so the text is never empty. Calling setText
                 // here re-enters this watcher with "0".
@@ -367,12 +368,12 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
                     activity.fietVolumeValue.setText("0");
                     s = "0";
                 }
+                volume = AppUtils.parseFloat(String.valueOf(s));
             } catch (NumberFormatException e) {
                 activity.fietVolumeValue.setText(activity.formatter.format(AppUtils.getVolumeDefaultValue(activity.isUsingOz)));
                 s = activity.formatter.format(AppUtils.getVolumeDefaultValue(activity.isUsingOz));
+                volume = AppUtils.getVolumeDefaultValue(activity.isUsingOz);
             }
-
-            float volume = AppUtils.parseFloat(String.valueOf(s));
             activity.ivVolumeDown.setEnabled(true);
             activity.ivVolumeUp.setEnabled(true);
             // Values above the maximum are clamped to the maximum (this setText re-enters the
