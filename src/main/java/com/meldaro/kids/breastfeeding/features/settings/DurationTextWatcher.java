@@ -3,6 +3,7 @@ package com.meldaro.kids.breastfeeding.features.settings;
 import android.text.Editable;
 
 import com.meldaro.kids.breastfeeding.support.components.AppTextWatcher;
+import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 import java.util.List;
 
@@ -23,8 +24,8 @@ public final class DurationTextWatcher extends AppTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         List durations = this.adapter.durations;
-        // An empty field counts as zero
-        Integer duration = !editable.toString().isEmpty() ? Integer.parseInt(editable.toString()) : 0;
+        // An empty field, or a number too long for an int, counts as zero
+        Integer duration = AppUtils.parseIntOr(editable.toString(), 0);
         durations.set(this.position, duration);
     }
 

@@ -109,14 +109,11 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         boolean pumpingError = false;
         boolean tummyError = false;
 
-        // An empty field counts as 0, which then fails validation instead of throwing
-        // NumberFormatException.
-        int feeding = (editFeeding.getText().toString().isEmpty()) ? 0 // prevent exception if text is empty
-                : Integer.parseInt(editFeeding.getText().toString());
-        int pumping = (editPumping.getText().toString().isEmpty()) ? 0
-                : Integer.parseInt(editPumping.getText().toString());
-        int mass = (editTummy.getText().toString().isEmpty()) ? 0
-                : Integer.parseInt(editTummy.getText().toString());
+        // An empty field, or a number too long for an int, counts as 0, which then fails
+        // validation instead of throwing NumberFormatException.
+        int feeding = AppUtils.parseIntOr(editFeeding.getText().toString(), 0);
+        int pumping = AppUtils.parseIntOr(editPumping.getText().toString(), 0);
+        int mass = AppUtils.parseIntOr(editTummy.getText().toString(), 0);
 
         if (feeding == 0) {
             feedingError = true;
