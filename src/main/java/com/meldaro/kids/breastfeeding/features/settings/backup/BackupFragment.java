@@ -226,7 +226,12 @@ public class BackupFragment extends BaseFragment {
     }
 
     private void shareLocalBackup() {
-        AppUtils.shareFile(getActivity(), backupProvider.getLocalBackupPath(),
+        String path = backupProvider.getLocalBackupPath();
+        if (path == null) {
+            message(getString(R.string.error_generic));
+            return;
+        }
+        AppUtils.shareFile(getActivity(), path,
                 getString(R.string.backup_file_backup_email_title), getString(R.string.backup_choose_mail_app));
     }
 

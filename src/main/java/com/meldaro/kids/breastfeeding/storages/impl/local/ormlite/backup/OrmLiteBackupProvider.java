@@ -281,8 +281,10 @@ public class OrmLiteBackupProvider implements BackupProvider {
             ContentResolver resolver = context.getContentResolver();
             InputStream inputStream = resolver.openInputStream(Uri.fromFile(databaseFile));
             AppUtils.copyFile(inputStream, backupFile);
-        } catch (IOException ignore) {
-
+        } catch (IOException e) {
+            // A failed copy leaves no partial file and gives null.
+            backupFile.delete();
+            return null;
         }
         return backupPath;
     }
