@@ -276,10 +276,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
         String lang = (String) value;
         String systemCode = getString(2131952295);
-        // The system choice is swapped for the device country code before the locale is applied;
+        // The system choice is swapped for the device language code before the locale is applied;
         // the stored value keeps the system code.
         if (lang.equals(systemCode)) {
-            lang = getResources().getConfiguration().locale.getCountry();
+            lang = getResources().getConfiguration().locale.getLanguage();
         }
         LocaleUtils.setLocale(lang, getActivity());
         AppUtils.resetFormat();
