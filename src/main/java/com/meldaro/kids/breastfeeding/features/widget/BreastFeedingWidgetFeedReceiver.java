@@ -128,6 +128,7 @@ public final class BreastFeedingWidgetFeedReceiver extends FeedBroadcastReceiver
 
                 // Pause reuses the start rendering; secondsString is not written to the view here.
                 provider.doStartFeeding(buttonType, widgetView, context, babyId);
+                provider.setPendingIntents(context, widgetView, babyIdPrefs);
                 provider.pushUpdate(context, widgetView, appWidgetId);
             }
         }
