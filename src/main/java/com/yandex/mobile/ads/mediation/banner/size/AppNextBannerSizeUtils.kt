@@ -16,8 +16,8 @@ class AppNextBannerSizeUtils {
         return supportedSizes.asSequence()
             .filter { bannerSize: AppNextBannerSize ->
                 bannerSize.isFitIn(
-                    width = requestedSize.width,
-                    height = requestedSize.height,
+                    requestedSize.width,
+                    requestedSize.height,
                 )
             }
             .maxByOrNull {
@@ -36,8 +36,8 @@ class AppNextBannerSizeUtils {
         // host view.
         val displayMetrics = Resources.getSystem().displayMetrics
         return requestedSize.isFitIn(
-            width = (displayMetrics.widthPixels / displayMetrics.density).roundToInt(),
-            height = (displayMetrics.heightPixels / displayMetrics.density).roundToInt(),
+            (displayMetrics.widthPixels / displayMetrics.density).roundToInt(),
+            (displayMetrics.heightPixels / displayMetrics.density).roundToInt(),
         )
     }
 }
