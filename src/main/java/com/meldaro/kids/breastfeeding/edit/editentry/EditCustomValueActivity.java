@@ -126,6 +126,9 @@ public class EditCustomValueActivity extends BaseEditValueActivity<CustomValue> 
 	}
 
 	private int getPositionByValue() {
+		if (getEntity().value == null) {
+			return -1;
+		}
 		switch (getEntity().value) {
 			case "pot_activity_type_option_one":
 				return 0;

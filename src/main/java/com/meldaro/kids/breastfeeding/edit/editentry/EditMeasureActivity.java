@@ -64,6 +64,9 @@ public class EditMeasureActivity extends BaseEditValueActivity<Measure> {
      * which the screen treats as no selection.
      */
     private int getPositionByValue() {
+        if (getEntity().measureType == null) {
+            return -1;
+        }
         switch (getEntity().measureType) {
             case HEIGHT:
                 return 0;
