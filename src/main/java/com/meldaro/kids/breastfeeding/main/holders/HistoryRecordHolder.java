@@ -573,7 +573,7 @@ public class HistoryRecordHolder extends BaseHolder {
         }
         String label = letter == null ? "" : letter;
         UIUtils.setNormalTextForFeedLetter(ivIcon, label);
-        if (iconRes == -1) {
+        if (iconRes == -1 || iconRes == 0) {
             if (ivIcon.getBackground() != null) {
                 ivIcon.setBackground(null);
             }

@@ -10,7 +10,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.TypedValue;
@@ -154,10 +156,9 @@ public final class UIUtils {
     public static Drawable imageForActivityType(@NonNull Context context, @NonNull ActivityType activityType) {
         Resources resources = context.getResources();
         String iconName = activityType.iconName;
-        // A zero id here, from an unknown icon name, makes the drawable lookup fail before
-        // rounding.
+        // A zero id here, from an unknown icon name, leaves the coloured circle without an image.
         int drawableId = resources.getIdentifier(iconName, "drawable", context.getPackageName());
-        Drawable imageDrawable = ContextCompat.getDrawable(context, drawableId);
+        Drawable imageDrawable = drawableId != 0 ? ContextCompat.getDrawable(context, drawableId) : new ColorDrawable(Color.TRANSPARENT);
         @ColorInt int colorInt = activityType.getColor(context);
         return roundedDrawable(context, imageDrawable, colorInt);
     }

@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -127,7 +126,7 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
         // Custom items get their icon drawn on a rounded background in the type's own colour,
         // which is why activityType must not be null for these kinds.
         if (item.eventType.equals(ButtonType.CUSTOM_TIMER) || item.eventType.equals(ButtonType.CUSTOM_VALUE) || item.eventType.equals(ButtonType.CUSTOM_TEXT)) {
-            holder.ivIcon.setBackground(UIUtils.roundedDrawable(holder.itemView.getContext(), ContextCompat.getDrawable(holder.itemView.getContext(), drawable), activityType.getColor(holder.itemView.getContext())));
+            holder.ivIcon.setBackground(UIUtils.imageForActivityType(holder.itemView.getContext(), activityType));
         } else {
             holder.ivIcon.setBackgroundResource(drawable);
         }

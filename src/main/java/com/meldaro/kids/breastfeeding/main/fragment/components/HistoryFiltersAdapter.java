@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,11 +81,7 @@ public class HistoryFiltersAdapter extends RecyclerView.Adapter<CheckableItemHol
             // The result is dereferenced directly, so these filters must point to an existing
             // active activity type.
             final ActivityType activityType = dataRepository.getActiveActivityTypeById(filterItem.activityTypeId);
-            holder.titleView.setBackground(UIUtils.roundedDrawable(
-                    activity,
-                    ContextCompat.getDrawable(activity, activity.getResources().getIdentifier(activityType.iconName, "drawable", activity.getPackageName())),
-                    activityType.getColor(holder.titleView.getContext()))
-            );
+            holder.titleView.setBackground(UIUtils.imageForActivityType(activity, activityType));
             holder.subtitleView.setText(activityType.getName(activity));
         } else {
             holder.titleView.setBackgroundResource(filterItem.mainFilter.filterIconResId);
