@@ -191,6 +191,7 @@ public abstract class BreastFeedingSettings {
     }
 
     public void deleteRateAppDate() {
+        stringSettingsCache.remove(KEY_FIRST_APP_START);
         removeValue(KEY_FIRST_APP_START);
     }
 
