@@ -349,7 +349,7 @@ public class TimeUpdaterService extends Service {
 					needLock = getPreferences().getBoolean(getString(R.string.key_screenoff), false);
 					// The wake lock is acquired only when needLock is set, and onDestroy releases
 					// it under the same flag.
-					if (needLock) {
+					if (needLock && !mWakeLock.isHeld()) {
 						mWakeLock.acquire();
 					}
 
