@@ -11,12 +11,14 @@ import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.meldaro.kids.breastfeeding.storages.DataRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+
+import parseserver.ParseServer;
 
 /**
  * The main screen's own jobs: its cards (add with the add-a-card item, configure, drag to reorder,
@@ -212,6 +217,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void widgetIntentForABabyThatIsGoneKeepsTheCurrentBaby() throws Exception {
+        ParseServer.start(1337);
+        StartTest.skipTutorial();
+        main = Robolectric.buildActivity(BreastFeedingActivity.class,
+                new Intent().putExtra("widget_extra_baby_id", 9999)).setup().get();
+        SettingsTest.idle(1);
+        assertFalse(main.isFinishing());
+        assertNotNull(main.dataRepository.getBabyById(main.breastFeedingSettings.getCurrentBabyId()));
+    }
+
+    @Test
     public void autoBrightnessWhileTheMainScreenIsVisible() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
@@ -224,6 +240,7 @@ public class MainScreenTest {
         controller.pause().stop();
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE, main.getWindow().getAttributes().screenBrightness, 0f);
     }
 
     @Test

@@ -223,7 +223,13 @@ public class TimerTest {
         assertEquals(DialogWidgetActivity.class.getName(), ask.getComponent().getClassName());
         Activity dialogActivity = launch(DialogWidgetActivity.class, ask);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input_volume_value)).setText("80");
+        EditText volume = dialog.findViewById(R.id.dialog_input_volume_value);
+        volume.setText("0");
+        volume.setText("20");
+        assertTrue(dialog.findViewById(R.id.iv_subUnit).isEnabled());
+        volume.setText(".");
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        volume.setText("80");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(dialogActivity.isFinishing());

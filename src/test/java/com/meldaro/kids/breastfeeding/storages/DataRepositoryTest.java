@@ -28,6 +28,7 @@ import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
 import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Record;
+import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.features.statistics.range.DateRange;
@@ -49,6 +50,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRepositoryTest {
@@ -125,6 +127,18 @@ public class DataRepositoryTest {
         assertNull(repository.getFeedById(feed.id));
         assertEquals(0, repository.getRecordCount(1));
         assertTrue(repository.getSolidFoodTypesForFeed(read).isEmpty());
+    }
+
+    @Test
+    public void feedSavedFromTheServiceAfterItsRowWasDeletedIsStoredAgain() {
+        DataRepository repository = repository();
+        Feed feed = feed(at(0, 9, 0), ButtonType.PUMP_LEFT, 600, 80);
+        repository.saveFeed(feed);
+        repository.deleteFeed(feed);
+
+        repository.saveFeedFromService(feed, ServiceData.parseServiceData("remote-pump"));
+        assertEquals(80f, repository.getFeedById(feed.id).volume, 0f);
+        assertEquals("remote-pump", repository.getRecordOfTypeWithExternalId(RecordType.PUMP, feed.id).remoteId);
     }
 
     @Test
@@ -315,6 +329,7 @@ public class DataRepositoryTest {
                         + "intermediate_date VARCHAR, counter BIGINT, is_running SMALLINT, is_paused SMALLINT, baby_id INTEGER, notification_id INTEGER" + id,
                 "INSERT INTO names (_id, name) VALUES (1, 'Anna')",
                 "INSERT INTO feeds VALUES (1, 0, 0, 120, 0, 1, '2020-01-02 09:00:00', 'bottle', 5)",
+                "INSERT INTO feeds VALUES (3, 0, 0, 0, 0, 1, '2020-01-02 12:00:00', 'solid', 6)",
                 "INSERT INTO solid_food VALUES (3, NULL, 0, 0, 1, 9)",
                 "INSERT INTO feedsolidfoodtype VALUES (1, 5, 3)",
                 "INSERT INTO records VALUES (5, 'FEED', NULL, 0, '2020-01-02 09:00:00', 1, 1)",
@@ -326,11 +341,20 @@ public class DataRepositoryTest {
         old.setVersion(22);
         old.close();
 
-        DataRepository repository = repository();
-        assertEquals("Anna", repository.getAllBabies().get(0).name);
+        // upgraded under a locale that formats numbers with its own digits
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        DataRepository repository;
+        try {
+            repository = repository();
+            assertEquals("Anna", repository.getAllBabies().get(0).name);
+        } finally {
+            Locale.setDefault(locale);
+        }
         Feed feed = repository.getFeedById(5);
         assertEquals(app.getString(R.string.solid_food_water), feed.details);
         assertEquals(asList(SolidFoodTypeEnum.OTHER_DRINK), repository.getSolidFoodTypesForFeed(feed));
+        assertEquals(asList(SolidFoodTypeEnum.OTHER_SOLID), repository.getSolidFoodTypesForFeed(repository.getFeedById(6)));
         assertEquals("old note", repository.getCommentById(7).comment);
         try (Cursor history = repository.getAllFeedsCursor(null, 1, asList(
                 new MainFilterWithATId(MainFilter.BOTTLE, -1, true), new MainFilterWithATId(MainFilter.COMMENT, 4, true)))) {

@@ -29,6 +29,7 @@ import com.meldaro.kids.breastfeeding.entities.db.Measure;
 import com.meldaro.kids.breastfeeding.entities.db.Sleep;
 import com.meldaro.kids.breastfeeding.entities.enums.Reaction;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
+import com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.OrmLiteDataSource;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
 
 import org.junit.Test;
@@ -235,6 +236,38 @@ public class EditEntryActivitiesTest {
         ShadowLooper.idleMainLooper();
         assertTrue(existing.isFinishing());
         assertNull(repository.getDiaperById(id));
+    }
+
+    @Test
+    public void valueEditorsOfARecordWithoutItsEntryOpenWithNothingSelected() throws Exception {
+        EditDiaperActivity diaper = add(EditDiaperActivity.class, ButtonType.DIAPER);
+        pick(diaper.rvIcons, 0);
+        save(diaper);
+        EditMeasureActivity measure = add(EditMeasureActivity.class, ButtonType.MEASURE);
+        pick(measure.rvIcons, 1);
+        measure.etVolume.setText("4.25");
+        save(measure);
+        DataRepository repository = diaper.dataRepository();
+        CustomValue potty = new CustomValue();
+        potty.babyId = 1;
+        potty.start = new java.util.Date();
+        potty.activityTypeId = ActivityType.POTTY_ACTIVITY_ID;
+        potty.value = "pot_activity_type_option_one";
+        repository.saveCustomValue(potty);
+        int diaperId = repository.getLastDiaperByBabyId(1).id;
+        int measureId = repository.getLastMeasureByBabyId(1).id;
+        // the records stay, their entries are gone
+        OrmLiteDataSource local = (OrmLiteDataSource) repository.localDataSource;
+        local.getDao(Diaper.class).deleteById(diaperId);
+        local.getDao(Measure.class).deleteById(measureId);
+        local.getDao(CustomValue.class).deleteById(potty.id);
+
+        assertEquals(-1, edit(EditDiaperActivity.class, diaperId).iconsAdapter.getSelectedPosition());
+        assertEquals(-1, edit(EditMeasureActivity.class, measureId).iconsAdapter.getSelectedPosition());
+        Intent value = new Intent(RuntimeEnvironment.getApplication(), EditCustomValueActivity.class)
+                .putExtra("entity_id", potty.id)
+                .putExtra("intent_extra_activity_type", ActivityType.POTTY_ACTIVITY_ID);
+        assertEquals(-1, open(EditCustomValueActivity.class, value).iconsAdapter.getSelectedPosition());
     }
 
     @Test

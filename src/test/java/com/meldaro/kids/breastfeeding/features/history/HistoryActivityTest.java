@@ -22,6 +22,7 @@ import com.meldaro.kids.breastfeeding.entities.MainFilter;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.BaseEntity;
 import com.meldaro.kids.breastfeeding.entities.db.Comment;
+import com.meldaro.kids.breastfeeding.entities.db.CustomTimer;
 import com.meldaro.kids.breastfeeding.entities.db.CustomValue;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Feed;
@@ -173,6 +174,24 @@ public class HistoryActivityTest {
         settle();
         assertEquals(activity.getString(R.string.pot_activity_type_option_one),
                 ((TextView) records(activity).getChildAt(1).findViewById(R.id.tv_feeding_volume)).getText().toString());
+    }
+
+    @Test
+    public void recordOfATypeWithAnUnknownIconIsShown() {
+        HistoryActivity activity = openWithRecords();
+        DataRepository repository = activity.getDataRepository();
+        ActivityType walkType = repository.getActivityTypeById(ActivityType.WALK_ACTIVITY_ID);
+        walkType.enabled = true;
+        walkType.iconName = "ic_activity_unknown";
+        repository.updateActivityType(walkType);
+        CustomTimer walk = event(new CustomTimer(), at(0, 11, 0));
+        walk.activityTypeId = ActivityType.WALK_ACTIVITY_ID;
+        walk.duration = 1800;
+        repository.saveCustomTimer(walk);
+        activity = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup().get();
+        settle();
+        assertEquals("11:00 - 11:30", rows(activity).get(1));
     }
 
     /** Opens the filter sheet from the screen's filter button. */

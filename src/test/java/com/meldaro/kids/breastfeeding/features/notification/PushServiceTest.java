@@ -74,5 +74,10 @@ public class PushServiceTest {
         data.putString("data", "{\"alert\":\"no action\"}");
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(shown, posted().size());
+
+        // nor does one whose action the app does not know
+        data.putString("data", "{\"action\":\"UNKNOWN\",\"alert\":\"unknown action\"}");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(shown, posted().size());
     }
 }

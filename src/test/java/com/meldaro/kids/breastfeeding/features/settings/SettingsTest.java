@@ -15,9 +15,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.ListPreference;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
 import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.StartTest;
 import com.meldaro.kids.breastfeeding.edit.editentry.EditFeedActivity;
@@ -166,9 +168,28 @@ public class SettingsTest {
         assertFalse(limits.isFinishing());
         assertNotNull(feeding.getError());
 
+        EditText custom = ((RecyclerView) limits.findViewById(R.id.rv_max_custom_events_duration))
+                .getChildAt(0).findViewById(R.id.et_max_event_time);
+        feeding.setText("99999999999");
+        custom.requestFocus();
+        custom.setText("99999999999");
+        limits.finish();
+        assertFalse(limits.isFinishing());
+        assertEquals("0", feeding.getText().toString());
+
         feeding.setText("45");
+        custom.setText("60");
         limits.finish();
         assertTrue(limits.isFinishing());
         assertEquals(45, limits.breastFeedingSettings.getMaxFeedTime());
+    }
+
+    @Test
+    public void oldIntervalSettingIsMovedOnce() throws Exception {
+        BreastFeedingSettings stored = BreastFeedingApplication.breastFeedingSettings;
+        stored.setString("interval", "eng_beg");
+        startMain();
+        assertTrue(stored.getIntervalsBetweenFeedingsEnd());
+        assertFalse(stored.hasIntervalFromEnd());
     }
 }

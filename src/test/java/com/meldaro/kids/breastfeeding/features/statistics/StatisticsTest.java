@@ -229,6 +229,10 @@ public class StatisticsTest {
         period.setSelection(3); // yesterday
         idle();
         assertEquals(1, stacks(feedings).size());
+        breast = tab(graphs, 1);
+        period.setSelection(1); // all time, shown on the breast tab
+        idle();
+        assertEquals(asList(4f, 2f), values(breast.findViewById(R.id.pc_today_breast))); // the old left feed too
     }
 
     /** The rows a table is handed: "button:count x seconds" ("count x seconds" without buttons). */
