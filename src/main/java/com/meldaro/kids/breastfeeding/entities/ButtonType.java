@@ -2,6 +2,7 @@ package com.meldaro.kids.breastfeeding.entities;
 
 import androidx.annotation.NonNull;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 
 import java.util.ArrayList;
@@ -13,20 +14,20 @@ import java.util.List;
  * field declarations. position is the key that getByPosition looks up.
  */
 public enum ButtonType {
-BOTH(-1, -1, -1, -1, -1, -1, -1, 2131363885, 2131231525, 2131231958, 2131952138, -1, -1, -1, -1),
-LEFT(0, 2131362447, 2131952145, 2131362449, 2131231568, 2131231567, 2131231570, 2131363885, 2131231528, 2131231958, 2131952144, 2131231572, 2131231569, 2131231572, 2131231571),
-BOTTLE(1, 2131362446, -1, -1, 2131231562, 2131231561, 2131231564, 2131363886, 2131231526, 2131231955, 2131952140, 2131231527, 2131231563, 2131231566, 2131231565),
-RIGHT(2, 2131362450, 2131952150, 2131362452, 2131231574, 2131231573, 2131231576, 2131363887, 2131231529, 2131231964, 2131952149, 2131231578, 2131231575, 2131231578, 2131231577),
-SOLID(3, 2131362453, -1, -1, -1, 2131231579, -1, 2131363886, 2131231530, -1, 2131952151, 2131231531, -1, 2131231580, -1),
-PUMP_LEFT(4, 2131363395, -1, -1, 2131231591, 2131231590, 2131231593, 2131363885, 2131231539, 2131231962, 2131952147, 2131231595, 2131231592, 2131231595, 2131231594),
-PUMP_BOTH(5, 2131363393, -1, -1, 2131231583, 2131231581, 2131231586, 2131363885, 2131231537, 2131231961, 2131952146, 2131231589, 2131231585, 2131231589, 2131231588),
-PUMP_RIGHT(6, 2131363397, -1, -1, 2131231597, 2131231596, 2131231599, 2131363887, 2131231540, 2131231963, 2131952148, 2131231601, 2131231598, 2131231601, 2131231600),
-SLEEP(7, 2131361871, -1, -1, 2131231559, 2131231558, 2131231560, 2131363887, 2131231523, 2131231965, -1, -1, -1, -1, -1),
-MEASURE(8, 2131361871, -1, -1, -1, 2131231557, -1, -1, 2131231557, -1, -1, -1, -1, -1, -1),
-DIAPER(9, 2131361871, -1, -1, -1, 2131231555, -1, -1, 2131231555, -1, -1, -1, -1, -1, -1),
-COMMENT(10, 2131361871, -1, -1, -1, 2131231554, -1, -1, 2131231554, -1, -1, -1, -1, -1, -1),
+BOTH(-1, -1, -1, -1, -1, -1, -1, R.id.timer_left, R.drawable.ic_record_feed_both, R.drawable.ic_notification_feed, R.string.feed_title_both, -1, -1, -1, -1),
+LEFT(0, R.id.left_button, R.string.feed_type_left, R.id.left_button_letter, R.drawable.btn_left_down, R.drawable.btn_left_up, R.drawable.btn_left_stop, R.id.timer_left, R.drawable.ic_record_feed_left, R.drawable.ic_notification_feed, R.string.feed_title_left, R.drawable.btn_left_widget_up, R.drawable.btn_left_widget_down, R.drawable.btn_left_widget_up, R.drawable.btn_left_widget_stop),
+BOTTLE(1, R.id.bottle_button, -1, -1, R.drawable.btn_bottle_down, R.drawable.btn_bottle_up, R.drawable.btn_bottle_stop, R.id.timer_center, R.drawable.ic_record_bottle, R.drawable.ic_notification_bottle, R.string.feed_title_bottle, R.drawable.ic_record_bottle_widget, R.drawable.btn_bottle_widget_down, R.drawable.btn_bottle_widget_up, R.drawable.btn_bottle_widget_stop),
+RIGHT(2, R.id.right_button, R.string.feed_type_right, R.id.right_button_letter, R.drawable.btn_right_down, R.drawable.btn_right_up, R.drawable.btn_right_stop, R.id.timer_right, R.drawable.ic_record_feed_right, R.drawable.ic_notification_right, R.string.feed_title_right, R.drawable.btn_right_widget_up, R.drawable.btn_right_widget_down, R.drawable.btn_right_widget_up, R.drawable.btn_right_widget_stop),
+SOLID(3, R.id.solid_button, -1, -1, -1, R.drawable.btn_solid_up, -1, R.id.timer_center, R.drawable.ic_record_solid, -1, R.string.feed_title_solid, R.drawable.ic_record_solid_widget, -1, R.drawable.btn_solid_widget_up, -1),
+PUMP_LEFT(4, R.id.pump_left_button, -1, -1, R.drawable.btn_pump_left_down, R.drawable.btn_pump_left_up, R.drawable.btn_pump_left_stop, R.id.timer_left, R.drawable.ic_record_pump_left, R.drawable.ic_notification_pump_left, R.string.feed_title_pump_left, R.drawable.btn_pump_left_widget_up, R.drawable.btn_pump_left_widget_down, R.drawable.btn_pump_left_widget_up, R.drawable.btn_pump_left_widget_stop),
+PUMP_BOTH(5, R.id.pump_both_button, -1, -1, R.drawable.btn_pump_both_down, R.drawable.btn_pump_both_up, R.drawable.btn_pump_both_stop, R.id.timer_left, R.drawable.ic_record_pump_both, R.drawable.ic_notification_pump_both, R.string.feed_title_pump_both, R.drawable.btn_pump_both_widget_up, R.drawable.btn_pump_both_widget_down, R.drawable.btn_pump_both_widget_up, R.drawable.btn_pump_both_widget_stop),
+PUMP_RIGHT(6, R.id.pump_right_button, -1, -1, R.drawable.btn_pump_right_down, R.drawable.btn_pump_right_up, R.drawable.btn_pump_right_stop, R.id.timer_right, R.drawable.ic_record_pump_right, R.drawable.ic_notification_pump_right, R.string.feed_title_pump_right, R.drawable.btn_pump_right_widget_up, R.drawable.btn_pump_right_widget_down, R.drawable.btn_pump_right_widget_up, R.drawable.btn_pump_right_widget_stop),
+SLEEP(7, R.id.event_button, -1, -1, R.drawable.btn_sleep_down, R.drawable.btn_sleep_up, R.drawable.btn_sleep_stop, R.id.timer_right, R.drawable.ic_record_sleep, R.drawable.ic_notification_timer, -1, -1, -1, -1, -1),
+MEASURE(8, R.id.event_button, -1, -1, -1, R.drawable.btn_measure_up, -1, -1, R.drawable.btn_measure_up, -1, -1, -1, -1, -1, -1),
+DIAPER(9, R.id.event_button, -1, -1, -1, R.drawable.btn_diaper_up, -1, -1, R.drawable.btn_diaper_up, -1, -1, -1, -1, -1, -1),
+COMMENT(10, R.id.event_button, -1, -1, -1, R.drawable.btn_comment_up, -1, -1, R.drawable.btn_comment_up, -1, -1, -1, -1, -1, -1),
 PILLSTER_FEATURING(11, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1),
-CUSTOM_TIMER(12, 2131231965, -1, -1, 2131231965, 2131231965, 2131231965, 2131231965, 2131231965, 2131231965, -1, -1, -1, -1, -1),
+CUSTOM_TIMER(12, R.drawable.ic_notification_timer, -1, -1, R.drawable.ic_notification_timer, R.drawable.ic_notification_timer, R.drawable.ic_notification_timer, R.drawable.ic_notification_timer, R.drawable.ic_notification_timer, R.drawable.ic_notification_timer, -1, -1, -1, -1, -1),
 CUSTOM_VALUE(13, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1),
 CUSTOM_TEXT(14, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1);
 public final int downId;

@@ -2,6 +2,7 @@ package com.meldaro.kids.breastfeeding.entities;
 
 import androidx.annotation.NonNull;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.enums.RecordType;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -15,14 +16,14 @@ import java.util.List;
  * The constructor takes the title before the icon, while the fields are declared icon first.
  */
 public enum MainFilter {
-    FEEDS(RecordType.FEED, 2131952391, 2131231525),
-    BOTTLE(RecordType.FEED, 2131952140, 2131231526),
-    SOLID(RecordType.FEED, 2131952151, 2131231530),
-    PUMPS(RecordType.PUMP, 2131952392, 2131231536),
-    SLEEP(RecordType.SLEEP, 2131952389, 2131231523),
-    MEASURE(RecordType.MEASURE, 2131952387, 2131231521),
-    DIAPER(RecordType.DIAPER, 2131952386, 2131231520),
-    COMMENT(RecordType.COMMENT, 2131952385, 2131231519),
+    FEEDS(RecordType.FEED, R.string.record_feeding, R.drawable.ic_record_feed_both),
+    BOTTLE(RecordType.FEED, R.string.feed_title_bottle, R.drawable.ic_record_bottle),
+    SOLID(RecordType.FEED, R.string.feed_title_solid, R.drawable.ic_record_solid),
+    PUMPS(RecordType.PUMP, R.string.record_pumping, R.drawable.ic_record_pumps),
+    SLEEP(RecordType.SLEEP, R.string.record_sleep, R.drawable.ic_record_sleep),
+    MEASURE(RecordType.MEASURE, R.string.record_measure, R.drawable.ic_record_measure),
+    DIAPER(RecordType.DIAPER, R.string.record_diaper, R.drawable.ic_record_diaper),
+    COMMENT(RecordType.COMMENT, R.string.record_comment, R.drawable.ic_record_comment),
 
     CUSTOM_TIMER(RecordType.CUSTOM_TIMER, -1, -1),
     CUSTOM_VALUE(RecordType.CUSTOM_VALUE, -1, -1),

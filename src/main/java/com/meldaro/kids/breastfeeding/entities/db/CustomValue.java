@@ -35,7 +35,7 @@ public class CustomValue extends BaseEntity {
             case "pot_activity_type_option_one":
                 // The string resource is referenced by raw id here rather than through R;
                 // res/values/public.xml pins that id to pot_activity_type_option_one.
-                return context.getString(2131951944);
+                return context.getString(R.string.pot_activity_type_option_one);
             case "pot_activity_type_option_two":
                 return context.getString(R.string.pot_activity_type_option_two);
             case "pot_activity_type_option_three":
