@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingActivity;
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.dialogs.BaseBottomSheet;
 import com.meldaro.kids.breastfeeding.features.settings.backup.BackupFragment;
 import com.meldaro.kids.breastfeeding.support.utils.AppUtils;
@@ -50,10 +51,10 @@ public abstract class BaseBackupBottomSheet extends BaseBottomSheet {
      */
     public void showWarningAndRunAction(final Runnable action) {
         new AlertDialog.Builder(getActivity())
-                .setTitle(2131952254)
+                .setTitle(R.string.backup_warning_title)
                 .setMessage(getWarningDialogMessageResId())
-                .setNegativeButton(2131951969, null)
-                .setPositiveButton(2131951981, runActionListener(action))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.backup_warning_continue, runActionListener(action))
                 .create()
                 .show();
     }

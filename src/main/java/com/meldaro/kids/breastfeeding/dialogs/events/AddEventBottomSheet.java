@@ -37,7 +37,7 @@ public class AddEventBottomSheet extends BaseBottomSheet {
 
     @Override
     public int layoutResId() {
-        return 2131558631;
+        return R.layout.bottom_sheet_add_event;
     }
 
     @Override

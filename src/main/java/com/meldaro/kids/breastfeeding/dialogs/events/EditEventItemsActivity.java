@@ -55,7 +55,7 @@ public class EditEventItemsActivity extends TrackableActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131558442;
+        return R.layout.activity_edit_event_items;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EditEventItemsActivity extends TrackableActivity {
         setSupportActionBar(toolbar);
         // getSupportActionBar() is non-null only after the setSupportActionBar call above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(2131952708);
+        getSupportActionBar().setTitle(R.string.edit_event_items_title);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         BaseEditAdapter<BaseEditHolderWithTextIcon, EventItem> adapter = new EventsAdapter(true, this, dataRepository);
         recyclerView.setAdapter(adapter);

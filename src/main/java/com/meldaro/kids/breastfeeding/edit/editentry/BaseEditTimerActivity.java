@@ -25,7 +25,7 @@ public abstract class BaseEditTimerActivity<T extends BaseEntity> extends BaseEd
     @Override
     public int getLayoutResId() {
         // Timer entries use their own layout and show both start and end fields.
-        return 2131558450;
+        return R.layout.activity_edit_timer;
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class BaseEditValueActivity<T extends BaseEntity> extends BaseEd
     @Override
     public int getLayoutResId() {
         // Value entries use a layout with an icon picker and a start field only.
-        return 2131558451;
+        return R.layout.activity_edit_value;
     }
 
     @Override

@@ -108,13 +108,13 @@ public class EditCustomValueActivity extends BaseEditValueActivity<CustomValue> 
 	private int getIconIdForOption(CustomValueOption option) {
 		switch (option.value) {
 			case "pot_activity_type_option_one":
-				return 2131230864;
+				return R.drawable.pot_option_one;
 			case "pot_activity_type_option_two":
-				return 2131230856;
+				return R.drawable.dirty_diaper;
 			case "pot_activity_type_option_three":
-				return 2131230860;
+				return R.drawable.wet_diaper;
 			case "pot_activity_type_option_four":
-				return 2131230858;
+				return R.drawable.mixed_diaper;
 		}
 		// An unknown option key yields -1 as its icon id.
 		return -1;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.db.Baby;
 import com.meldaro.kids.breastfeeding.entities.db.Diaper;
 import com.meldaro.kids.breastfeeding.entities.db.Record;
@@ -72,7 +73,7 @@ public class EditDiaperActivity extends BaseEditValueActivity<Diaper> {
 	@Override
 	public int[] getIconsIds() {
 		// The fixed icon order must follow the position-to-type mapping above.
-		return new int[]{2131230854, 2131230856, 2131230860, 2131230858};
+		return new int[]{R.drawable.clean_diaper, R.drawable.dirty_diaper, R.drawable.wet_diaper, R.drawable.mixed_diaper};
 	}
 
 	@Override
@@ -176,7 +177,7 @@ public class EditDiaperActivity extends BaseEditValueActivity<Diaper> {
 
 	@Override
 	public String getTitleForToolbar() {
-		return getResources().getString(2131952386);
+		return getResources().getString(R.string.record_diaper);
 	}
 
 	@Override

@@ -525,7 +525,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
 
     @Override
     public int getLayoutResId() {
-        return 2131558441;
+        return R.layout.activity_edit_feed;
     }
 
     @Override
@@ -574,7 +574,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         actvDetails = llDetails.findViewById(R.id.actvDetails);
         ivVolumeDown = llVolume.findViewById(R.id.ivVolumeDown);
         ivVolumeUp = llVolume.findViewById(R.id.ivVolumeUp);
-        ivAddInfo = llAddInfo.findViewById(2131362851);
+        ivAddInfo = llAddInfo.findViewById(R.id.ivAddInfo);
         ivSpecialMarksIcon = llSpecialMarks.findViewById(R.id.ivIcon);
         fietVolumeValue = llVolume.findViewById(R.id.fietValue);
 
@@ -686,13 +686,13 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
     public String getTitleForToolbar() {
         int title;
         if  (isPump) {
-            title = 2131952392;
+            title = R.string.record_pumping;
         } else if (selectedEventType == ButtonType.SOLID) {
-            title = 2131952151;
+            title = R.string.feed_title_solid;
         } else if (selectedEventType == ButtonType.BOTTLE) {
-            title = 2131952140;
+            title = R.string.feed_title_bottle;
         } else {
-            title = 2131952391;
+            title = R.string.record_feeding;
         }
         return getResources().getString(title);
     }
@@ -1011,7 +1011,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         ButtonType selectedButtonType = ButtonType.getByPosition(entity.type);
         if (selectedEventType == ButtonType.SOLID || selectedEventType == ButtonType.BOTTLE) {
             Intent intent = new Intent();
-            intent.setAction(getString(2131952291));
+            intent.setAction(getString(R.string.key_broadcast_action));
             intent.putExtra("extra_list_broadcast_item", new BroadcastItem(selectedEventType, ActivityType.ACTIVITY_TYPE_FEED.id, forBabyId, "", false));
             AppUtils.sendImplicitBroadcastForUpdateButtons(this, intent);
         } else {
@@ -1019,7 +1019,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
             // The stop broadcast is sent only when no timer for this type and baby is running or
             // paused, so a live timer's buttons are left unchanged.
             if (serviceData == null || (!serviceData.isRunning() && !serviceData.isPaused())) {
-                Intent intent = new Intent(getString(2131952291));
+                Intent intent = new Intent(getString(R.string.key_broadcast_action));
                 intent.putExtra("stop", true);
                 intent.putExtra("extra_source", selectedButtonType);
                 intent.putExtra("extra_baby_id", forBabyId);
@@ -1032,7 +1032,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         ButtonType selectedButtonType = ButtonType.getByPosition(entity.type);
         ServiceData serviceData = ServiceData.getInstanceOrNull(selectedButtonType, ActivityType.ACTIVITY_TYPE_FEED.id, entity.babyId, dataRepository);
         if (serviceData == null || (!serviceData.isRunning() && !serviceData.isPaused())) {
-            Intent intent = new Intent(getString(2131952291));
+            Intent intent = new Intent(getString(R.string.key_broadcast_action));
             intent.putExtra("stop", true);
             intent.putExtra("extra_source", selectedButtonType);
             intent.putExtra("extra_baby_id", entity.babyId);
@@ -1253,7 +1253,7 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
         // selection does not trigger a rebuild.
         spTypes.setOnItemSelectedListener(null);
         List<ButtonType> buttonTypes = Arrays.asList(isPump ? ButtonType.pumpValues() : ButtonType.feedValues());
-        ButtonTypesAdapter spinnerAdapter = new ButtonTypesAdapter(this, buttonTypes, 2131558730);
+        ButtonTypesAdapter spinnerAdapter = new ButtonTypesAdapter(this, buttonTypes, R.layout.item_button_type_spinner);
         spTypes.setAdapter(spinnerAdapter);
         if (!isNew() || selectedEventType == ButtonType.SOLID || selectedEventType == ButtonType.BOTTLE) {
             spTypes.setSelection(getPositionForSelectedType(), false);
@@ -1417,9 +1417,9 @@ public class EditFeedActivity extends BaseEditEntryActivity<Feed> implements IUp
     }
 
     private void setupSpecialMarksDefaultTitle() {
-        ivSpecialMarksIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231476));
-        tvSpecialMarksTitle.setText(2131952037);
-        etSpecialMarksDetails.setHint(2131952031);
+        ivSpecialMarksIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_special_marks));
+        tvSpecialMarksTitle.setText(R.string.special_marks_title);
+        etSpecialMarksDetails.setHint(R.string.special_marks_hint);
     }
 
     private void updateDetailsAdapter(@NonNull List<SolidFoodTypeEnum> selectedItems) {

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * Looks up the ImageView once at construction so each bind reuses it.
  */
@@ -13,6 +15,6 @@ public final ImageView icon;
 
 public IconViewHolder(View view) {
     super(view);
-    this.icon = (ImageView) view.findViewById(2131362865);
+    this.icon = (ImageView) view.findViewById(R.id.icon_image);
 }
 }

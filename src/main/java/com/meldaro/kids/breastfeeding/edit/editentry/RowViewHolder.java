@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * Looks up the row's layout, icon and text views once at construction so each bind reuses them
  * instead of searching the view tree.
@@ -18,8 +20,8 @@ public final TextView text;
 
 public RowViewHolder(View view) {
     super(view);
-    this.layout = (RelativeLayout) view.findViewById(2131363479);
-    this.icon = (ImageView) view.findViewById(2131362863);
-    this.text = (TextView) view.findViewById(2131363784);
+    this.layout = (RelativeLayout) view.findViewById(R.id.row_layout);
+    this.icon = (ImageView) view.findViewById(R.id.icon);
+    this.text = (TextView) view.findViewById(R.id.text);
 }
 }

@@ -69,7 +69,7 @@ public class SolidFoodTypeGroupAdapter extends RecyclerView.Adapter<RowViewHolde
     @NonNull
     @Override
     public RowViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558741, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_solid_food_type_group, parent, false);
         return new RowViewHolder(itemView);
     }
 

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * Unit spinner adapter using its own row layout resource.
  */
@@ -22,7 +24,7 @@ public final class VolumeUnitAdapter extends ArrayAdapter {
 
 	public VolumeUnitAdapter(final EditFeedActivity activity, final Context context, final List list)
 	{
-		super(context, 2131558756, list);
+		super(context, R.layout.item_volume_unit, list);
 		this.activity = activity;
 	}
 	

@@ -52,12 +52,12 @@ public class RestoreBottomSheet extends BaseBackupBottomSheet {
 
     @Override
     public int getWarningDialogMessageResId() {
-        return 2131952253;
+        return R.string.restore_warning_message;
     }
 
     @Override
     public int layoutResId() {
-        return 2131558633;
+        return R.layout.bottom_sheet_restore_backup;
     }
 
     private View.OnClickListener sharedListener(@NonNull BackupFragment fragment, boolean fromFile) {

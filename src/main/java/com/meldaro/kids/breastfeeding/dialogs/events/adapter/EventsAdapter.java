@@ -108,7 +108,7 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
     @NonNull
     @Override
     public BaseEditHolderWithTextIcon onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new BaseEditHolderWithTextIcon(LayoutInflater.from(viewGroup.getContext()).inflate(2131558739, viewGroup, false));
+        return new BaseEditHolderWithTextIcon(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_edit_event, viewGroup, false));
     }
 
     /**
@@ -136,13 +136,13 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
         // string.
         switch (item.eventType) {
             case RIGHT:
-                money = context.getString(2131952150);
+                money = context.getString(R.string.feed_type_right);
                 break;
             case LEFT:
-                money = context.getString(2131952145);
+                money = context.getString(R.string.feed_type_left);
                 break;
             case BOTH:
-                money = context.getString(2131952139);
+                money = context.getString(R.string.feed_type_both);
                 break;
             default:
                 money = "";
@@ -222,39 +222,39 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
         EventItem item = getListItem(position);
         switch (item.eventType) {
             case RIGHT:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952149), 2131231529,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_right), R.drawable.ic_record_feed_right,
                         EditFeedActivity.class, null);
                 break;
             case LEFT:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952144), 2131231528,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_left), R.drawable.ic_record_feed_left,
                         EditFeedActivity.class, null);
                 break;
             case BOTH:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952138), 2131231525,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_both), R.drawable.ic_record_feed_both,
                         EditFeedActivity.class, null);
                 break;
             case SLEEP:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952389), 2131231523,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.record_sleep), R.drawable.ic_record_sleep,
                         EditSleepActivity.class, null);
                 break;
             case SOLID:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952151), 2131231530,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_solid), R.drawable.ic_record_solid,
                         EditFeedActivity.class, null);
                 break;
             case BOTTLE:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952140), 2131231526,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_bottle), R.drawable.ic_record_bottle,
                         EditFeedActivity.class, null);
                 break;
             case DIAPER:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952386), 2131231520,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.record_diaper), R.drawable.ic_record_diaper,
                         EditDiaperActivity.class, null);
                 break;
             case COMMENT:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952385), 2131231519,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.record_comment), R.drawable.ic_record_comment,
                         EditNoteActivity.class, null);
                 break;
             case MEASURE:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952387), 2131231521,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.record_measure), R.drawable.ic_record_measure,
                         EditMeasureActivity.class, null);
                 break;
             case CUSTOM_TIMER:
@@ -267,19 +267,19 @@ public class EventsAdapter extends BaseEditAdapter<BaseEditHolderWithTextIcon, E
                 initializeCustomItem(holder, item, EditCustomTextActivity.class);
                 break;
             case PUMP_BOTH:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952146), 2131231537,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_pump_both), R.drawable.ic_record_pump_both,
                         EditFeedActivity.class, null);
                 break;
             case PUMP_LEFT:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952147), 2131231539,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_pump_left), R.drawable.ic_record_pump_left,
                         EditFeedActivity.class, null);
                 break;
             case PUMP_RIGHT:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952148), 2131231540,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.feed_title_pump_right), R.drawable.ic_record_pump_right,
                         EditFeedActivity.class, null);
                 break;
             case PILLSTER_FEATURING:
-                initializeItem(holder, item, (String) holder.itemView.getContext().getText(2131952488), 2131231446,
+                initializeItem(holder, item, (String) holder.itemView.getContext().getText(R.string.pillster_event_title), R.drawable.ic_pillster_event,
                         EditFeedActivity.class, null);
                 break;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.edit.activitytype.ActivityTypeClickHandler;
 import app.edit.activitytype.ActivityTypeEditHolder;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.components.edit.BaseEditAdapter;
 import com.meldaro.kids.breastfeeding.entities.MainFilter;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
@@ -82,7 +83,7 @@ public class ActivityTypesAdapter extends BaseEditAdapter<ActivityTypeEditHolder
     public ActivityTypeEditHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Each holder gets this adapter as its select target, so all rows share one selection list
         // and one positions list.
-        View activityTypeRow = LayoutInflater.from(parent.getContext()).inflate(2131558737, parent, false);
+        View activityTypeRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_activity_type_edit, parent, false);
         return new ActivityTypeEditHolder(activityTypeRow, dataRepository, breastFeedingSettings, this);
     }
 
