@@ -50,12 +50,12 @@ public final class BabyViewHolder extends RecyclerView.ViewHolder {
         // Shows the regular baby layout and hides the invite layout. Clicks on the row go to
         // BabyInviteClickListener with action 0.
         if (!baby.isInvite) {
-            itemView.findViewById(2131362786).setVisibility(View.GONE);
-            itemView.findViewById(2131363847).setVisibility(View.GONE);
-            itemView.findViewById(2131362787).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.invite_layout).setVisibility(View.GONE);
+            itemView.findViewById(R.id.invite_actions).setVisibility(View.GONE);
+            itemView.findViewById(R.id.baby_layout).setVisibility(View.VISIBLE);
             nameView.setText(baby.name);
             new BabyAccount(baby).applyAccountIcon(accountIcon);
-            itemView.findViewById(2131362787).setOnClickListener(new BabyInviteClickListener(this, baby, 0));
+            itemView.findViewById(R.id.baby_layout).setOnClickListener(new BabyInviteClickListener(this, baby, 0));
             userPhoto.setVisibility(View.VISIBLE);
             // Owner marks and caregiver data are only touched while logged in. Otherwise they keep
             // whatever the last bind left.
@@ -77,18 +77,18 @@ public final class BabyViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             // Invite rows show the sender and baby name, plus accept and decline controls.
-            itemView.findViewById(2131362787).setVisibility(View.GONE);
-            itemView.findViewById(2131362786).setVisibility(View.VISIBLE);
-            itemView.findViewById(2131363847).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.baby_layout).setVisibility(View.GONE);
+            itemView.findViewById(R.id.invite_layout).setVisibility(View.VISIBLE);
+            itemView.findViewById(R.id.invite_actions).setVisibility(View.VISIBLE);
             ownerView.setVisibility(View.GONE);
             ownerMarker.setVisibility(View.GONE);
             RemoteInvite remoteInvite = baby.remoteInvite;
-            ((TextView) itemView.findViewById(2131362060))
-                    .setText(String.format(itemView.getContext().getString(2131952629), remoteInvite.from(),
+            ((TextView) itemView.findViewById(R.id.invite_text))
+                    .setText(String.format(itemView.getContext().getString(R.string.baby_invite_text), remoteInvite.from(),
                             remoteInvite.babyName()));
             Context context = itemView.getContext();
-            itemView.findViewById(2131361814).setOnClickListener(new EditActivityClickListener(2, this, context, baby, remoteInvite));
-            itemView.findViewById(2131362251).setOnClickListener(new BabyInviteClickListener(this, baby, 1));
+            itemView.findViewById(R.id.invite_accept).setOnClickListener(new EditActivityClickListener(2, this, context, baby, remoteInvite));
+            itemView.findViewById(R.id.invite_decline).setOnClickListener(new BabyInviteClickListener(this, baby, 1));
             // The photo and invites adapter are cleared so a recycled row never shows caregiver
             // data from a baby it showed before.
             userPhoto.setVisibility(View.GONE);

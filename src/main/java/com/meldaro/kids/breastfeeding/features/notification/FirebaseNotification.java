@@ -13,6 +13,8 @@ import androidx.core.app.NotificationCompat;
 
 import java.util.Random;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * Posts a single notification with the given text and an optional tap action, creating its channel
  * first when needed.
@@ -53,7 +55,7 @@ public class FirebaseNotification {
         // Setting BigTextStyle lets a long body expand, and the content text remains as the
         // collapsed single line.
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(2131231954)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle(title)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(body))

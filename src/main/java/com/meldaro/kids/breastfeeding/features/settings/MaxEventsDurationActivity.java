@@ -137,17 +137,17 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         // focus.
         if (feedingError || pumpingError || tummyError || durationsAdapter.hasErrors()) {
             if (feedingError) {
-                editFeeding.setError(getResources().getString(2131952043));
+                editFeeding.setError(getResources().getString(R.string.error_generic));
                 editFeeding.requestFocus();
             }
 
             if (pumpingError) {
-                editPumping.setError(getResources().getString(2131952043));
+                editPumping.setError(getResources().getString(R.string.error_generic));
                 editPumping.requestFocus();
             }
 
             if (tummyError) {
-                editTummy.setError(getResources().getString(2131952043));
+                editTummy.setError(getResources().getString(R.string.error_generic));
                 editTummy.requestFocus();
             }
 
@@ -201,7 +201,7 @@ public class MaxEventsDurationActivity extends TrackableActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2131558458;
+        return R.layout.activity_max_events_duration;
     }
 
     @Override
@@ -216,20 +216,20 @@ public class MaxEventsDurationActivity extends TrackableActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getString(2131952676));
-        getSupportActionBar().setSubtitle(getString(2131951650) + " (" + getString(2131952732) + ")");
+        getSupportActionBar().setTitle(getString(R.string.max_events_duration_title));
+        getSupportActionBar().setSubtitle(getString(R.string.max_events_duration_subtitle) + " (" + getString(R.string.max_events_duration_subtitle_note) + ")");
 
         // Breastfeeding side
         editFeeding = setupEditText(R.id.et_max_feed_time, breastFeedingSettings.getMaxFeedTime());
-        ((TextInputLayout) findViewById(R.id.lay_et_max_feed_time)).setHint(getString(2131952391) + " (" + getString(2131951743) + ")");
+        ((TextInputLayout) findViewById(R.id.lay_et_max_feed_time)).setHint(getString(R.string.record_feeding) + " (" + getString(R.string.app_minutes_short) + ")");
 
         // Pumping
         editPumping = setupEditText(R.id.et_max_pump_time, breastFeedingSettings.getMaxPumpTime());
-        ((TextInputLayout) findViewById(R.id.lay_et_max_pump_time)).setHint(getString(2131952392) + " (" + getString(2131951743) + ")");
+        ((TextInputLayout) findViewById(R.id.lay_et_max_pump_time)).setHint(getString(R.string.record_pumping) + " (" + getString(R.string.app_minutes_short) + ")");
 
         // Tummy
         editTummy = setupEditText(R.id.et_max_tummy_time, breastFeedingSettings.getMaxTummyTime());
-        ((TextInputLayout) findViewById(R.id.lay_et_max_tummy_time)).setHint(getString(2131951656) + " (" + getString(2131951743) + ")");
+        ((TextInputLayout) findViewById(R.id.lay_et_max_tummy_time)).setHint(getString(R.string.tummy_time) + " (" + getString(R.string.app_minutes_short) + ")");
 
         // Sets alarms checkboxes
         boolean notificationsEnabled = AppUtils.checkNotificationPermission(this);

@@ -125,7 +125,7 @@ public class MaxEventsDurationCustomsAdapter extends RecyclerView.Adapter<Durati
     @Override
     public void onBindViewHolder(@NonNull DurationViewHolder holder, int position) {
         final ActivityType item = items.get(position);
-        holder.inputLayout.setHint(item.getName(activity) + " (" + activity.getString(2131951743) + ")");
+        holder.inputLayout.setHint(item.getName(activity) + " (" + activity.getString(R.string.app_minutes_short) + ")");
         String duration = String.valueOf(durations.get(position));
         holder.durationInput.setText(duration);
 
@@ -154,7 +154,7 @@ public class MaxEventsDurationCustomsAdapter extends RecyclerView.Adapter<Durati
         holder.durationInput.addTextChangedListener(holder.textWatcher);
 
         if (errors.get(position)) {
-            holder.durationInput.setError(activity.getResources().getString(2131952043));
+            holder.durationInput.setError(activity.getResources().getString(R.string.error_generic));
             holder.durationInput.requestFocus();
         }
     }
@@ -162,6 +162,6 @@ public class MaxEventsDurationCustomsAdapter extends RecyclerView.Adapter<Durati
     @NonNull
     @Override
     public DurationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new DurationViewHolder(LayoutInflater.from(activity).inflate(2131558748, parent, false));
+        return new DurationViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_max_event_duration, parent, false));
     }
 }

@@ -154,13 +154,13 @@ public class SettingsFragment extends PreferenceFragmentCompat
         BreastFeedingApplication.appComponent.inject(this);
         // The screen-off default from remote config is written only when the user has never stored
         // a value, so an explicit choice is never overwritten.
-        if (!breastFeedingSettings.contains(getString(2131952328))) {
+        if (!breastFeedingSettings.contains(getString(R.string.key_screenoff))) {
             breastFeedingSettings.setScreenOff(breastFeedingRemoteConfig.settingsDefaultValueDoNotTurnOffScreen());
         }
         // The locale is set before the XML is inflated so titles and summaries load in the chosen
         // language.
         LocaleUtils.setLocale(breastFeedingSettings.getLang(), getContext());
-        addPreferencesFromResource(2132148230);
+        addPreferencesFromResource(R.xml.preferences);
 
         Preference fullVersionPreference = findPreference(getString(2131952299));
         if (AppUtils.isFullVersion(breastFeedingSettings)) {
@@ -170,22 +170,22 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // On this branch the full-version entry is detached from the screen, though its click
         // listener was already set.
         if (AppUtils.isJapan()) {
-            ((PreferenceScreen) findPreference(getString(2131952323)))
+            ((PreferenceScreen) findPreference(getString(R.string.key_preferences_root)))
                     .removePreference(fullVersionPreference);
         }
 
-        languagePreference = (ListPreference) findPreference(getString(2131952307));
+        languagePreference = (ListPreference) findPreference(getString(R.string.key_lang));
         languagePreference.setValue(breastFeedingSettings.getLang());
 
-        volumeInOzPreference = (CheckBoxPreference) findPreference(getString(2131952345));
+        volumeInOzPreference = (CheckBoxPreference) findPreference(getString(R.string.key_volume_in_oz));
         volumeInOzPreference.setChecked(breastFeedingSettings.inOz());
 
-        Preference aboutPreference = findPreference(getString(2131952332));
+        Preference aboutPreference = findPreference(getString(R.string.key_about));
         aboutPreference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 5)
         );
 
-        Preference gdprPreference = findPreference(getString(2131952333));
+        Preference gdprPreference = findPreference(getString(R.string.key_gdpr));
         // The GDPR entry stays when the manager asks for it or in the full version; otherwise it
         // is removed from its group.
         if (IGdprManager.getInstance().showPreference(getContext())
@@ -194,23 +194,23 @@ public class SettingsFragment extends PreferenceFragmentCompat
                     new PreferenceChangeDispatcher(this, 6)
             );
         } else {
-            ((PreferenceGroup) findPreference(getString(2131952322)))
+            ((PreferenceGroup) findPreference(getString(R.string.key_category_other)))
                     .removePreference(gdprPreference);
         }
 
-        themePreference = findPreference(getString(2131952336));
+        themePreference = findPreference(getString(R.string.key_theme));
         updateThemeSummary();
         themePreference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 7)
         );
 
-        Preference writeSettings = findPreference(getString(2131952288));
+        Preference writeSettings = findPreference(getString(R.string.key_write_settings));
         // The looked-up preference is not used; only the write-settings entry is removed.
-        findPreference(getString(2131952286));
-        ((PreferenceScreen) findPreference(getString(2131952323)))
+        findPreference(getString(R.string.key_write_settings_extra));
+        ((PreferenceScreen) findPreference(getString(R.string.key_preferences_root)))
                 .removePreference(writeSettings);
 
-        Preference preference = findPreference(getString(2131952311));
+        Preference preference = findPreference(getString(R.string.key_max_events_duration));
         preference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 8)
         );
@@ -219,28 +219,28 @@ public class SettingsFragment extends PreferenceFragmentCompat
                 new PreferenceChangeDispatcher(this, 13)
         );
 
-        Preference intervalsPreference = findPreference(getString(2131952266));
+        Preference intervalsPreference = findPreference(getString(R.string.key_intervals_between_events));
         intervalsPreference.setOnPreferenceClickListener(
                 new PreferenceChangeDispatcher(this, 9)
         );
 
-        Preference helpDevelopers = findPreference(getString(2131952303));
+        Preference helpDevelopers = findPreference(getString(R.string.key_help_developers));
         helpDevelopers.setOnPreferenceChangeListener(
                 new PreferenceChangeDispatcher(this, 10)
         );
 
         // Builds display labels for the values: "0" gets its own string, any other value gets the
         // number plus a unit suffix, e.g. "5" becomes "5 " followed by that suffix.
-        String[] entries = getResources().getStringArray(2130903051);
+        String[] entries = getResources().getStringArray(R.array.group_values);
         String[] entries2 = new String[entries.length];
         for (int i = 0; i < entries.length; i++) {
             if ("0".equals(entries[i])) {
-                entries2[i] = getString(2131952668);
+                entries2[i] = getString(R.string.settings_group_feedings_no);
             } else {
-                entries2[i] = entries[i] + " " + getString(2131951743);
+                entries2[i] = entries[i] + " " + getString(R.string.app_minutes_short);
             }
         }
-        ListPreference listPreference = (ListPreference) findPreference(getString(2131952302));
+        ListPreference listPreference = (ListPreference) findPreference(getString(R.string.key_group));
         listPreference.setEntries(entries2);
         // getEntry can fail if the stored value has no match in the new entries, so the summary
         // error is logged instead of crashing creation.
@@ -250,7 +250,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
             Logger.logError(e, "Error setting summary");
         }
 
-        setListener(2131952285, new PreferenceChangeDispatcher(this, 11));
+        setListener(R.string.key_auto_brightness, new PreferenceChangeDispatcher(this, 11));
 
         setAnalyticsListeners();
 
@@ -258,12 +258,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
         // may find nothing.
         if (AppUtils.isJapan()) {
             PreferenceCategory prefCat = (PreferenceCategory) getPreferenceScreen()
-                    .findPreference(getString(2131952322));
-            Preference gdprEntry = findPreference(getString(2131952333));
+                    .findPreference(getString(R.string.key_category_other));
+            Preference gdprEntry = findPreference(getString(R.string.key_gdpr));
             if (gdprEntry != null) {
                 prefCat.removePreference(gdprEntry);
             }
-            prefCat.removePreference(findPreference(getString(2131952304)));
+            prefCat.removePreference(findPreference(getString(R.string.key_help_translation)));
         }
     }
 
@@ -275,7 +275,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         breastFeedingSettings.handlePreferenceObject(preference.getKey(), value);
 
         String lang = (String) value;
-        String systemCode = getString(2131952295);
+        String systemCode = getString(R.string.lang_system_value);
         // The system choice is swapped for the device language code before the locale is applied;
         // the stored value keeps the system code.
         if (lang.equals(systemCode)) {
@@ -358,7 +358,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
      * replaces the specific ones set above.
      */
     private void setAllOtherPreferencesListener() {
-        Preference screen = findPreference(getString(2131952323));
+        Preference screen = findPreference(getString(R.string.key_preferences_root));
         ArrayList<Preference> allPrefs = getPreferenceList(screen, new ArrayList<>());
         for (Preference preference : allPrefs) {
             if (preference.getOnPreferenceChangeListener() == null) {
@@ -414,26 +414,26 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     private void setAnalyticsListeners() {
-        findPreference(getString(2131952345)).setOnPreferenceClickListener(
+        findPreference(getString(R.string.key_volume_in_oz)).setOnPreferenceClickListener(
                 new AnalyticsClickListener(this, "settings_clicked_use_oz")
         );
-        findPreference(getString(2131952302)).setOnPreferenceClickListener(
+        findPreference(getString(R.string.key_group)).setOnPreferenceClickListener(
                 new AnalyticsClickListener(this, "settings_clicked_group")
         );
-        findPreference(getString(2131952328)).setOnPreferenceClickListener(
+        findPreference(getString(R.string.key_screenoff)).setOnPreferenceClickListener(
                 new AnalyticsClickListener(this, "settings_clicked_do_not_dim_screen")
         );
-        findPreference(getString(2131952285)).setOnPreferenceClickListener(
+        findPreference(getString(R.string.key_auto_brightness)).setOnPreferenceClickListener(
                 new AnalyticsClickListener(this, "settings_clicked_auto_brightness")
         );
-        findPreference(getString(2131952307)).setOnPreferenceClickListener(
+        findPreference(getString(R.string.key_lang)).setOnPreferenceClickListener(
                 new AnalyticsClickListener(this, "settings_clicked_lang")
         );
-        findPreference(getString(2131952304))
+        findPreference(getString(R.string.key_help_translation))
                 .setOnPreferenceClickListener(
                         new AnalyticsClickListener(this, "settings_clicked_help_with_translation")
                 );
-        findPreference(getString(2131952303))
+        findPreference(getString(R.string.key_help_developers))
                 .setOnPreferenceClickListener(
                         new AnalyticsClickListener(this, "settings_clicked_help_developers")
                 );
@@ -544,10 +544,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         languagePreference.setOnPreferenceChangeListener(languagePreferenceListener);
         volumeInOzPreference.setOnPreferenceChangeListener(volumePreferenceListener);
 
-        setListener(2131952312, setDescriptionOnChange);
-        setListener(2131952315, setDescriptionOnChange);
-        setListener(2131952313, setDescriptionOnChange);
-        setListener(2131952302, new PreferenceChangeDispatcher(this, 2));
+        setListener(R.string.key_max_feed_time, setDescriptionOnChange);
+        setListener(R.string.key_max_sleep_time, setDescriptionOnChange);
+        setListener(R.string.key_max_pump_time, setDescriptionOnChange);
+        setListener(R.string.key_group, new PreferenceChangeDispatcher(this, 2));
         setAllOtherPreferencesListener();
 
         breastFeedingSettings.registerOnPreferenceChangeListener(nightModeListener);
@@ -562,10 +562,10 @@ public class SettingsFragment extends PreferenceFragmentCompat
         languagePreference.setOnPreferenceChangeListener(null);
         volumeInOzPreference.setOnPreferenceChangeListener(null);
 
-        setListener(2131952312, null);
-        setListener(2131952315, null);
-        setListener(2131952313, null);
-        setListener(2131952302, null);
+        setListener(R.string.key_max_feed_time, null);
+        setListener(R.string.key_max_sleep_time, null);
+        setListener(R.string.key_max_pump_time, null);
+        setListener(R.string.key_group, null);
 
         breastFeedingSettings.unregisterOnPreferenceChangeListener(nightModeListener);
     }
@@ -585,7 +585,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     private void updateThemeSummary() {
-        String[] titles = getResources().getStringArray(2130903056);
+        String[] titles = getResources().getStringArray(R.array.theme_titles);
         // titleIndex must be a valid index into the title array, or this throws.
         String summary = titles[breastFeedingThemeManager.currentTheme().titleIndex];
         // When night mode follows the system, a suffix in parentheses is added, e.g. "Title
@@ -593,7 +593,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         if (breastFeedingThemeManager.currentNightMode()
                 == BreastFeedingNightMode.AS_IN_THE_SYSTEM) {
             summary = CollectionHelpers.ListAccessor.builderOf(summary, " (")
-                    .append(getString(2131952677))
+                    .append(getString(R.string.title_theme_night_mode_as_in_the_system))
                     .append(")")
                     .toString();
         }
@@ -622,7 +622,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
     @Override
     public String getTitle() {
-        return getString(2131952451);
+        return getString(R.string.settings_title);
     }
 
     @Override

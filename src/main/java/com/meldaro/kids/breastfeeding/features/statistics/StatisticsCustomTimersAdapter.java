@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.CustomTimerStatisticsEntity;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.features.statistics.range.DateRange;
@@ -82,7 +83,7 @@ public class StatisticsCustomTimersAdapter extends RecyclerView.Adapter<RecordVi
     @Override
     public RecordViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View view = layoutInflater.inflate(2131558732, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_statistics_custom_timer, viewGroup, false);
         return new RecordViewHolder(view);
     }
 }

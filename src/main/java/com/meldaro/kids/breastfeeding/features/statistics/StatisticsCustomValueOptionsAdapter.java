@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.StatisticsCustomValueEntry;
 import com.meldaro.kids.breastfeeding.entities.db.CustomValueOption;
 
@@ -35,16 +36,16 @@ public class StatisticsCustomValueOptionsAdapter extends RecyclerView.Adapter<Ic
         @DrawableRes int imageResource;
         switch (option.value) {
             case "pot_activity_type_option_one":
-                imageResource = 2131230864;
+                imageResource = R.drawable.pot_option_one;
                 break;
             case "pot_activity_type_option_two":
-                imageResource = 2131230860;
+                imageResource = R.drawable.wet_diaper;
                 break;
             case "pot_activity_type_option_three":
-                imageResource = 2131230856;
+                imageResource = R.drawable.dirty_diaper;
                 break;
             case "pot_activity_type_option_four":
-                imageResource = 2131230858;
+                imageResource = R.drawable.mixed_diaper;
                 break;
             default:
                 imageResource = -1;
@@ -71,7 +72,7 @@ public class StatisticsCustomValueOptionsAdapter extends RecyclerView.Adapter<Ic
     @Override
     public IconRowViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View view = layoutInflater.inflate(2131558734, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_statistics_custom_value_option, viewGroup, false);
         return new IconRowViewHolder(view);
     }
 

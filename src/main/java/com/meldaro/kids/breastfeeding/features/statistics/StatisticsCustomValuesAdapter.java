@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.entities.StatisticsCustomValueEntry;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.CustomValueOption;
@@ -112,7 +113,7 @@ public class StatisticsCustomValuesAdapter extends RecyclerView.Adapter<NestedLi
     @Override
     public NestedListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int type) {
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View view = layoutInflater.inflate(2131558735, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.item_statistics_custom_value, viewGroup, false);
         return new NestedListViewHolder(view);
     }
 

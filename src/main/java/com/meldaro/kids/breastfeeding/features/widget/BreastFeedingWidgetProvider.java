@@ -90,11 +90,11 @@ public class BreastFeedingWidgetProvider extends AppWidgetProvider {
 	}
 
 	public int getColor() {
-		return 2131099758;
+		return R.color.feed_button;
 	}
 
 	public int getButtonColor() {
-		return 2131099757;
+		return R.color.feed_button_color;
 	}
 
 	/**

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * Lists every SoundType in enum order, marks the selected one and plays a preview on tap.
  */
@@ -100,7 +102,7 @@ public class SoundPickerAdapter extends RecyclerView.Adapter<SoundPickerViewHold
     @Override
     public SoundPickerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
-        View v = LayoutInflater.from(context).inflate(2131558755, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_sound, parent, false);
         return new SoundPickerViewHolder(this, v);
     }
 }

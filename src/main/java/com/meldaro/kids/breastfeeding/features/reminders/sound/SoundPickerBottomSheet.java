@@ -29,7 +29,7 @@ public class SoundPickerBottomSheet extends BaseBottomSheet implements ActionsCu
 
     @Override
     public int layoutResId() {
-        return 2131558642;
+        return R.layout.bottom_sheet_sound_picker;
     }
 
     @Override

@@ -1,17 +1,19 @@
 package com.meldaro.kids.breastfeeding.features.reminders.sound;
 
+import com.meldaro.kids.breastfeeding.R;
+
 /**
  * First value is a string resource for the label, second a raw sound resource; -1 means there is
  * no bundled clip.
  */
 public enum SoundType {
-    DEFAULT(2131952606, -1),
-    SOUND_1(2131952609, 2131886099),
-    SOUND_2(2131952612, 2131886100),
-    SOUND_3(2131952610, 2131886101),
-    SOUND_4(2131952607, 2131886102),
-    CUSTOM(2131952605, -1),
-    NONE(2131952608, -1);
+    DEFAULT(R.string.sound_default, -1),
+    SOUND_1(R.string.sound_1, R.raw.sound_1),
+    SOUND_2(R.string.sound_2, R.raw.sound_2),
+    SOUND_3(R.string.sound_3, R.raw.sound_3),
+    SOUND_4(R.string.sound_4, R.raw.sound_4),
+    CUSTOM(R.string.sound_custom, -1),
+    NONE(R.string.sound_none, -1);
 
     private final int nameId;
     private final int fileName;

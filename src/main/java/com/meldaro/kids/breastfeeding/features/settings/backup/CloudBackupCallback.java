@@ -1,5 +1,6 @@
 package com.meldaro.kids.breastfeeding.features.settings.backup;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.storages.api.local.backup.create.BackupCallback;
 
 import java.util.Calendar;
@@ -19,7 +20,7 @@ public final class CloudBackupCallback implements BackupCallback {
     @Override
     public final void cloudBackupFinished(boolean result) {
         if (!result) {
-            fragment.message(fragment.getString(2131951831));
+            fragment.message(fragment.getString(R.string.cloud_backup_failed));
         } else {
             fragment.breastFeedingSettings.setCloudBackupEnabled(true);
         }

@@ -3,6 +3,7 @@ package com.meldaro.kids.breastfeeding.features.themes.impl;
 import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.features.themes.api.BreastFeedingNightMode;
 import com.meldaro.kids.breastfeeding.features.themes.api.BreastFeedingTheme;
 import com.meldaro.kids.breastfeeding.features.themes.api.BreastFeedingThemeManager;
@@ -63,11 +64,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
         // theme returns -1, so callers must check for -1 before resolving a resource.
         switch (currentTheme()) {
             case MINT:
-                return 2131231404;
+                return R.drawable.full_version_feature_backup_mint;
             case RAINBOW:
-                return 2131231405;
+                return R.drawable.full_version_feature_backup_rainbow;
             case DARK:
-                return 2131231403;
+                return R.drawable.full_version_feature_backup_dark;
             default:
                 return -1;
         }
@@ -77,11 +78,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureChartsWidgetsResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231408;
+                return R.drawable.full_version_feature_charts_mint;
             case RAINBOW:
-                return 2131231409;
+                return R.drawable.full_version_feature_charts_rainbow;
             case DARK:
-                return 2131231407;
+                return R.drawable.full_version_feature_charts_dark;
             default:
                 return -1;
         }
@@ -91,11 +92,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureExcelWidgetsResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231412;
+                return R.drawable.full_version_feature_excel_mint;
             case RAINBOW:
-                return 2131231413;
+                return R.drawable.full_version_feature_excel_rainbow;
             case DARK:
-                return 2131231411;
+                return R.drawable.full_version_feature_excel_dark;
             default:
                 return -1;
         }
@@ -105,11 +106,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureMainWidgetsResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231416;
+                return R.drawable.full_version_feature_main_widgets_mint;
             case RAINBOW:
-                return 2131231417;
+                return R.drawable.full_version_feature_main_widgets_rainbow;
             case DARK:
-                return 2131231415;
+                return R.drawable.full_version_feature_main_widgets_dark;
             default:
                 return -1;
         }
@@ -119,11 +120,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureManageImageResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231419;
+                return R.drawable.full_version_feature_manage_mint;
             case RAINBOW:
-                return 2131231420;
+                return R.drawable.full_version_feature_manage_rainbow;
             case DARK:
-                return 2131231418;
+                return R.drawable.full_version_feature_manage_dark;
             default:
                 return -1;
         }
@@ -133,11 +134,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureNoAdsImageResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231422;
+                return R.drawable.full_version_feature_no_ads_mint;
             case RAINBOW:
-                return 2131231423;
+                return R.drawable.full_version_feature_no_ads_rainbow;
             case DARK:
-                return 2131231421;
+                return R.drawable.full_version_feature_no_ads_dark;
             default:
                 return -1;
         }
@@ -147,11 +148,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureStatisticsResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231425;
+                return R.drawable.full_version_feature_statistics_mint;
             case RAINBOW:
-                return 2131231426;
+                return R.drawable.full_version_feature_statistics_rainbow;
             case DARK:
-                return 2131231424;
+                return R.drawable.full_version_feature_statistics_dark;
             default:
                 return -1;
         }
@@ -161,11 +162,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int fullVersionFeatureWidgetsResId() {
         switch (currentTheme()) {
             case MINT:
-                return 2131231429;
+                return R.drawable.full_version_feature_widgets_mint;
             case RAINBOW:
-                return 2131231430;
+                return R.drawable.full_version_feature_widgets_rainbow;
             case DARK:
-                return 2131231428;
+                return R.drawable.full_version_feature_widgets_dark;
             default:
                 return -1;
         }
@@ -205,11 +206,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
         // -1, so adding a theme without a mapping here will crash.
         switch (currentTheme()) {
             case MINT:
-                return 2132017601;
+                return R.style.AppTheme_Mint;
             case RAINBOW:
-                return 2132017674;
+                return R.style.AppTheme_Rainbow;
             case DARK:
-                return 2132017494;
+                return R.style.AppTheme_Dark;
             default:
                 throw new IllegalArgumentException("Current theme provider not realized in BreastFeedingThemeManagerImpl");
         }
@@ -219,11 +220,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForAlarmActivity() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017676;
+                return R.style.AppTheme_Alarm_Mint;
             case RAINBOW:
-                return 2132017677;
+                return R.style.AppTheme_Alarm_Rainbow;
             case DARK:
-                return 2132017675;
+                return R.style.AppTheme_Alarm_Dark;
             default:
                 return -1;
         }
@@ -235,11 +236,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
         // style per screen.
         switch (currentTheme()) {
             case MINT:
-                return 2132017602;
+                return R.style.AppTheme_Mint_Timer;
             case RAINBOW:
-                return 2132017678;
+                return R.style.AppTheme_Rainbow_Feed;
             case DARK:
-                return 2132017495;
+                return R.style.AppTheme_Dark_Timer;
             default:
                 return -1;
         }
@@ -250,11 +251,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForFeedActivityWithTransparency() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017604;
+                return R.style.AppTheme_Mint_Timer_Transparent;
             case RAINBOW:
-                return 2132017681;
+                return R.style.AppTheme_Rainbow_Feed_Transparent;
             case DARK:
-                return 2132017497;
+                return R.style.AppTheme_Dark_Timer_Transparent;
             default:
                 return -1;
         }
@@ -264,11 +265,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForPumpActivity() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017602;
+                return R.style.AppTheme_Mint_Timer;
             case RAINBOW:
-                return 2132017679;
+                return R.style.AppTheme_Rainbow_Pump;
             case DARK:
-                return 2132017495;
+                return R.style.AppTheme_Dark_Timer;
             default:
                 return -1;
         }
@@ -278,11 +279,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForPumpActivityWithTransparency() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017604;
+                return R.style.AppTheme_Mint_Timer_Transparent;
             case RAINBOW:
-                return 2132017682;
+                return R.style.AppTheme_Rainbow_Pump_Transparent;
             case DARK:
-                return 2132017497;
+                return R.style.AppTheme_Dark_Timer_Transparent;
             default:
                 return -1;
         }
@@ -292,11 +293,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForSleepActivity() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017602;
+                return R.style.AppTheme_Mint_Timer;
             case RAINBOW:
-                return 2132017680;
+                return R.style.AppTheme_Rainbow_Sleep;
             case DARK:
-                return 2132017495;
+                return R.style.AppTheme_Dark_Timer;
             default:
                 return -1;
         }
@@ -307,11 +308,11 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleWithTransparentStatusBar() {
         switch (currentTheme()) {
             case MINT:
-                return 2132017605;
+                return R.style.AppTheme_Mint_TransparentStatusBar;
             case RAINBOW:
-                return 2132017683;
+                return R.style.AppTheme_Rainbow_TransparentStatusBar;
             case DARK:
-                return 2132017498;
+                return R.style.AppTheme_Dark_TransparentStatusBar;
             default:
                 return -1;
         }
@@ -321,6 +322,6 @@ public class BreastFeedingThemeManagerImpl implements BreastFeedingThemeManager 
     public int styleForTutorial() {
         // The tutorial always uses the same style as the MINT activity style, whatever the current
         // theme is.
-        return 2132017601;
+        return R.style.AppTheme_Mint;
     }
 }

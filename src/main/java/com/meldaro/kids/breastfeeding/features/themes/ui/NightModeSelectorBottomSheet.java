@@ -35,7 +35,7 @@ public class NightModeSelectorBottomSheet extends BaseBottomSheet {
 
     @Override
     public int layoutResId() {
-        return 2131558640;
+        return R.layout.bottom_sheet_night_mode_selector;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class NightModeSelectorBottomSheet extends BaseBottomSheet {
         tvDontUse.setOnClickListener(this::onDoNotUseModeClicked);
         // One checkmark drawable is shared, and it is attached only to the option matching the
         // stored mode. If the stored mode matches neither option, no row shows a check.
-        Drawable checkmark = ContextCompat.getDrawable(getContext(), 2131231387);
+        Drawable checkmark = ContextCompat.getDrawable(getContext(), R.drawable.ic_checkmark);
         //noinspection ConstantConditions
         checkmark.setTint(UIUtils.colorAccent(getContext()));
         if (currentNightMode == BreastFeedingNightMode.DO_NOT_USE) {

@@ -107,7 +107,7 @@ public class BreastTabFragment extends BaseRecordFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131558699, container, false);
+        return inflater.inflate(R.layout.fragment_statistics_breast_tab, container, false);
     }
 
     @Override
