@@ -3,6 +3,7 @@ package app.actions;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.features.reminders.activities.EditReminderActivity;
 import com.meldaro.kids.breastfeeding.support.utils.UIUtils;
 
@@ -36,11 +37,11 @@ public final class IntActionRunnable implements Runnable {
                 LayoutInflater layoutInflater = helper.inflater;
                 // Only these two option ids inflate a layout and run a check; any other id leaves
                 // the frame empty but still expanded.
-                if (i2 == 2131362378) {
-                    layoutInflater.inflate(2131558942, frameLayout, true);
+                if (i2 == R.id.daysTypeCertainDays) {
+                    layoutInflater.inflate(R.layout.view_reminder_certain_days, frameLayout, true);
                     editReminderActivity.checkEventDays();
-                } else if (i2 == 2131362381) {
-                    layoutInflater.inflate(2131558943, frameLayout, true);
+                } else if (i2 == R.id.daysTypePeriod) {
+                    layoutInflater.inflate(R.layout.view_reminder_period, frameLayout, true);
                     editReminderActivity.checkPeriod();
                 }
                 UIUtils.expand(frameLayout);

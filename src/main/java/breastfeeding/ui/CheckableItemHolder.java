@@ -19,8 +19,8 @@ public final class CheckableItemHolder extends RecyclerView.ViewHolder {
      */
     public CheckableItemHolder(View view) {
         super(view);
-        titleView = view.findViewById(2131362860);
-        subtitleView = view.findViewById(2131363782);
+        titleView = view.findViewById(R.id.title);
+        subtitleView = view.findViewById(R.id.subtitle);
         checkBox = view.findViewById(R.id.check_box);
     }
 }

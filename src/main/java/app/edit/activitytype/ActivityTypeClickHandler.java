@@ -2,6 +2,7 @@ package app.edit.activitytype;
 
 import android.view.View;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.dialogs.BabySelectListener;
 import com.meldaro.kids.breastfeeding.entities.db.ActivityType;
 import com.meldaro.kids.breastfeeding.entities.db.ServiceData;
@@ -60,9 +61,9 @@ implements View.OnClickListener {
             // are resource ids.
             AppUtils.showAlertDialog(
                     activityTypeEditHolder.context,
-                    2131951844,
-                    2131951652,
-                    2131951934,
+                    R.string.activity_type_timer_running_title,
+                    R.string.activity_type_timer_running_message,
+                    R.string.activity_type_timer_running_confirm,
                     babySelectListener,
                     false
             );

@@ -56,7 +56,7 @@ public final class ActivityRunnable implements Runnable {
                     try {
                         // The snackbar is anchored on the toolbar. If building or showing it
                         // throws, the same message falls back to a toast.
-                        UIUtils.makeSnackbar(breastFeedingActivity2.toolbar, context.getString(R.string.msg_sync_autobackup_response_error), 0).setAction(2131952046, new ActivityClickListener(autoBackupHandler, 3)).show();
+                        UIUtils.makeSnackbar(breastFeedingActivity2.toolbar, context.getString(R.string.msg_sync_autobackup_response_error), 0).setAction(R.string.autobackup_error_action, new ActivityClickListener(autoBackupHandler, 3)).show();
                         return;
                     } catch (Exception e) {
                         UIUtils.makeToast(context, context.getString(R.string.msg_sync_autobackup_response_error), 1).show();

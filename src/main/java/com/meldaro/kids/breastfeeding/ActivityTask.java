@@ -39,7 +39,7 @@ public final class ActivityTask implements Runnable {
                 Application application = (Application) this.target;
                 // AppMetrica takes its API key from a string resource and is activated before auto
                 // tracking is enabled.
-                AppMetrica.activate(application, AppMetricaConfig.newConfigBuilder(application.getString(2131952331)).build());
+                AppMetrica.activate(application, AppMetricaConfig.newConfigBuilder(application.getString(R.string.appmetrica_api_key)).build());
                 AppMetrica.enableActivityAutoTracking(application);
                 return;
             }

@@ -250,7 +250,7 @@ public class TimeService extends Service {
         }
         int seconds = (int) calculateDuration(serviceData);
         String compile = getContentText(seconds);
-        String tickerText = getString(2131952741);
+        String tickerText = getString(R.string.timer_notification_ticker);
         NotificationItem notificationItem = getNotificationItem(serviceData);
         NotificationCompat.Builder builder = notificationItem != null ? notificationItem.builder : null;
         if (builder == null) {

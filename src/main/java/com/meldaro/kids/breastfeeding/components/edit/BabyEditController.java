@@ -172,22 +172,22 @@ public class BabyEditController {
                             updatePhoto();
                         } else {
                             try {
-                                UIUtils.makeSnackbar(avatarImageView, activity.getString(2131952043), Snackbar.LENGTH_SHORT).show();
+                                UIUtils.makeSnackbar(avatarImageView, activity.getString(R.string.error_generic), Snackbar.LENGTH_SHORT).show();
                             } catch (Exception ex) {
-                                UIUtils.makeToast(activity, activity.getString(2131952043), Toast.LENGTH_SHORT).show();
+                                UIUtils.makeToast(activity, activity.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
                         Logger.e(e);
-                        error(activity.getString(2131952043), false, false);
+                        error(activity.getString(R.string.error_generic), false, false);
                     }
                 } else {
                     // No intent data means no image was returned; the same message is shown as for
                     // an unreadable bitmap.
                     try {
-                        UIUtils.makeSnackbar(avatarImageView, activity.getString(2131952043), Snackbar.LENGTH_SHORT).show();
+                        UIUtils.makeSnackbar(avatarImageView, activity.getString(R.string.error_generic), Snackbar.LENGTH_SHORT).show();
                     } catch (Exception ex) {
-                        UIUtils.makeToast(activity, activity.getString(2131952043), Toast.LENGTH_SHORT).show();
+                        UIUtils.makeToast(activity, activity.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class BabyEditController {
 
     private void onBirthdayCleared(DialogInterface dialog, int which) {
         baby.birthday = null;
-        profileBirthday.setText(2131951888);
+        profileBirthday.setText(R.string.baby_birthday_not_set);
         dialog.dismiss();
     }
 
@@ -267,7 +267,7 @@ public class BabyEditController {
             out.close();
         } catch (Exception e) {
             // A failed write is only reported; the caller still sets baby.photo to the temp path.
-            error(activity.getString(2131952043), false, false);
+            error(activity.getString(R.string.error_generic), false, false);
         }
     }
 
@@ -300,10 +300,10 @@ public class BabyEditController {
         // Item order must match onPhotoOptionSelected. The second label depends on whether the
         // current photo is a color.
         String[] actions = new String[]{
-                activity.getString(2131952028),
+                activity.getString(R.string.avatar_choose_photo),
                 baby.isColorPhoto()
-                        ? activity.getString(2131952027)
-                        : activity.getString(2131952029)
+                        ? activity.getString(R.string.avatar_change_color)
+                        : activity.getString(R.string.avatar_use_color)
         };
         new AlertDialog.Builder(activity)
                 .setItems(actions, new BabyEditDialogClickListener(this, 0))
@@ -332,7 +332,7 @@ public class BabyEditController {
                 calendar.get(Calendar.DATE));
         // The neutral button clears the birthday through onBirthdayCleared.
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL,
-                activity.getString(2131951913),
+                activity.getString(R.string.baby_birthday_clear),
                 new BabyEditDialogClickListener(this, 1));
         dialog.show();
     }
@@ -428,7 +428,7 @@ public class BabyEditController {
             if (baby.birthday != null) {
                 profileBirthday.setText(DateUtils.dateFormat(activity, baby.birthday));
             } else {
-                profileBirthday.setText(2131951888);
+                profileBirthday.setText(R.string.baby_birthday_not_set);
             }
 
             // Correct name cursor position
@@ -465,7 +465,7 @@ public class BabyEditController {
     public boolean validate() {
         String error = null;
         if (nameEditText.getText().toString().isEmpty()) {
-            error = activity.getString(2131951825);
+            error = activity.getString(R.string.baby_name_empty_error);
         }
         if (error != null) {
             nameEditText.setError(error);

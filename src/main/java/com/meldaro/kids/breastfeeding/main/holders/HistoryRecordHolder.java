@@ -160,21 +160,21 @@ public class HistoryRecordHolder extends BaseHolder {
         ButtonType type = ButtonType.getByPosition(feed.type);
         switch (type) {
             case LEFT:
-                return 2131231528;
+                return R.drawable.ic_record_feed_left;
             case RIGHT:
-                return 2131231529;
+                return R.drawable.ic_record_feed_right;
             case BOTH:
-                return 2131231525;
+                return R.drawable.ic_record_feed_both;
             case SOLID:
-                return 2131231530;
+                return R.drawable.ic_record_solid;
             case BOTTLE:
-                return 2131231526;
+                return R.drawable.ic_record_bottle;
             case PUMP_LEFT:
-                return 2131231539;
+                return R.drawable.ic_record_pump_left;
             case PUMP_RIGHT:
-                return 2131231540;
+                return R.drawable.ic_record_pump_right;
             case PUMP_BOTH:
-                return 2131231537;
+                return R.drawable.ic_record_pump_both;
             default:
                 return -1;
         }
@@ -205,13 +205,13 @@ public class HistoryRecordHolder extends BaseHolder {
     private int getVolumeResForCustomValue(CustomValue customValue) {
         switch (customValue.value) {
             case "pot_activity_type_option_four":
-                return 2131230859;
+                return R.drawable.mixed_diaper_list;
             case "pot_activity_type_option_three":
-                return 2131230857;
+                return R.drawable.dirty_diaper_list;
             case "pot_activity_type_option_one":
-                return 2131230865;
+                return R.drawable.pot_option_one_list;
             case "pot_activity_type_option_two":
-                return 2131230861;
+                return R.drawable.wet_diaper_list;
             default:
                 return -1;
         }
@@ -282,13 +282,13 @@ public class HistoryRecordHolder extends BaseHolder {
         int res = -1;
         switch (type) {
             case LEFT:
-                res = 2131952145;
+                res = R.string.feed_type_left;
                 break;
             case RIGHT:
-                res = 2131952150;
+                res = R.string.feed_type_right;
                 break;
             case BOTH:
-                res = 2131952139;
+                res = R.string.feed_type_both;
                 break;
         }
         return res == -1 ? null : context.getString(res);
@@ -310,7 +310,7 @@ public class HistoryRecordHolder extends BaseHolder {
             int reactionColorRes;
             // With no reaction a default icon is used and not tinted; -1 marks "no tint".
             if (reaction == null) {
-                reactionRes = 2131231251;
+                reactionRes = R.drawable.ic_history_comment;
                 reactionColorRes = -1;
             } else {
                 reactionRes = reaction.iconRes;
@@ -390,7 +390,7 @@ public class HistoryRecordHolder extends BaseHolder {
             }
             String durationText = DateUtils.formatHoursWithMinutesAndSeconds(context, duration);
             UIUtils.setTextForTextView(tvDuration, durationText);
-            Drawable icon = getResizedDrawable(context, 2131231488);
+            Drawable icon = getResizedDrawable(context, R.drawable.ic_history_duration);
             if (UIUtils.isRtl(itemView)) {
                 tvDuration.setCompoundDrawables(null, null, icon, null);
             } else {
@@ -429,7 +429,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 String durationString = DateUtils.formatHoursWithMinutesAndSeconds(
                         itemView.getContext(), EntityUtils.getTotalDuration(feeds));
                 UIUtils.setTextForTextView(tvDuration, durationString);
-                Drawable icon = getResizedDrawable(itemView.getContext(), 2131231488);
+                Drawable icon = getResizedDrawable(itemView.getContext(), R.drawable.ic_history_duration);
                 if (UIUtils.isRtl(itemView)) {
                     tvDuration.setCompoundDrawables(null, null, icon, null);
                 } else {
@@ -465,7 +465,7 @@ public class HistoryRecordHolder extends BaseHolder {
             }
             // The middle slot holds a fixed marker with no letter, standing for the feeds left
             // out.
-            ivIconAdditionalFirst.setBackgroundResource(2131231533);
+            ivIconAdditionalFirst.setBackgroundResource(R.drawable.ic_record_group_more);
             UIUtils.setTextForTextView(ivIconAdditionalFirst, "");
 
             Feed firstFeed = feeds.get(0);
@@ -605,24 +605,24 @@ public class HistoryRecordHolder extends BaseHolder {
         int iconResId = -1;
         final ButtonType buttonType = ButtonType.getByPosition(feed.type);
         if (buttonType == ButtonType.BOTH || buttonType == ButtonType.PUMP_BOTH) {
-            String label = context.getString(2131952139);
+            String label = context.getString(R.string.feed_type_both);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
             holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorBoth));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.LEFT || buttonType == ButtonType.PUMP_LEFT) {
-            String label = context.getString(2131952145);
+            String label = context.getString(R.string.feed_type_left);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
             holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorLeft));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.RIGHT || buttonType == ButtonType.PUMP_RIGHT) {
-            String label = context.getString(2131952150);
+            String label = context.getString(R.string.feed_type_right);
             UIUtils.setLargeTextForFeedLetter(holder.ivIcon, label);
             holder.ivIcon.setTextColor(UIUtils.colorFromAttrs(context, R.attr.historyLetterColorRight));
             holder.ivIcon.setBackground(null);
         } else if (buttonType == ButtonType.BOTTLE) {
-            iconResId = 2131231532;
+            iconResId = R.drawable.ic_record_bottle_in_group;
         } else if (buttonType == ButtonType.SOLID) {
-            iconResId = 2131231535;
+            iconResId = R.drawable.ic_record_solid_in_group;
         }
         if (iconResId != -1) {
             holder.ivIcon.setBackgroundResource(iconResId);
@@ -739,7 +739,7 @@ public class HistoryRecordHolder extends BaseHolder {
             }
             UIUtils.setTextForTextView(tvSpecialMarks, specialMarks);
             tvSpecialMarks.setTextColor(UIUtils.colorFromAttrs(context, R.attr.specialMarksTextColor));
-            Drawable icon = getResizedDrawable(context, 2131231476);
+            Drawable icon = getResizedDrawable(context, R.drawable.ic_special_marks);
             if (UIUtils.isRtl(itemView)) {
                 tvSpecialMarks.setCompoundDrawables(null, null, icon, null);
             } else {
@@ -761,13 +761,13 @@ public class HistoryRecordHolder extends BaseHolder {
         Context context = textView.getContext();
         switch (buttonType) {
             case RIGHT:
-                text = context.getString(2131952150);
+                text = context.getString(R.string.feed_type_right);
                 break;
             case LEFT:
-                text = context.getString(2131952145);
+                text = context.getString(R.string.feed_type_left);
                 break;
             case BOTH:
-                text = context.getString(2131952139);
+                text = context.getString(R.string.feed_type_both);
                 break;
         }
         UIUtils.setNormalTextForFeedLetter(textView, text);
@@ -993,7 +993,7 @@ public class HistoryRecordHolder extends BaseHolder {
                         // Several food types share one combined icon; a single type uses its own
                         // image.
                         if (list.size() > 1) {
-                            typeIconRes = 2131231432;
+                            typeIconRes = R.drawable.ic_solid_food_multiple;
                         } else {
                             typeIconRes = list.get(0).imageRes;
                         }
@@ -1006,19 +1006,19 @@ public class HistoryRecordHolder extends BaseHolder {
                 showOnlyStartTime = feed.duration == 0;
                 volume = feed.getFormattedVolumeWithLabelForHistory(context, breastFeedingSettings
                         .inOz());
-                volumeIconRes = 2131231254;
+                volumeIconRes = R.drawable.ic_history_volume;
 
                 comment = feed.comment;
                 reaction = feed.reaction;
                 iconColor = -1;
             } else if (baseEntity instanceof Sleep) {
                 Sleep sleep = (Sleep) baseEntity;
-                iconRes = 2131231523;
+                iconRes = R.drawable.ic_record_sleep;
                 comment = sleep.comment;
                 reaction = sleep.reaction;
             } else if (baseEntity instanceof Diaper) {
                 Diaper diaper = (Diaper) baseEntity;
-                iconRes = 2131231520;
+                iconRes = R.drawable.ic_record_diaper;
                 showOnlyStartTime = true;
                 comment = diaper.comment;
                 volume = diaper.getTypeAsString(context);
@@ -1026,7 +1026,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 reaction = diaper.reaction;
             } else if (baseEntity instanceof Measure) {
                 Measure measure = (Measure) baseEntity;
-                iconRes = 2131231521;
+                iconRes = R.drawable.ic_record_measure;
                 showOnlyStartTime = true;
                 volume = measure.formattedValue();
                 volumeIconRes = measure.measureType.imageId;
@@ -1034,7 +1034,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 reaction = measure.reaction;
             } else if (baseEntity instanceof Comment) {
                 Comment comm = (Comment) baseEntity;
-                iconRes = 2131231519;
+                iconRes = R.drawable.ic_record_comment;
                 showOnlyStartTime = true;
                 comment = comm.comment;
                 reaction = comm.reaction;
@@ -1198,7 +1198,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 type = stringBuilder.toString();
 
                 if (list.size() > 1) {
-                    typeIconRes = 2131231432;
+                    typeIconRes = R.drawable.ic_solid_food_multiple;
                 } else {
                     typeIconRes = list.get(0).imageRes;
                 }
@@ -1220,7 +1220,7 @@ public class HistoryRecordHolder extends BaseHolder {
         setDuration(context, duration);
         setType(context, type, typeIconRes);
         setDetails(details);
-        setVolume(context, volume, 2131231254);
+        setVolume(context, volume, R.drawable.ic_history_volume);
         setComment(context, comment, feed.reaction);
         setSpecialMarks(context, specialMarks);
         if (ivLastEditor.getVisibility() != View.GONE) {
@@ -1287,7 +1287,7 @@ public class HistoryRecordHolder extends BaseHolder {
                 ivLastEditor.setPlaceholder(remoteUser.email().substring(0, 1));
             }
         } else {
-            ivLastEditor.setImageResource(2131231391);
+            ivLastEditor.setImageResource(R.drawable.ic_default_avatar);
         }
     }
 

@@ -414,13 +414,13 @@ public class RecentsAdapter extends RecyclerView.Adapter<RecentHolder> {
     private int getImageResForPot(@NonNull String icon) {
         switch (icon) {
             case "pot_activity_type_option_one":
-                return 2131230865;
+                return R.drawable.pot_option_one_list;
             case "pot_activity_type_option_two":
-                return 2131230861;
+                return R.drawable.wet_diaper_list;
             case "pot_activity_type_option_three":
-                return 2131230857;
+                return R.drawable.dirty_diaper_list;
             case "pot_activity_type_option_four":
-                return 2131230859;
+                return R.drawable.mixed_diaper_list;
         }
         return 0;
     }

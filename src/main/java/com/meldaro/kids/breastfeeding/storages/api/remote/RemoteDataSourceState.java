@@ -9,12 +9,12 @@ public enum RemoteDataSourceState {
      * Each state pairs a theme colour attribute with a status text resource; IN_SYNC and BROKEN
      * share a colour.
      */
-    NO_STATE(R.attr.colorSyncNoState, 2131951771),
-    CONNECTING(R.attr.colorSyncConnecting, 2131951771),
-    AVAILABLE(R.attr.colorSyncAvailable, 2131951770),
-    IN_SYNC(R.attr.colorSyncInSync, 2131951774),
-    BROKEN(R.attr.colorSyncInSync, 2131951771),
-    UNAVAILABLE(R.attr.colorSyncUnavailable, 2131951771);
+    NO_STATE(R.attr.colorSyncNoState, R.string.sync_status_not_synced),
+    CONNECTING(R.attr.colorSyncConnecting, R.string.sync_status_not_synced),
+    AVAILABLE(R.attr.colorSyncAvailable, R.string.sync_status_available),
+    IN_SYNC(R.attr.colorSyncInSync, R.string.sync_status_in_sync),
+    BROKEN(R.attr.colorSyncInSync, R.string.sync_status_not_synced),
+    UNAVAILABLE(R.attr.colorSyncUnavailable, R.string.sync_status_not_synced);
 
     public final int color;
     public final int status;

@@ -1102,7 +1102,7 @@ public class OrmLiteMigration {
 			// and ids 8 and 13 sit among the drinks.
 			defaultTypes.add(new SolidFoodType(14, R.string.solid_food_other, R.drawable.sf_food_infant_formula, 4, false, true, TYPE_DRINK));
 			defaultTypes.add(new SolidFoodType(8, R.string.solid_food_cereal, R.drawable.sf_food_cereal, 5, false, true, TYPE_DRINK));
-			defaultTypes.add(new SolidFoodType(13, R.string.solid_food_meat, 2131231940, 6, true, true, TYPE_DRINK));
+			defaultTypes.add(new SolidFoodType(13, R.string.solid_food_meat, R.drawable.sf_food_meat_drink, 6, true, true, TYPE_DRINK));
 		}
 
 		public SolidFoodType() {

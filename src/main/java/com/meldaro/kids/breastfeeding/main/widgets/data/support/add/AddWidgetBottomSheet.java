@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.meldaro.kids.breastfeeding.BreastFeedingApplication;
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.dialogs.BaseBottomSheet;
 import com.meldaro.kids.breastfeeding.entities.WidgetHolderType;
 import com.meldaro.kids.breastfeeding.features.themes.api.BreastFeedingThemeManager;
@@ -35,7 +36,7 @@ public class AddWidgetBottomSheet extends BaseBottomSheet {
 
     @Override
     public int layoutResId() {
-        return 2131558632;
+        return R.layout.bottom_sheet_add_widget;
     }
 
     @Override

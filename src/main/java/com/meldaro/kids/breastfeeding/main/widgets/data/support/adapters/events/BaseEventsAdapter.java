@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldaro.kids.breastfeeding.R;
 import com.meldaro.kids.breastfeeding.features.solid.ItemTouchHelperAdapter;
 import com.meldaro.kids.breastfeeding.main.widgets.data.MainWidgetTypes;
 import com.meldaro.kids.breastfeeding.storages.DataRepository;
@@ -154,6 +155,6 @@ public abstract class BaseEventsAdapter<T> extends RecyclerView.Adapter<EventVie
     // -------------
 
     public int getLayoutResId() {
-        return 2131558739;
+        return R.layout.item_edit_event;
     }
 }

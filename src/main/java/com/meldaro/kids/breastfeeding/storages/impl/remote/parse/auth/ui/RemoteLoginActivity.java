@@ -378,7 +378,7 @@ public class RemoteLoginActivity extends TrackableActivity implements AuthTarget
                 showResetPasswordActivity();
                 break;
             case ERROR_EMAIL_NOT_FOUND:
-                loginError(2131951792);
+                loginError(R.string.auth_error_email_not_found);
                 break;
             case ERROR_PASSWORD:
                 loginError(R.string.auth_error_password_format);
