@@ -347,7 +347,7 @@ public class RemoteLoginActivity extends TrackableActivity implements AuthTarget
         // The counter shows the same maximum that isValidPassword enforces.
         passwordFieldLayout.setCounterMaxLength(remoteDataSourceAuth.maximumPasswordLength());
         int minPasswordLength = remoteDataSourceAuth.minimumPasswordLength();
-        passwordField.addTextChangedListener(new PasswordLengthWatcher2(this, minPasswordLength));
+        passwordField.addTextChangedListener(new LoginPasswordLengthWatcher(this, minPasswordLength));
         // When focus changes, the minimum-length hint is updated: shown below the minimum, cleared
         // otherwise.
         passwordField.setOnFocusChangeListener((v, hasFocus) ->

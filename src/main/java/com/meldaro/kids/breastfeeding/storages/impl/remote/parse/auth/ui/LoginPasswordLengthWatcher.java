@@ -7,12 +7,12 @@ import com.meldaro.kids.breastfeeding.support.components.AppTextWatcher;
  * The password error shows while the text is shorter than minLength and clears once it reaches it.
  * With minLength 6, five characters show the rule and six clear it.
  */
-public final class PasswordLengthWatcher2 extends AppTextWatcher {
+public final class LoginPasswordLengthWatcher extends AppTextWatcher {
 
     public final RemoteLoginActivity activity;
     public final int minLength;
 
-    public PasswordLengthWatcher2(RemoteLoginActivity activity, int minLength) {
+    public LoginPasswordLengthWatcher(RemoteLoginActivity activity, int minLength) {
         this.activity = activity;
         this.minLength = minLength;
     }
