@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
                 getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
             }
             setContentView(R.layout.splash);
-            splash = (ImageView) findViewById(R.id.splash);
+            splash = findViewById(R.id.splash);
             // A failure loading the large splash image closes the splash at once instead of
             // crashing.
             try {

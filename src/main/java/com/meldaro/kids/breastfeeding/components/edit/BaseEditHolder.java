@@ -19,8 +19,8 @@ public class BaseEditHolder extends RecyclerView.ViewHolder {
 
     public BaseEditHolder(View itemView) {
         super(itemView);
-        ivDrag = (ImageView) itemView.findViewById(R.id.ivDrag);
-        tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-        cbVisible = (CheckBox) itemView.findViewById(R.id.cbVisible);
+        ivDrag = itemView.findViewById(R.id.ivDrag);
+        tvTitle = itemView.findViewById(R.id.tvTitle);
+        cbVisible = itemView.findViewById(R.id.cbVisible);
     }
 }

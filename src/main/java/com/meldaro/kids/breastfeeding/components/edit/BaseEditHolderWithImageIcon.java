@@ -13,6 +13,6 @@ public class BaseEditHolderWithImageIcon extends BaseEditHolder {
 
     public BaseEditHolderWithImageIcon(View itemView) {
         super(itemView);
-        ivIcon = (ImageView) itemView.findViewById(R.id.ivIcon);
+        ivIcon = itemView.findViewById(R.id.ivIcon);
     }
 }

@@ -13,6 +13,6 @@ public class BaseEditHolderWithTextIcon extends BaseEditHolder {
 
     public BaseEditHolderWithTextIcon(View itemView) {
         super(itemView);
-        ivIcon = (TextView) itemView.findViewById(R.id.ivIcon);
+        ivIcon = itemView.findViewById(R.id.ivIcon);
     }
 }

@@ -15,6 +15,6 @@ public final ImageView icon;
 
 public IconViewHolder(View view) {
     super(view);
-    this.icon = (ImageView) view.findViewById(R.id.icon_image);
+    this.icon = view.findViewById(R.id.icon_image);
 }
 }

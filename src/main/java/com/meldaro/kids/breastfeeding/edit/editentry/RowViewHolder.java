@@ -20,8 +20,8 @@ public final TextView text;
 
 public RowViewHolder(View view) {
     super(view);
-    this.layout = (RelativeLayout) view.findViewById(R.id.row_layout);
-    this.icon = (ImageView) view.findViewById(R.id.icon);
-    this.text = (TextView) view.findViewById(R.id.text);
+    this.layout = view.findViewById(R.id.row_layout);
+    this.icon = view.findViewById(R.id.icon);
+    this.text = view.findViewById(R.id.text);
 }
 }

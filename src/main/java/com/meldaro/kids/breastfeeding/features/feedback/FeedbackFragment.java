@@ -104,18 +104,18 @@ public class FeedbackFragment extends BaseFragment implements IResumable {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        message = (EditText) view.findViewById(R.id.feedbackMessage);
-        topics = (Spinner) view.findViewById(R.id.feedbackTopic);
+        message = view.findViewById(R.id.feedbackMessage);
+        topics = view.findViewById(R.id.feedbackTopic);
         topics.setAdapter(new FeedbackTopicAdapter(getContext(), Arrays.asList(getResources().getStringArray(R.array.feedback_topics))));
-        device = (TextView) view.findViewById(R.id.feedbackDevice);
+        device = view.findViewById(R.id.feedbackDevice);
         // Build values and the fixed version and build strings are shown on screen and later read
         // back from these views to build the mail body.
         device.setText(Build.MANUFACTURER + " " + Build.MODEL);
-        os = (TextView) view.findViewById(R.id.feedbackOS);
+        os = view.findViewById(R.id.feedbackOS);
         os.setText(Build.VERSION.RELEASE);
-        version = (TextView) view.findViewById(R.id.feedbackVersion);
+        version = view.findViewById(R.id.feedbackVersion);
         version.setText("5.9.1");
-        build = (TextView) view.findViewById(R.id.feedbackBuild);
+        build = view.findViewById(R.id.feedbackBuild);
         build.setText(String.valueOf(252));
 
         // Moving focus to a separate view keeps the message field from taking focus, and likely

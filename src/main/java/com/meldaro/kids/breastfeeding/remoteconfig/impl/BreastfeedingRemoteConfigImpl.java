@@ -641,7 +641,7 @@ public class BreastfeedingRemoteConfigImpl implements BreastFeedingRemoteConfig 
      * forced and tagged as shown from the notification.
      */
     private static void handleGdprNotification(BreastFeedingActivity activity, View v) {
-        LinearLayout mainContainer = (LinearLayout) activity.findViewById(R.id.mainContainer);
+        LinearLayout mainContainer = activity.findViewById(R.id.mainContainer);
         mainContainer.removeView(v);
         IGdprManager.getInstance().checkGDPR(activity, true, GDPR.ANALYTICS_ACTION_SHOWN_NOTIFICATION);
     }

@@ -87,7 +87,7 @@ public final class UIUtils {
     }
 
     public static void colorToolbar(FragmentActivity activity, @ColorInt int toolbarColor, @ColorInt int statusBarColor){
-        final Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(toolbarColor);
         setStatusBarColor(activity, statusBarColor);
     }
@@ -307,16 +307,16 @@ public final class UIUtils {
         }
         View warningLayout = activity.findViewById(R.id.warning_layout);
         if (warningLayout == null) {
-            LinearLayout layer = (LinearLayout) activity.findViewById(R.id.warning_panel);
+            LinearLayout layer = activity.findViewById(R.id.warning_panel);
             warningLayout = LayoutInflater.from(activity).inflate(R.layout.inflate_warning_panel, layer, false);
             // Index 0 puts the newest warning at the top of the panel.
             layer.addView(warningLayout, 0);
             expand(warningLayout);
             warningLayout.setOnClickListener(clickListener);
             warningLayout.setBackgroundColor(UIUtils.colorFromAttrs(activity, backgroundColor));
-            TextView textView = (TextView) warningLayout.findViewById(R.id.warning_layout_text_holder);
+            TextView textView = warningLayout.findViewById(R.id.warning_layout_text_holder);
             textView.setText(text);
-            ImageView imageView = (ImageView) warningLayout.findViewById(R.id.warning_layout_image_holder);
+            ImageView imageView = warningLayout.findViewById(R.id.warning_layout_image_holder);
             imageView.setImageResource(icon);
             View button = warningLayout.findViewById(R.id.close_btn);
             if (!showCloseButton) {

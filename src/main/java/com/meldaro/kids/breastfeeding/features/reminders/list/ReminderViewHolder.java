@@ -22,12 +22,12 @@ public final class ReminderViewHolder extends RecyclerView.ViewHolder {
 
     public ReminderViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.title);
-        this.timeView = (TextView) itemView.findViewById(R.id.time);
-        this.enabledSwitch = (Switch) itemView.findViewById(R.id.enabled);
+        this.titleView = itemView.findViewById(R.id.title);
+        this.timeView = itemView.findViewById(R.id.time);
+        this.enabledSwitch = itemView.findViewById(R.id.enabled);
         // The radio buttons are bound to the fullScreen and raiseToEar ids under generic first and
         // second names.
-        this.firstRadioButton = (RadioButton) itemView.findViewById(R.id.fullScreen);
-        this.secondRadioButton = (RadioButton) itemView.findViewById(R.id.raiseToEar);
+        this.firstRadioButton = itemView.findViewById(R.id.fullScreen);
+        this.secondRadioButton = itemView.findViewById(R.id.raiseToEar);
     }
 }

@@ -209,7 +209,7 @@ public abstract class UpdatableFragment extends Fragment
         tvGraphErrorMessage = view.findViewById(R.id.tv_graph_error_message);
 
         //set color progress bar
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
+        ProgressBar progressBar = view.findViewById(R.id.loading);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 

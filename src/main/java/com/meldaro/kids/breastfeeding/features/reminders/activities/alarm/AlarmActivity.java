@@ -145,8 +145,8 @@ public class AlarmActivity extends AppCompatActivity {
       medicineView.setText(getString(reminder.recordType.titleId));
       medicineView.setGravity(Gravity.CENTER);
       playSound(reminder.soundType, reminder.customSoundPath);
-      CircleImageView imageView = (CircleImageView) findViewById(R.id.avatar);
-      TextView nameView = (TextView) findViewById(R.id.account_name);
+      CircleImageView imageView = findViewById(R.id.avatar);
+      TextView nameView = findViewById(R.id.account_name);
       imageView.setVisibility(View.VISIBLE);
       nameView.setVisibility(View.VISIBLE);
       Baby currentProfile = dataRepository.getBabyById(reminder.babyId);
