@@ -126,9 +126,4 @@ public class HistoryWidgetHolder extends BaseEventsWidgetsHolder {
         recordsGroupAdapter.setRecents(recentDates, false);
         recordsRecyclerView.setAdapter(recordsGroupAdapter);
     }
-
-    private void postRecordsToRecycler(RecordsGroupAdapter recordsGroupAdapter,
-                                       List recentDates) {
-        recordsRecyclerView.post(() -> setRecordsAdapter(recordsGroupAdapter, recentDates));
-    }
 }
