@@ -32,6 +32,14 @@ public class HistoryFilterBottomSheet extends BaseBottomSheet implements View.On
         this.callback = callback;
     }
 
+    /**
+     * The system recreates the sheet with this one, after a rotation or a restored process; OK
+     * then tells the host screen when it takes the callback itself.
+     */
+    public HistoryFilterBottomSheet() {
+        this(null);
+    }
+
     @Override
     public DataRepository dataRepository() {
         return dataRepository;
@@ -55,7 +63,9 @@ public class HistoryFilterBottomSheet extends BaseBottomSheet implements View.On
                 adapter.refreshMainFiltersList();
                 // The flag passed on is whether any filter is still active after the selection was
                 // applied.
-                callback.refreshHistory(MainFilter.isFilterActive());
+                IFilterButton target = callback != null ? callback
+                        : getActivity() instanceof IFilterButton ? (IFilterButton) getActivity() : null;
+                if (target != null) target.refreshHistory(MainFilter.isFilterActive());
                 dismiss();
                 break;
 

@@ -232,6 +232,15 @@ public class HistoryActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(activity.getString(R.string.history_activity_no_filter_entries),
                 ((TextView) activity.findViewById(R.id.empty_view_message)).getText().toString());
+
+        // the sheet open while the screen is turned comes back, and its OK still refreshes the list
+        filterSheet(activity);
+        HistoryActivity turned = controller.recreate().get();
+        settle();
+        View again = turned.getSupportFragmentManager().getFragments().get(0).getView();
+        click(again.findViewById(R.id.btnFilterAll));
+        click(again.findViewById(R.id.btnFilterOk));
+        assertEquals(6, rows(turned).size());
     }
 
     private static Intent tap(HistoryActivity activity, View row) {
