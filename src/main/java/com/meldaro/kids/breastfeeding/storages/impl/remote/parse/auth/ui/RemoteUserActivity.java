@@ -346,7 +346,7 @@ public class RemoteUserActivity extends TrackableActivity {
         // logOut callback.
         if (numberOfSharedContact == 0) {
             breastFeedingSettings.setFirstTimeSync(false);
-            remoteDataSourceAuth.logOut(this::onRemoteLogOut);
+            remoteDataSourceAuth.logOut(null);
             finishWithLogOut();
         } else {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -359,10 +359,6 @@ public class RemoteUserActivity extends TrackableActivity {
             builder.setCancelable(false);
             builder.create().show();
         }
-    }
-
-    private void onRemoteLogOut(boolean success) {
-        logOutWithProgress(getString(R.string.dialog_loading));
     }
 
     private void onLogOutConfirmed(@NonNull DialogInterface dialog, @NonNull RemoteUser remoteUser) {

@@ -113,6 +113,13 @@ public class AccountScreensTest {
             Thread.sleep(10);
         }
         assertNull(ParseUser.getCurrentUser());
+        // the sign-out's answer reaches the closed screen without starting a second one
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        android.app.Dialog last = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(last == null || !last.isShowing());
     }
 
     /** The main screen after the first start, with an account on the server that is signed out here. */
