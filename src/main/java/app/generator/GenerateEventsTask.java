@@ -87,6 +87,8 @@ public final class GenerateEventsTask extends AsyncTask<Void, Integer, Void>
                     // The duration is 0 to 1799 and the amount is in [0, 1).
                     final Feed feed = new Feed(-1, instance.getTime(), random.nextInt(30 * 60),
                             buttonType, random.nextFloat(), isPump, babyId, comment);
+                    // The feed is created first, so the food type row below links to its id.
+                    generator.ormLiteDataSource.createFeed(feed);
                     if (buttonType == ButtonType.SOLID)
                     {
                         // After the shuffle, nextInt(size − 1) draws an index below the last
@@ -105,7 +107,6 @@ public final class GenerateEventsTask extends AsyncTask<Void, Integer, Void>
                                                 .get(random.nextInt(drinkSolidFoodTypeItems.size() - 1))));
                     }
                     // The record is built from the saved feed's start, duration and id.
-                    generator.ormLiteDataSource.createFeed(feed);
                     generator.ormLiteDataSource.createRecord(
                             generator.recordFor(
                                     babyId,

@@ -37,6 +37,7 @@ import com.meldaro.kids.breastfeeding.settings.impl.SharedPreferencesSettings;
 import com.meldaro.kids.breastfeeding.storages.api.remote.RemoteDataSource;
 import com.meldaro.kids.breastfeeding.storages.api.remote.auth.RemoteDataSourceAuth;
 import com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.OrmLiteDataSource;
+import com.meldaro.kids.breastfeeding.storages.impl.local.ormlite.events.OrmLiteEventsGenerator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +52,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import app.generator.GenerateEventsTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataRepositoryTest {
@@ -127,6 +130,22 @@ public class DataRepositoryTest {
         assertNull(repository.getFeedById(feed.id));
         assertEquals(0, repository.getRecordCount(1));
         assertTrue(repository.getSolidFoodTypesForFeed(read).isEmpty());
+    }
+
+    @Test
+    public void generatedSolidAndBottleFeedsKeepTheirFoodType() {
+        DataRepository repository = repository();
+        new GenerateEventsTask((OrmLiteEventsGenerator) repository.eventsGenerator()).doInBackground();
+        List<Integer> ids = new ArrayList<>();
+        for (int id = 1; id <= 500; id++) ids.add(id);
+        int checked = 0;
+        for (Feed feed : repository.getFeedsByIds(ids)) {
+            if (feed.type == ButtonType.SOLID.position || feed.type == ButtonType.BOTTLE.position) {
+                assertEquals(1, repository.getSolidFoodTypesForFeed(feed).size());
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
     }
 
     @Test
