@@ -104,6 +104,11 @@ public class StartTest {
         // the baby page's name field shows the default name; the name typed there is the one saved
         android.widget.EditText name = tutorial.findViewById(R.id.baby_name);
         assertEquals(tutorial.getString(R.string.default_baby_name), name.getText().toString());
+        // an empty name keeps the baby page and marks the field there
+        name.setText("");
+        tutorial.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(tutorial.getString(R.string.message_name_is_empty), name.getError().toString());
         name.setText("Mia");
         for (int i = 0; i < 3; i++) {
             tutorial.findViewById(R.id.btn_next).performClick();

@@ -310,14 +310,11 @@ public class FragmentTutorialSetup extends BaseFragment {
     }
 
     private void handleNextClick(EditText babyName, View view) {
-        // Index 0 goes forward without checks. Index 1 checks the baby name even though it is on
-        // page 0. The second branch for index 1 can never be reached because the first one catches
-        // it.
+        // Index 0, the baby page, goes forward only with a baby name; index 1 goes on without
+        // checks.
         if (viewPager.getCurrentItem() == 0) {
-            viewPager.setCurrentItem(1);
-        } else if (viewPager.getCurrentItem() == 1) {
             if(!TextUtils.isEmpty(babyName.getText().toString())) {
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(1);
             } else {
                 babyName.setError(getString(R.string.message_name_is_empty));
             }
