@@ -54,7 +54,7 @@ public class BreastFeedingSmallWidgetProvider extends AppWidgetProvider {
             // position.
             remoteViews.setViewVisibility(R.id.ivButton, 0);
             remoteViews.setImageViewResource(R.id.ivButton, ButtonType.getByPosition(lastFeedEvent.type).iconId);
-            remoteViews.setTextViewText(R.id.tvText, strTimeFormat + "\n16843160");
+            remoteViews.setTextViewText(R.id.tvText, strTimeFormat);
             return;
         }
         // 8 is GONE, so only the no-data message shows when there is no feed.

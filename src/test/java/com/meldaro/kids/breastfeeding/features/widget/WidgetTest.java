@@ -163,7 +163,7 @@ public class WidgetTest {
         assertEquals(ButtonType.LEFT.position, saved.type);
         assertEquals(View.VISIBLE, host.getViewFor(id[0]).findViewById(R.id.widget_lower_row).getVisibility());
         assertEquals(DateUtils.timeFormat(context, saved.start), text(id[0], R.id.widget_start_time));
-        assertTrue(text(small, R.id.tvText).startsWith(DateUtils.timeFormat(context, saved.start)));
+        assertEquals(DateUtils.timeFormat(context, saved.start), text(small, R.id.tvText));
     }
 
     @Test
