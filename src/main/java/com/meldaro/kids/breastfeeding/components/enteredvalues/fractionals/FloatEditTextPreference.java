@@ -27,23 +27,28 @@ public class FloatEditTextPreference extends EditTextPreference {
 
     public FloatEditTextPreference(Context context) {
         super(context);
-        init(new EditText(context));
+        // Injection must run before anything reads breastFeedingSettings, since both persistence
+        // overrides depend on it.
+        BreastFeedingApplication.appComponent.inject(this);
+        setOnBindEditTextListener(this::init);
     }
 
     public FloatEditTextPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(new EditText(context, attrs));
+        BreastFeedingApplication.appComponent.inject(this);
+        setOnBindEditTextListener(this::init);
     }
 
     public FloatEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(new EditText(context, attrs));
+        BreastFeedingApplication.appComponent.inject(this);
+        setOnBindEditTextListener(this::init);
     }
 
+    /**
+     * Sets up the dialog's field each time the dialog binds it.
+     */
     private void init(@NonNull EditText editText) {
-        // Injection must run before anything reads breastFeedingSettings, since both persistence
-        // overrides depend on it.
-        BreastFeedingApplication.appComponent.inject(this);
         editText.setSelectAllOnFocus(true);
         // Both '.' and ',' are accepted, plus the current locale's decimal separator, so a value
         // can be typed in any locale.

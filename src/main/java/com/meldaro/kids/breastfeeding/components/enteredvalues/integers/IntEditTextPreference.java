@@ -17,21 +17,22 @@ public class IntEditTextPreference extends EditTextPreference {
 
     public IntEditTextPreference(Context context) {
         super(context);
-        init(new EditText(context));
+        setOnBindEditTextListener(this::init);
     }
 
     public IntEditTextPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(new EditText(context, attrs));
+        setOnBindEditTextListener(this::init);
     }
 
     public IntEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(new EditText(context, attrs));
+        setOnBindEditTextListener(this::init);
     }
 
     /**
-     * Only the allowed characters are restricted here. No length filter is set.
+     * Sets up the dialog's field each time the dialog binds it. Only the allowed characters are
+     * restricted here. No length filter is set.
      */
     private void init(@NonNull EditText editText) {
         editText.setSelectAllOnFocus(true);
@@ -50,9 +51,13 @@ public class IntEditTextPreference extends EditTextPreference {
     @Override
     public boolean persistString(String value) {
         if (value != null && !"".equals(value)) {
-            // Integer.parseInt throws NumberFormatException for text it cannot read as an int,
-            // including values beyond the int range.
-            return persistInt(Integer.parseInt(value));
+            // Text that cannot be read as an int, including values beyond the int range, is not
+            // saved either.
+            try {
+                return persistInt(Integer.parseInt(value));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         return false;
     }
