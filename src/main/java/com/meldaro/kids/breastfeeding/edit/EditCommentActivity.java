@@ -39,13 +39,18 @@ public class EditCommentActivity extends BaseEditActivity {
 	}
 
 	/**
-	 * Builds a fresh Comment and takes baby and start time from its Record; if no Record matches,
-	 * those fields stay unset.
+	 * Builds a fresh Comment with the stored text and reaction, and takes baby and start time from
+	 * its Record; if no Record matches, those fields stay unset.
 	 */
 	@Override
 	protected final BaseEntity loadEntity(int id) {
 		Comment comment = new Comment();
 		comment.id = id;
+		Comment stored = DatabaseHelper2.helper.findEntityById(id, Comment.class);
+		if (stored != null) {
+			comment.comment = stored.comment;
+			comment.reaction = stored.reaction;
+		}
 
 		Record record = DatabaseHelper2.helper.findRecordByExternalId(RecordType.COMMENT, id);
 		if (record != null) {
@@ -58,12 +63,14 @@ public class EditCommentActivity extends BaseEditActivity {
 	@Override
 	protected final void bindEntity(BaseEntity entity) {
 		Comment comment = (Comment) entity;
+		commentText.setText(comment.comment);
 		reactionSelector.setSelectedReaction(comment.reaction);
 	}
 
 	@Override
 	protected final void saveEntity(BaseEntity entity) {
 		Comment comment = (Comment) entity;
+		comment.comment = commentText.getText().toString();
 		comment.reaction = reactionSelector.getSelectedReaction();
 
 		DatabaseHelper2.helper.saveComment(comment);

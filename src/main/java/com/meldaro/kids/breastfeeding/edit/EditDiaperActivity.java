@@ -30,8 +30,7 @@ public class EditDiaperActivity extends BaseEditActivity {
 	}
 
 	/**
-	 * Only baby and start time come from the Record; the diaper type is left for bindEntity to
-	 * show.
+	 * Baby and start time come from the Record, and the stored diaper type for bindEntity to show.
 	 */
 	@Override
 	protected final BaseEntity loadEntity(int id) {
@@ -42,6 +41,7 @@ public class EditDiaperActivity extends BaseEditActivity {
 		if (record != null) {
 			diaper.babyId = record.babyId;
 			diaper.start = record.date;
+			diaper.diaperType = DatabaseHelper2.helper.getDiaperType(record);
 		}
 		return diaper;
 	}

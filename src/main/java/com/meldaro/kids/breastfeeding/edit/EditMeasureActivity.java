@@ -40,6 +40,11 @@ public class EditMeasureActivity extends BaseEditActivity {
 	protected final BaseEntity loadEntity(int id) {
 		Measure measure = new Measure();
 		measure.id = id;
+		Measure stored = DatabaseHelper2.helper.findEntityById(id, Measure.class);
+		if (stored != null) {
+			measure.value = stored.value;
+			measure.measureType = stored.measureType;
+		}
 
 		Record record = DatabaseHelper2.helper.findRecordByExternalId(RecordType.MEASURE, id);
 		if (record != null) {
