@@ -82,7 +82,7 @@ public class CommentBottomSheet extends BaseBottomSheet {
      * Dismisses first, then builds and saves the entry stamped with the current baby and the
      * current time.
      */
-    private void acceptButtonAction() {
+    void acceptButtonAction() {
         dismiss();
         Comment comment = createNewEntity();
         comment.babyId = breastFeedingSettings.getCurrentBabyId();

@@ -20,10 +20,10 @@ public final class CommentBottomSheetClickListener implements View.OnClickListen
         // Any mode other than 0 falls through to cancel.
         switch (this.mode) {
             case 0:
-                CommentBottomSheet.onAcceptClick(this.sheet, view);
+                this.sheet.acceptButtonAction();
                 return;
             default:
-                CommentBottomSheet.onCancelClick(this.sheet, view);
+                this.sheet.dismiss();
                 return;
         }
     }
