@@ -38,15 +38,15 @@ internal class AppNextAdSizeConfigurator(
     ): BannerSize? {
         return if (serverAdWidth != null && serverAdHeight != null) {
             val requestedSize = AppNextBannerSize(
-                width = serverAdWidth,
-                height = serverAdHeight,
+                serverAdWidth,
+                serverAdHeight,
             )
 
             if (bannerSizeUtils.isBannerFitInScreenBounds(requestedSize)) {
                 // Keys rebuild each preset's dimensions from L() and M() so the lookup below maps
                 // the chosen size back to the preset.
                 val bannerSizesMap = listOf(BannerSize.BANNER, BannerSize.MEDIUM_RECTANGLE, BannerSize.LARGE_BANNER).associateBy { bannerSize ->
-                    AppNextBannerSize(width = bannerSize.L(), height = bannerSize.M())
+                    AppNextBannerSize(bannerSize.L(), bannerSize.M())
                 }
 
                 val adSize = bannerSizeUtils.findLargestSupportedSize(

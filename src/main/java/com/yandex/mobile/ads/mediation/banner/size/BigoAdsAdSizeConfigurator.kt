@@ -39,8 +39,8 @@ internal class BigoAdsAdSizeConfigurator(
     ): AdSize? {
         return if (adWidth != null && adHeight != null) {
             val requestedSize = BigoAdsBannerSize(
-                width = adWidth,
-                height = adHeight,
+                adWidth,
+                adHeight,
             )
 
             if (bannerSizeUtils.isBannerFitInScreenBounds(requestedSize)) {
@@ -53,8 +53,8 @@ internal class BigoAdsAdSizeConfigurator(
                     AdSize.LARGE_RECTANGLE,
                 ).associateBy { bannerSize ->
                     BigoAdsBannerSize(
-                        width = bannerSize.width,
-                        height = bannerSize.height,
+                        bannerSize.width,
+                        bannerSize.height,
                     )
                 }
 

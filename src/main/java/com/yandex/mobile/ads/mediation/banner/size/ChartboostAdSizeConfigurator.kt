@@ -38,8 +38,8 @@ internal class ChartboostAdSizeConfigurator(
     ): BannerSize? {
         return if (serverAdWidth != null && serverAdHeight != null) {
             val requestedSize = ChartboostBannerSize(
-                width = serverAdWidth,
-                height = serverAdHeight,
+                serverAdWidth,
+                serverAdHeight,
             )
 
             if (bannerSizeUtils.isBannerFitInScreenBounds(requestedSize)) {
@@ -47,8 +47,8 @@ internal class ChartboostAdSizeConfigurator(
                 // selected.
                 val bannerSizesMap = listOf(BannerSize.LEADERBOARD, BannerSize.MEDIUM, BannerSize.STANDARD).associateBy { bannerSize ->
                     ChartboostBannerSize(
-                        width = bannerSize.width,
-                        height = bannerSize.height,
+                        bannerSize.width,
+                        bannerSize.height,
                     )
                 }
 
