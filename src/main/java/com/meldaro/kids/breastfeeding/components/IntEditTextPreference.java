@@ -44,9 +44,13 @@ public class IntEditTextPreference extends EditTextPreference {
 
     @Override
     protected boolean persistString(String value) {
-        // Null or empty input stores nothing and returns false, keeping the previous value; text
-        // that does not fit an int throws NumberFormatException.
-        return value != null && !"".equals(value) && persistInt(Integer.valueOf(toDecimalDigits(value)));
+        // Null or empty input stores nothing and returns false, keeping the previous value, as does
+        // text that does not fit an int.
+        try {
+            return value != null && !"".equals(value) && persistInt(Integer.valueOf(toDecimalDigits(value)));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private static String toDecimalDigits(String value) {
