@@ -231,8 +231,8 @@ public class RemoteUserActivity extends TrackableActivity {
     }
 
     /**
-     * Confirmation dialog for deleting the account. setRunnable must be called before the delete
-     * button is pressed, and the runnable is responsible for dismissing the dialog.
+     * Confirmation dialog for deleting the account. setRunnable must be called before the dialog is
+     * shown, and the runnable is responsible for dismissing the dialog.
      */
     public static class DeleteUserDialog extends BaseDialog {
 
@@ -247,6 +247,12 @@ public class RemoteUserActivity extends TrackableActivity {
 
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            // One that the system brings back, after a rotation, has lost its runnable and closes;
+            // the screen's delete button opens it again.
+            if (runnable == null) {
+                dismiss();
+                return;
+            }
             TextView tv = view.findViewById(R.id.tv_delete_account_description);
             int colorAccent = UIUtils.colorAccent(view.getContext());
             String endColorTagString = "</font> ";

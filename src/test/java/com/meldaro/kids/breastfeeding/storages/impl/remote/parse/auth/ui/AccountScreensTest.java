@@ -23,8 +23,10 @@ import com.parse.ParseUser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -199,6 +201,15 @@ public class AccountScreensTest {
         again.findViewById(R.id.authAcceptPrivacyPolicy).performClick();
         again.findViewById(R.id.authEmailAction).performClick();
         awaitFinish(again);
+
+        // the confirmation turned with the screen has lost what it runs and closes
+        ActivityController<RemoteUserActivity> turned = Robolectric.buildActivity(RemoteUserActivity.class,
+                new Intent(main, RemoteUserActivity.class)).setup();
+        turned.get().findViewById(R.id.btn_delete_account).performClick();
+        ShadowLooper.idleMainLooper();
+        turned.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(turned.get().getSupportFragmentManager().getFragments().isEmpty());
 
         Activity account = AppLauncher.launch(RemoteUserActivity.class, new Intent(main, RemoteUserActivity.class));
         account.findViewById(R.id.btn_delete_account).performClick();
